@@ -1,0 +1,10 @@
+package com.torleza.uliaobao.Fragment;
+
+public class MyFabricAllFragment extends UserMyFabricBaseFragment {
+
+	@Override
+	protected String getStatus() {
+		return "all";
+	}
+
+}
