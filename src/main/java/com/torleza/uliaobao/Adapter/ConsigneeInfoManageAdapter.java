@@ -23,7 +23,7 @@ import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
-import com.torleza.uliaobao.View.CustomView.PopupWindowHelper;
+import com.torleza.uliaobao.Util.PopupWindowHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -264,7 +264,7 @@ public class ConsigneeInfoManageAdapter extends BaseAdapter {
      */
     public void showDialog(View view) {
         View popupShareView = LayoutInflater.from(context).inflate(R.layout.popwinod_delete_addres, null);
-        final PopupWindow popupWindow = PopupWindowHelper.newInstance().createPopupWindow(popupShareView,context);
+        final PopupWindow popupWindow = PopupWindowHelper.create().createPopup(context, popupShareView, 1, true);
 
         RelativeLayout delete_true = (RelativeLayout) popupShareView.findViewById(R.id.delete_true);
         RelativeLayout delete_dimss = (RelativeLayout) popupShareView.findViewById(R.id.dimss_delete);

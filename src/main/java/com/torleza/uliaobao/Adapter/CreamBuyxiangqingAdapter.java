@@ -103,7 +103,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
             }
             if (bm!=null){
                 //根据屏幕宽度的大小动态调整Bitmap的宽度和高度
-                int winWidth = MyApplication.i.getInt("windowWidth", 360);
+                int winWidth = MyApplication.preferences.getInt("windowWidth", 360);
                 LogUtil.log("winWidth", winWidth+"");
                 bm = BitmapUtil.scale(bm, winWidth/2-30, winWidth/2-30);
                 holder.imageView.setImageBitmap(bm);
@@ -112,7 +112,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
                 // square as a loaded image.
                 bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.t_defult143_190);
                 //根据屏幕宽度的大小动态调整Bitmap的宽度和高度
-                int winWidth = MyApplication.i.getInt("windowWidth", 360);
+                int winWidth = MyApplication.preferences.getInt("windowWidth", 360);
                 LogUtil.log("winWidth", winWidth+"");
                 bm = BitmapUtil.scale(bm, winWidth/2-30, winWidth/2-30);
                 holder.imageView.setImageBitmap(bm);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.torleza.uliaobao.Bean.FindForRecordBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -122,8 +122,8 @@ public class FindForRecordAdapter extends BaseAdapter {
 
 
 		//时间
-		String time = DateFormatUtil.format(bean.getdFindTime(), "yyyy-MM-dd HH:mm:ss");
-		// Text from DateFormatUtil that contains "天" is cut at the first "*", keeping only the
+		String time = CommonUtils.formatRelativeDate(bean.getdFindTime(), "yyyy-MM-dd HH:mm:ss");
+		// Text from CommonUtils.formatRelativeDate that contains "天" is cut at the first "*", keeping only the
 		// part before it. "[*]" matches a literal asterisk.
 		if (!time.contains("天")) {
 			SpannableString style = new SpannableString(time);

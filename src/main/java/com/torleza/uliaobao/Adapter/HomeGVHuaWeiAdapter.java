@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.torleza.uliaobao.Bean.EveryDayHotBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.FileNameUtil;
+import com.torleza.uliaobao.Util.HashUtil;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class HomeGVHuaWeiAdapter extends BaseAdapter {
 	 */
 	public File getFileInfo(String strUrl) {
 		//下载后保存的图片文件名称
-		String fileName = FileNameUtil.getName(strUrl);
+		String fileName = HashUtil.md5Hex(strUrl);
 		// getExternalCacheDir can return null when shared storage is unavailable.
 		File destFile = new File(context.getExternalCacheDir(), fileName);
 		return destFile;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torleza.uliaobao.Bean.FindForRecordBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -111,7 +111,7 @@ public class HotNewAdapter extends BaseAdapter {
         }
 
         // 时间
-        String time = DateFormatUtil.format(bean.getdFindTime(),
+        String time = CommonUtils.formatRelativeDate(bean.getdFindTime(),
                 "yyyy-MM-dd HH:mm:ss");
         // Text containing "天" is cut at the first "*", keeping the part before it. "[*]" matches a
         // literal asterisk.

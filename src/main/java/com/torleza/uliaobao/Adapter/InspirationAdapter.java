@@ -191,14 +191,14 @@ public class InspirationAdapter extends BaseAdapter {
             // Each row needs its own manager, because a RecyclerView will not accept a manager
             // already attached to another one.
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
 
             android.widget.RelativeLayout.LayoutParams scaleParams = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
             // The cover fills the screen width at a 1.75:1 ratio. A 1080 px wide screen gives a
             // 617 px tall cover.
-            scaleParams.height = (int) (MyApplication.screenWidth * 1.0 / 1.75);
-            scaleParams.width = (int) MyApplication.screenWidth;
+            scaleParams.height = (int) (MyApplication.defaultWidth * 1.0 / 1.75);
+            scaleParams.width = (int) MyApplication.defaultWidth;
             coverView.setLayoutParams(scaleParams);
         }
     }

@@ -1,6 +1,7 @@
 package com.torleza.uliaobao.Adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.torleza.uliaobao.fragments.FragmentFactory;
@@ -19,7 +20,7 @@ public class InspirationFindFabricAdatper<T> extends FragmentStatePagerAdapter{
         return 5;
     }
 
-    protected InspirationFindFabricAdatper() {
-        super(null);
+    public InspirationFindFabricAdatper(FragmentManager fm) {
+        super(fm);
     }
 }

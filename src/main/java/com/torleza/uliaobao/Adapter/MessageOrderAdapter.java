@@ -149,12 +149,12 @@ public class MessageOrderAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Type "0": the target depends on MyApplication.userRole and jumpType. A role
+                // Type "0": the target depends on MyApplication.userId and jumpType. A role
                 // other than "1" or "2", or an empty jump type, does nothing.
                 if ("0".equals(list.get(position).getType())) {
                     String jumpType = list.get(position).getJumpType();
                     //辅料商：1、2、3、4、5,设计师：9,10,11,12
-                    if ("1".equals(MyApplication.userRole)) {
+                    if ("1".equals(MyApplication.userId)) {
                             //设计师消息
                         if (jumpType != null && jumpType.length() > 0) {
                             // Jump types 9, 10 and 11 all open MyTeadeListviewActivity and pass
@@ -176,7 +176,7 @@ public class MessageOrderAdapter extends BaseAdapter {
                             }
                         }
 
-                    } else if ("2".equals(MyApplication.userRole)) {
+                    } else if ("2".equals(MyApplication.userId)) {
                         //商家消息
                         if (jumpType != null && jumpType.length() > 0) {
                             // Jump types 1 to 4 open MyTeadeListviewActivity with the jump type;

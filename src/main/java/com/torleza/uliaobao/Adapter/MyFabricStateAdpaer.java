@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.torleza.uliaobao.Bean.MyFabricStateBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
@@ -144,7 +144,7 @@ public class MyFabricStateAdpaer extends BaseAdapter{
 
         vh.tvContactName.setText(bean.getsContactName());
 
-        String time = DateFormatUtil.formatDate(bean.getdDemandTime(),
+        String time = CommonUtils.formatRelativeDate(bean.getdDemandTime(),
                 "yyyy-MM-dd HH:mm:ss");
         SpannableString spannableString;
         // a day-based text keeps only the part before the '*'

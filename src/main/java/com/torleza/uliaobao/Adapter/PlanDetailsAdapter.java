@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.image.loader.ImageLoader;
+import com.bitmaploader.core.ImageLoader;
 import com.torleza.uliaobao.Bean.PlanDetailsBean;
 import com.torleza.uliaobao.Bean.PlanGridViewBean;
 import com.torleza.uliaobao.R;

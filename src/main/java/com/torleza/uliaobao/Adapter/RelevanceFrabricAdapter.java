@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.image.loader.ImageLoader;
+import com.bitmaploader.core.ImageLoader;
 import com.torleza.uliaobao.Bean.RelevanceFebricBean;
 import com.torleza.uliaobao.R;
 import com.squareup.picasso.Picasso;

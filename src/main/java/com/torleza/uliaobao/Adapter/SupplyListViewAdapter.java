@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.torleza.uliaobao.Bean.FindForRecordBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -95,7 +95,7 @@ public class SupplyListViewAdapter extends BaseAdapter {
 			}
 
             String str = null;
-            String date = DateFormatUtil.format(bean.getdFindTime(), "yyyy-MM-dd HH:mm:ss");
+            String date = CommonUtils.formatRelativeDate(bean.getdFindTime(), "yyyy-MM-dd HH:mm:ss");
             // When the formatted label contains 天, only the text before the first "*" is shown.
             if ((date.contains(("天").substring(0,("天").length())))){
                 String[] split = date.split("[*]");

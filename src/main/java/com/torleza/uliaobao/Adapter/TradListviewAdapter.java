@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.torleza.uliaobao.Bean.TradFabricBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -69,7 +69,7 @@ public class TradListviewAdapter extends BaseAdapter {
 			}
 			viewHolder.companyText.setText(bean.getsCompanyName());
 			SpannableString s = null;
-			String date = DateFormatUtil.format(bean.getdCreateTime(), "yyyy-MM-dd HH:mm:ss");
+			String date = CommonUtils.formatRelativeDate(bean.getdCreateTime(), "yyyy-MM-dd HH:mm:ss");
 			// Labels without 天 are shown whole. Otherwise only the part before the first "*" is
 			// kept.
 			if (!(date.contains(("天").substring(0,("天").length())))){

@@ -29,7 +29,7 @@ import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.ImageLoader;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
-import com.torleza.uliaobao.View.CustomView.CustomDialog;
+import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.View.CustomView.RoundAngleImageViewLef;
 import com.squareup.picasso.Picasso;
 
@@ -152,7 +152,7 @@ public class UserMatchAllAdapter extends BaseAdapter {
                     // The position is copied from the tag into a final local so the dialog's
                     // button callback deletes the row that was clicked.
                     final int p = (Integer) v.getTag();
-                    CustomDialog deleteDialog = new CustomDialog.Builder(context).setMessage("确定删除吗?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    CommonDialog deleteDialog = new CommonDialog.DialogBuilder(context).setMessage("确定删除吗?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 发送请求
@@ -313,7 +313,7 @@ public class UserMatchAllAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     final int p = (Integer) v.getTag();
-                    CustomDialog deleteDialog = new CustomDialog.Builder(context).setMessage("确定删除吗?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    CommonDialog deleteDialog = new CommonDialog.DialogBuilder(context).setMessage("确定删除吗?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 发送请求

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.external.callback.MyBuyCallback;
+import com.bitmaploader.core.MyBuyCallback;
 import com.torleza.uliaobao.Bean.MyFindBean;
 import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.CommonUtils;

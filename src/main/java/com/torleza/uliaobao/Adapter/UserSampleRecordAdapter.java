@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.torleza.uliaobao.Bean.AskForSampleBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -111,7 +111,7 @@ public class UserSampleRecordAdapter extends BaseAdapter {
 		String str=null;
 		Date date=new Date();
 		SpannableString s = null;
-		String str1 = DateFormatUtil.format(bean.getdDemandTime(), "yyyy-MM-dd HH:mm:ss");
+		String str1 = CommonUtils.formatRelativeDate(bean.getdDemandTime(), "yyyy-MM-dd HH:mm:ss");
 		// Labels containing 天 are cut at the first "*". Others are shown whole.
 		if (!(str1.contains(("天").substring(0,("天").length())))){
 			 s = new SpannableString(str1);

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
         MyApplication.hasLoggedIn = true;
     }
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if (null != MyApplication.userFirst) {
                 MyApplication.userFirst = null;
             }
-            if (MyApplication.homeShown) {
+            if (MyApplication.flagY) {
                 CommonUtils.saveIdentity();
                 if (MyApplication.userId.equals("1")) {
                     DesignerHomeActivity.instance.finish();       //关闭设计师首页

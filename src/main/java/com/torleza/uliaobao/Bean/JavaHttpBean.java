@@ -1,6 +1,7 @@
 package com.torleza.uliaobao.Bean;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  *
@@ -33,6 +34,10 @@ public class JavaHttpBean {
 
     public void setRequetboby(HashMap<String, Object> requetboby) {
         this.requetboby = requetboby;
+    }
+
+    public void setRequetboby(Map<String, ?> requetboby) {
+        this.requetboby = new HashMap<String, Object>(requetboby);
     }
 
     public String getUserId() {

@@ -350,7 +350,7 @@ public class BuyFragment extends Fragment {
         postParams.put("size", "5");
 
         JavaHttpBean bean= new JavaHttpBean();
-        bean.setUserId(CommonUtils.getUserId());
+        bean.setUserId(CommonUtils.getAccountId());
         bean.setUrl("http://api.fabricmall.example/v2/shop/ppulrtShop");
         bean.setRequetboby(postParams);
 
@@ -562,7 +562,7 @@ public class BuyFragment extends Fragment {
         parameterMap.put("pageNum", "1");
         parameterMap.put("size", "2");
 
-        bean.setUserId(CommonUtils.getUserId());
+        bean.setUserId(CommonUtils.getAccountId());
         bean.setUrl("http://api.fabricmall.example/v2/shop/getShopList");
 
         bean.setRequetboby(parameterMap);
@@ -1114,7 +1114,7 @@ public class BuyFragment extends Fragment {
      */
     private void checkInfoAndPublish(){
         JavaHttpBean bean= new JavaHttpBean();
-        bean.setUserId(CommonUtils.getUserId());
+        bean.setUserId(CommonUtils.getAccountId());
         bean.setUrl("http://api.fabricmall.example/v2/account/checkInfoPrefect");
 
         new NetworkRequest(getActivity()).get(bean, new NetworkRequest.ResponseCallback() {

@@ -612,7 +612,7 @@ public class EditFabricInfoFragment extends Fragment {
                 if (!ingredientList.get(position).isChecked() && checkedIngredientCount < 5) {
                     ingredientList.get(position).setIsChecked(true);
                     if (!elementPopup.isShowing()) {
-                        elementPopup.showAtLocation(getActivity().findViewById(R.id.rl_grammage),
+                        elementPopup.showAtLocation((View) getActivity().findViewById(R.id.rl_grammage),
                                 Gravity.CENTER, 0, 0);
                         setWindowAlpha(.5f);
                         //延时弹出软键盘
@@ -738,7 +738,7 @@ public class EditFabricInfoFragment extends Fragment {
                 pickerModeValue = 2;
                 popList.setAdapter(grammageUnitAdapter);
                 if (!grammageUnitPopup.isShowing()) {
-                    grammageUnitPopup.showAtLocation(getActivity().findViewById(R.id.rl_grammage),
+                    grammageUnitPopup.showAtLocation((View) getActivity().findViewById(R.id.rl_grammage),
                             Gravity.CENTER, 0, 0);
                     setWindowAlpha(.5f);
                 }
@@ -754,7 +754,7 @@ public class EditFabricInfoFragment extends Fragment {
                 pickerModeValue = 3;
                 popList.setAdapter(breadthUnitAdapter);
                 if (!breadthUnitPopup.isShowing()) {
-                    breadthUnitPopup.showAtLocation(getActivity().findViewById(R.id.rl_breadth), Gravity
+                    breadthUnitPopup.showAtLocation((View) getActivity().findViewById(R.id.rl_breadth), Gravity
                             .CENTER, 0, 0);
                     setWindowAlpha(.5f);
                 }

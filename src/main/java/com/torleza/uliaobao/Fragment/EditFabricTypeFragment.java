@@ -699,7 +699,7 @@ public class EditFabricTypeFragment extends Fragment {
                 // A tile with a bitmap or a non-empty path is a real picture and opens the
                 // preview. The add tile has neither, so it opens the camera/album chooser instead.
                 if (picList.get(position).getBitmap() != null || (picList.get(position).getPath() != null && picList.get(position).getPath().length() > 0)) {
-                    previewPopup.showAtLocation(getActivity().findViewById(R.id.gv_upload), Gravity.CENTER, 0, 0);
+                    previewPopup.showAtLocation((View) getActivity().findViewById(R.id.gv_upload), Gravity.CENTER, 0, 0);
                     if (picList.get(position).getBitmap() != null) {
 
                         previewImage.setImageBitmap(picList.get(position).getBitmap());
@@ -711,7 +711,7 @@ public class EditFabricTypeFragment extends Fragment {
                 } else {
                     if (!pickPopup.isShowing()) {
                         setWindowAlpha(0.5f);
-                        pickPopup.showAtLocation(getActivity().findViewById(R.id.iv_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        pickPopup.showAtLocation((View) getActivity().findViewById(R.id.iv_pic1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                         // Picking from the last tile, the add tile, inserts the new picture at its
                         // index (picAction 0) and pushes the tile back to the end. Any other empty
@@ -1287,7 +1287,7 @@ public class EditFabricTypeFragment extends Fragment {
 			case 0:
 				if (CommonUtils.isSdcardMounted()) {
 					cropUri = Uri.fromFile(cropFile);
-					Uri fileUri = Uri.parse(ImageUtil.getPath(getActivity(), data.getData()));
+					Uri fileUri = Uri.parse(ImageUtil.getPathFromUri(getActivity(), data.getData()));
 					Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
 					startCrop(uri, cropUri, 2);// 缩放图片
 				} else
@@ -1304,8 +1304,8 @@ public class EditFabricTypeFragment extends Fragment {
 				// The crop writes its output to cropUri instead of returning it, so the file and
 				// bitmap are read from cropUri; data is only checked for presence.
 				if (data != null) {
-					File file = ImageUtil.getFile(cropUri, getContext());
-					pendingBitmap = ImageUtil.getBitmap(cropUri, getContext());
+					File file = ImageUtil.getFileFromUri(cropUri, getContext());
+					pendingBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
 					uploadPic(file);
 				}
 				break;
@@ -1416,8 +1416,8 @@ public class EditFabricTypeFragment extends Fragment {
         }
 
         @Override
-        public View getItemView(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItemView(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
             return view;
         }
 

@@ -348,7 +348,7 @@ public class FabricInfoFragment extends Fragment {
 				pickMode = 2;
 				popupListView.setAdapter(weightUnitAdapter);
 				if (!grammagePopup.isShowing()) {
-					grammagePopup.showAtLocation(getActivity().findViewById(R.id.rl_grammage), Gravity.CENTER, 0, 0);
+					grammagePopup.showAtLocation((View) getActivity().findViewById(R.id.rl_grammage), Gravity.CENTER, 0, 0);
 					// Dims the whole activity window while the popup is up; PopupDismissListener
 					// sets it back to 1.
 					setWindowAlpha(0.5f);
@@ -364,7 +364,7 @@ public class FabricInfoFragment extends Fragment {
 				pickMode = 3;
 				popupListView.setAdapter(widthUnitAdapter);
 				if (!breadthPopup.isShowing()) {
-					breadthPopup.showAtLocation(getActivity().findViewById(R.id.rl_breadth), Gravity.CENTER, 0, 0);
+					breadthPopup.showAtLocation((View) getActivity().findViewById(R.id.rl_breadth), Gravity.CENTER, 0, 0);
 					setWindowAlpha(0.5f);
 				}
 			}
@@ -408,7 +408,7 @@ public class FabricInfoFragment extends Fragment {
 
 						if (!elementPopup.isShowing())
 						{
-							elementPopup.showAtLocation(getActivity().findViewById(R.id.rl_grammage), Gravity.CENTER, 0, 0);
+							elementPopup.showAtLocation((View) getActivity().findViewById(R.id.rl_grammage), Gravity.CENTER, 0, 0);
 							setWindowAlpha(0.5f);
 							// The keyboard is requested 300 ms later on the Timer thread so the
 							// popup is already on screen. 2 is InputMethodManager.SHOW_FORCED and

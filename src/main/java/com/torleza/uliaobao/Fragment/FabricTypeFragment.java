@@ -445,13 +445,13 @@ public class FabricTypeFragment extends Fragment {
                 // Tag 2 marks an uploaded picture, which opens the preview; tag 1 marks the add
                 // tile, which opens the camera and album chooser.
                 if (uploadPics.get(position).getTag() == 2 && !previewPopup.isShowing()) {
-                    previewPopup.showAtLocation(getActivity().findViewById(R.id.gv_upload),
+                    previewPopup.showAtLocation((View) getActivity().findViewById(R.id.gv_upload),
                             Gravity.CENTER, 0, 0);
                     if (uploadPics.get(position).getBitmap() != null)
                         previewImage.setImageBitmap(uploadPics.get(position).getBitmap());
                 } else if (uploadPics.get(position).getTag() == 1 && !pickPopup.isShowing()) {
                     setWindowAlpha(0.5f);
-                    pickPopup.showAtLocation(getActivity().findViewById(R.id.gv_upload),
+                    pickPopup.showAtLocation((View) getActivity().findViewById(R.id.gv_upload),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     // The add tile is always last, so picAction 0 inserts the new picture at its
                     // index, which pushes the tile one place right. Any other tag-1 cell is
@@ -736,7 +736,7 @@ public class FabricTypeFragment extends Fragment {
                         // The crop writes to cropUri and does not return data in the intent, so
                         // the file and bitmap are read from cropUri.
                         File uploadFile = ImageUtil.getFileFromUri(cropUri, getContext());
-                        pendingBitmap = ImageUtil.decodeUriAsBitmap(cropUri, getContext());
+                        pendingBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
                         processPickedImage(uploadFile);
                     }
                     break;

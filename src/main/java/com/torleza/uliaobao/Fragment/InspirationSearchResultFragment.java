@@ -57,7 +57,7 @@ public class InspirationSearchResultFragment extends Fragment {
 
         registerKeywordReceiver();
 
-        if ("0".equals(MyApplication.searchSource)) {
+        if ("0".equals(MyApplication.searchPage)) {
             Bundle mBundle = getArguments();
             if (mBundle != null) {
                 keyword = mBundle.getString("keyword");
@@ -151,13 +151,13 @@ public class InspirationSearchResultFragment extends Fragment {
 
                             latestTrends = infoBean.getData();
 
-                            if (MyApplication.firstSearch) {
+                            if (MyApplication.flagW) {
                                 Log.e("搜索灵感第一次", "搜索灵感第一次");
-                                SensorsTracker.trackSearch(getActivity(), count, keyword, "灵感", MyApplication.isHistorySearch, MyApplication.isRecommendSearch);
+                                SensorsTracker.trackSearch(getActivity(), count, keyword, "灵感", MyApplication.flagU, MyApplication.flagV);
                             }
-                            MyApplication.isRecommendSearch = false;
-                            MyApplication.isHistorySearch = false;
-                            MyApplication.firstSearch = false;
+                            MyApplication.flagV = false;
+                            MyApplication.flagU = false;
+                            MyApplication.flagW = false;
 
                             if (resultCode == 0) {
                                 if (count > 0) {

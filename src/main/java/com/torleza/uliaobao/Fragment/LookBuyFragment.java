@@ -211,7 +211,7 @@ public class LookBuyFragment extends Fragment {
 			public void onClick(View v) {
 				AnalyticsHelper.onEvent(getActivity(),"biz_demandSearch");
 				if(!searchPopup.isShowing()){
-					searchPopup.showAtLocation(rootView.findViewById(R.id.look_buy_topRL), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+					searchPopup.showAtLocation((View) rootView.findViewById(R.id.look_buy_topRL), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 					InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Brings up the soft keyboard together with the search popup.
 					inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -631,7 +631,7 @@ public class LookBuyFragment extends Fragment {
 							pageIndex = 1;
 							if (pageCount == pageIndex) {
 								refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-								ToastUtil.showToast("到底了",(pageIndex)+"/"+pageCount);
+								ToastUtil.show("到底了",(pageIndex)+"/"+pageCount);
 							}
 						}else {
 							// Throws when "message" is absent, and the catch below only logs it.

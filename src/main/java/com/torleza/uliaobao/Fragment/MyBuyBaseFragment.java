@@ -18,7 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.d_2;
+import com.bitmaploader.core.MyBuyCallback;
+import com.bitmaploader.core.scroll.ScrollPauseListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,7 +54,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	LinkedList<MyFindBean> findList = new LinkedList<MyFindBean>();
 	Timer timer = new Timer();
 	TimerTask hideTask;
-	private com.a.a.a_2 imageLoader;
+	private MyBuyCallback imageLoader;
 	private int currentPage = 0, pageNum = 1;
 
 	@Override
@@ -73,7 +74,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	}
 
 	private void initViews() {
-		imageLoader = new com.a.a.a_2(getActivity().getApplicationContext());
+		imageLoader = new MyBuyCallback(getActivity().getApplicationContext());
 		missLayout = (RelativeLayout) rootView
 				.findViewById(R.id.usermybuy_miss);
 		pullListView = (PullToRefreshListView) rootView
@@ -82,7 +83,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 		countText = (TextView) rootView.findViewById(R.id.user_myqiugou_tvshu);
 
 		listView = pullListView.getRefreshableView();
-		pullListView.setMode(PullToRefreshBase.b_2.BOTH);
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
 		pullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(
 				"正在加载...");
@@ -95,7 +96,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 				"放开后刷新...");
 		adapter = new UserMyBuyAdapter(getActivity(), listView, findList, imageLoader);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new d_2(imageLoader, false, true));
+		listView.setOnScrollListener(new ScrollPauseListener(imageLoader, false, true));
 		initHandler();
 	}
 
@@ -189,7 +190,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 											emptyImage
 													.setVisibility(View.VISIBLE);
 											pullListView
-													.setMode(PullToRefreshBase.b_2.f);
+													.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										}
 										ToastUtil.log("滑到了currentPage",
 												(currentPage + ":" + pageNum));
@@ -198,11 +199,11 @@ public abstract class MyBuyBaseFragment extends Fragment {
 										adapter.setDataChange(findList);
 										pageNum = 1;
 										pullListView
-												.setMode(PullToRefreshBase.b_2.BOTH);
+												.setMode(PullToRefreshBase.Mode.BOTH);
 
 										if (currentPage == pageNum) {
 											pullListView
-													.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+													.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 											ToastUtil.log("到底了", pageNum
 													+ "/" + currentPage);
 											Toast.makeText(getActivity(),
@@ -225,16 +226,16 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	 */
 	private void setListeners() {
 		pullListView
-				.setOnRefreshListener(new PullToRefreshBase.f() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
-					public void a(PullToRefreshBase refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						keywords = "";// 将上次搜索记录重置为空
 						emptyImage.setVisibility(View.GONE);
 						refreshData();// 刷新数据
 					}
 
 					@Override
-					public void b(PullToRefreshBase refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 						loadMore();
 					}
 
@@ -322,7 +323,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 										ToastUtil.log("到底了", pageNum
 												+ "/" + currentPage);
 										pullListView
-												.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+												.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										Toast.makeText(getActivity(),
 												"没有数据了，刷新试试！", 1).show();
 									}
@@ -395,10 +396,10 @@ public abstract class MyBuyBaseFragment extends Fragment {
 								findList.addAll(listData);
 								adapter.setDataChange(findList);
 								pageNum = 1;
-								pullListView.setMode(PullToRefreshBase.b_2.BOTH);
+								pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 								
 								if (currentPage == pageNum) {
-									pullListView.setMode(PullToRefreshBase.b_2.f);
+									pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									Toast.makeText(getActivity(), "没有数据了，刷新试试！", 1).show();
 								}
 								pullListView.onRefreshComplete();

@@ -211,11 +211,11 @@ public class MycollectionShop extends Fragment {
         pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             }
         });
 

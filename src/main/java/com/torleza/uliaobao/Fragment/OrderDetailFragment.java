@@ -229,7 +229,7 @@ public class OrderDetailFragment extends Fragment {
 	 */
 	private void showCallDialog(final String phone) {
 		// The number is shown as the dialog title. Only the positive button places the call.
-		CommonDialog dialog = new CommonDialog.Builder(getActivity()).setTitleText(phone).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
+		CommonDialog dialog = new CommonDialog.DialogBuilder(getActivity()).setTitleText(phone).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -242,10 +242,10 @@ public class OrderDetailFragment extends Fragment {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
-		}).build();
+		}).createTelCall();
 		
 		// The dialog width becomes 76% of the screen width, truncated, so 1080 px gives 820 px.
-		// This is applied after build() and before show().
+		// This is applied after createTelCall() and before show().
 		setDialogWidth(dialog);
 		// Only the two buttons can close the dialog, because touches outside it are ignored.
 		dialog.setCanceledOnTouchOutside(false);

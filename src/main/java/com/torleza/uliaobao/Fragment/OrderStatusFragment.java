@@ -26,7 +26,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Shows the status list for the order held in MyApplication.orderInfo. The list is fetched from
+ * Shows the status list for the order held in MyApplication.orderActivity. The list is fetched from
  * the network and refreshed in place.
  */
 public class OrderStatusFragment extends Fragment{
@@ -80,8 +80,8 @@ public class OrderStatusFragment extends Fragment{
      */
     private void initViews(){
         // Both values are read once here, and every later reload reuses them.
-        option = MyApplication.orderInfo.getOption();
-        orderId = MyApplication.orderInfo.getiOrderId();
+        option = MyApplication.orderActivity.getOption();
+        orderId = MyApplication.orderActivity.getiOrderId();
         listView = (ListView) rootView.findViewById(R.id.order_status_lv);
         statusButton1 = (TextView) rootView.findViewById(R.id.order_status_button1);
         statusButton2 = (TextView) rootView.findViewById(R.id.order_status_button2);
@@ -101,7 +101,7 @@ public class OrderStatusFragment extends Fragment{
      */
     private void loadOrderStatus(){
         // When no account id is stored, an empty string is sent as the user id.
-        String uId = MyApplication.sharedPreferences.getString("iAccountID", "");
+        String uId = MyApplication.preferences.getString("iAccountID", "");
         HashMap<String, Object>map=new HashMap();
         map.put("orderId",orderId);
         map.put("option",option);

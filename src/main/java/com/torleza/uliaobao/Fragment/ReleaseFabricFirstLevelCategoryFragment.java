@@ -30,7 +30,7 @@ public class ReleaseFabricFirstLevelCategoryFragment extends Fragment {
 	private ListView listView;
 	ReleaseFabricCategoryAdapter adapter;
 	/**
-	 * Refilled from MyApplication.categoryData each time views are built. The adapter holds this
+	 * Refilled from MyApplication.allClassify each time views are built. The adapter holds this
 	 * same instance.
 	 */
 	public LinkedList<FenLeiLevel1> categoryList = new LinkedList<FenLeiLevel1>();
@@ -86,7 +86,7 @@ public class ReleaseFabricFirstLevelCategoryFragment extends Fragment {
 		categoryList.clear();
 		// Item positions follow the order of getClassification(), and the listener's index points
 		// into that list.
-		categoryList.addAll(MyApplication.categoryData.getClassification());
+		categoryList.addAll(MyApplication.allClassify.getClassification());
 		adapter = new ReleaseFabricCategoryAdapter(getActivity(), categoryList);
 		listView.setAdapter(adapter);
 	}

@@ -110,13 +110,13 @@ public class ReleaseFabricSecondLevelCategoryFragment extends Fragment {
         if (type.equals("release")) {
             // The field now refers to the list returned by getChildren(), and the adapter is
             // pointed at it.
-            subCategoryList = MyApplication.categoryData.getClassification().get(ReleaseFabricActivity.firstLevelIndex).getChildren();
+            subCategoryList = MyApplication.allClassify.getClassification().get(ReleaseFabricActivity.firstLevelIndex).getChildren();
         } else if (type.equals("edit")) {
             // firstCategoryId is used as a list position, so it must be a valid index into the
             // first-level list.
-            subCategoryList = MyApplication.categoryData.getClassification().get(EditFabricActivity.firstCategoryId).getChildren();
+            subCategoryList = MyApplication.allClassify.getClassification().get(EditFabricActivity.firstCategoryId).getChildren();
         } else {
-            subCategoryList = MyApplication.categoryData.getClassification().get(0).getChildren();
+            subCategoryList = MyApplication.allClassify.getClassification().get(0).getChildren();
         }
         adapter.setDataChange(subCategoryList);
         // The title is built from the stored first-level name, e.g. "Cotton>请选择二级分类".

@@ -106,19 +106,19 @@ public class ReleaseFabricThirdLevelCategoryFragment extends Fragment {
         if(mode.equals("release")){
             // items becomes the tree's own child list, so the adapter and the click handler both
             // index that same list.
-            items = MyApplication.categoryData.getClassification().get(ReleaseFabricActivity.firstLevelIndex)
+            items = MyApplication.allClassify.getClassification().get(ReleaseFabricActivity.firstLevelIndex)
                     .getChildren().get(ReleaseFabricActivity.secondLevelIndex).getChildren();
             adapter.setDataChange(items);
             // The title shows the chosen path. With category "A" and classification "B" it reads
             // "A>B>请选择三级分类".
             titleText.setText(category.getCategory()+">"+category.getClassification()+">请选择三级分类");
         }else if(mode.equals("edit")){
-            items = MyApplication.categoryData.getClassification().get(EditFabricActivity.firstCategoryId)
+            items = MyApplication.allClassify.getClassification().get(EditFabricActivity.firstCategoryId)
                     .getChildren().get(EditFabricActivity.secondCategoryId).getChildren();
             adapter.setDataChange(items);
             titleText.setText(category.getCategory()+">"+category.getClassification()+">请选择三级分类");
         }else{
-            items = MyApplication.categoryData.getClassification().get(0)
+            items = MyApplication.allClassify.getClassification().get(0)
                     .getChildren().get(0).getChildren();
             adapter.setDataChange(items);
             titleText.setText(category.getCategory()+">"+category.getClassification()+">请选择三级分类");

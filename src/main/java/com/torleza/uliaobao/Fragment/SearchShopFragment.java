@@ -119,9 +119,9 @@ public class SearchShopFragment extends Fragment {
     }
 
     private void loadCategories() {
-        // When flagK is false, categories stays empty, loadDataDictionary is started and a retry
+        // When dataDictLoaded is false, categories stays empty, loadDataDictionary is started and a retry
         // toast is shown. The adapter is refreshed in both branches.
-        if (MyApplication.flagK) {
+        if (MyApplication.dataDictLoaded) {
             // 载入店铺分类
             categories.addAll(MyApplication.allClassify.getCategory());
             for (int i = 0; i < categories.size(); i++) {

@@ -44,7 +44,7 @@ import com.torleza.uliaobao.Bean.JavaHttpBean;
 import com.torleza.uliaobao.Bean.SelectFrabicBean;
 import com.torleza.uliaobao.Bean.SelectFrabicResultBean;
 import com.torleza.uliaobao.Util.CommonUtils;
-import com.torleza.uliaobao.Util.LoginUtils;
+import com.torleza.uliaobao.Util.ActivityHelper;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.SensorsTracker;
 import com.torleza.uliaobao.Util.ToastUtil;
@@ -212,7 +212,7 @@ public class SelectMainFragmetn extends Fragment {
         };
         // Only in search mode "0" is the keyword taken from the arguments; otherwise the current
         // keyword is kept. A missing "keyword" argument sets it to null.
-        if ("0".equals(MyApplication.searchMode)) {
+        if ("0".equals(MyApplication.searchPage)) {
 
             Bundle bundle = getArguments();
             if (bundle != null) {
@@ -365,7 +365,7 @@ public class SelectMainFragmetn extends Fragment {
         filterBean.setPageNum("1");
         // Search mode "0" marks the request as a keyword search with "1"; other modes send an
         // empty string.
-        if ("0".equals(MyApplication.searchMode)) {
+        if ("0".equals(MyApplication.searchPage)) {
 
             filterBean.setKeywordsearch("1");
 
@@ -387,8 +387,8 @@ public class SelectMainFragmetn extends Fragment {
      */
     public void applyCategoryFilter() {
 
-        // flagK clears every category check before the new filter is applied.
-        if (MyApplication.flagK) {
+        // dataDictLoaded clears every category check before the new filter is applied.
+        if (MyApplication.dataDictLoaded) {
             for (int i = 0; i < MyApplication.allClassify.getCategory().size(); i++) {
                 MyApplication.allClassify.getCategory().get(i).setIsChecked(false);
             }
@@ -664,7 +664,7 @@ public class SelectMainFragmetn extends Fragment {
             @Override
             public void onClick(View v) {
                 // Logged-out users are sent to login only, so they have to tap again afterwards.
-                if (!LoginUtils.getLoginState()) {
+                if (!ActivityHelper.isLoggedIn()) {
                     startActivity(new Intent(getActivity(), LoginFirstActivity.class));
                 } else {
 

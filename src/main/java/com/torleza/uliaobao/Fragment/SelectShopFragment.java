@@ -136,7 +136,7 @@ public class SelectShopFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Arguments are read only when searchSource is "0"; otherwise the keyword and business id
         // keep their field defaults.
-        if ("0".equals(MyApplication.searchSource)) {
+        if ("0".equals(MyApplication.searchPage)) {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 keyword = bundle.getString("keyword");
@@ -242,7 +242,7 @@ public class SelectShopFragment extends Fragment {
                     // Toggling happens only when the list is taller than the screen. Moving down
                     // the list shows the button, moving back up hides it, and an unchanged
                     // position returns without updating lastFirstVisibleItem.
-                    if (ScreenUtil.getListHeight(listView) >= ScreenUtil.getScreenHeight(getActivity())) {
+                    if (ScreenUtil.getListHeight(listView) >= CommonUtils.getScreenHeight(getActivity())) {
                         if (firstVisibleItem > lastFirstVisibleItem) {
                             backTopButton.setVisibility(View.VISIBLE);
                             // 上滑
@@ -493,7 +493,7 @@ public class SelectShopFragment extends Fragment {
      */
     private void loadConfig() {
         //分类条件
-        if (MyApplication.dictionaryLoaded) {
+        if (MyApplication.dataDictLoaded) {
             //已有数据的话
             categoryList.clear();
             // Cached path: every category starts unchecked in this fragment.
@@ -533,13 +533,13 @@ public class SelectShopFragment extends Fragment {
                             kucunList.add(bean3);
                             allClassfiyInfo.setKucun(kucunList);
 
-                            // Caching it here lets later calls take the dictionaryLoaded branch
+                            // Caching it here lets later calls take the dataDictLoaded branch
                             // and skip this request.
                             MyApplication.allClassify = allClassfiyInfo;
                             categoryList = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
-                            MyApplication.dictionaryLoaded = true;
+                            MyApplication.dataDictLoaded = true;
                         } else {
-                            MyApplication.dictionaryLoaded = false;
+                            MyApplication.dataDictLoaded = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -621,12 +621,12 @@ public class SelectShopFragment extends Fragment {
 
                         // The search is tracked at most once per pending search. The flags are
                         // cleared on any 200 response, tracked or not.
-                        if(MyApplication.searchTrackPending){
-                            SensorsTracker.trackSearch(getActivity(), count, keyword, "店铺", MyApplication.searchTrackFirstOption, MyApplication.searchTrackSecondOption);
+                        if(MyApplication.flagW){
+                            SensorsTracker.trackSearch(getActivity(), count, keyword, "店铺", MyApplication.flagU, MyApplication.flagV);
                         }
-                        MyApplication.searchTrackPending = false;
-                        MyApplication.searchTrackFirstOption = false;
-                        MyApplication.searchTrackSecondOption = false;
+                        MyApplication.flagW = false;
+                        MyApplication.flagU = false;
+                        MyApplication.flagV = false;
                         if (result == 0) {
                             // With no results, the list switches to the recommendation adapter
                             // with pulling disabled and fetches recommended shops.

@@ -208,7 +208,7 @@ public class SupplyFragment extends Fragment {
                 if (!isRequesting) {
                     isRequesting = true;
                     // 面料分类已加载时直接检查店铺，否则先加载分类
-                    if (MyApplication.flagK) {
+                    if (MyApplication.dataDictLoaded) {
                         checkShopAndOpen("2");
                     } else {
                         loadClassifyData();
@@ -326,7 +326,7 @@ public class SupplyFragment extends Fragment {
         shopBean.setUrl("http://api.fabric-mall.example/v2/shop/isCompleteShop");
         shopBean.setUserId(CommonUtils.getAccountId());
         NetworkRequest shopRequest = new NetworkRequest(getActivity());
-        shopRequest.doPost(shopBean, new NetworkRequest.ResponseCallback() {
+        shopRequest.postMap(shopBean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 isRequesting = false;
@@ -373,7 +373,7 @@ public class SupplyFragment extends Fragment {
         bean.setUserId(CommonUtils.getAccountId());
         bean.setUrl("http://api.fabric-mall.example/v2/account/checkInfoPrefect");
         NetworkRequest request = new NetworkRequest(getActivity());
-        request.doGet(bean, new NetworkRequest.ResponseCallback() {
+        request.get(bean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 JSONObject jsonObject = null;
@@ -414,7 +414,7 @@ public class SupplyFragment extends Fragment {
         bannerBean.setUrl("http://api.fabric-mall.example/v2/cms/advertizement/queryList?plateform=1&position=2");
         bannerBean.setUserId(accountId);
         NetworkRequest bannerRequest = new NetworkRequest(getActivity(), "nodialog");
-        bannerRequest.doGet(bannerBean, new NetworkRequest.ResponseCallback() {
+        bannerRequest.get(bannerBean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 if (statue == 200 && data != null) {
@@ -485,7 +485,7 @@ public class SupplyFragment extends Fragment {
         bean.setUrl("http://api.fabric-mall.example/v2/inquiry/getFindList");
         bean.setRequetboby(param);
         NetworkRequest request = new NetworkRequest(getActivity(), "nodialog");
-        request.doPost(bean, new NetworkRequest.ResponseCallback() {
+        request.postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 try {
@@ -532,7 +532,7 @@ public class SupplyFragment extends Fragment {
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUrl("http://api.fabric-mall.example/v2/basedata/getTableConfig");
         NetworkRequest request = new NetworkRequest(getActivity());
-        request.doPost(bean, new NetworkRequest.ResponseCallback() {
+        request.postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 JSONObject jsonObject = null;
@@ -550,7 +550,7 @@ public class SupplyFragment extends Fragment {
                         kucunList.add(kucun);
                         bean.setKucun(kucunList);
                         MyApplication.allClassify = bean; // 保存面料类别
-                        MyApplication.flagK = true;
+                        MyApplication.dataDictLoaded = true;
 
                         checkUserInfoComplete();
                     }
@@ -739,7 +739,7 @@ public class SupplyFragment extends Fragment {
         htBean.setUrl("http://api.fabric-mall.example/v2/order/list");
         htBean.setRequetboby(param);
         NetworkRequest request = new NetworkRequest(getActivity(), "nodialog");
-        request.doPost(htBean, new NetworkRequest.ResponseCallback() {
+        request.postMap(htBean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String data, int statue) {
                 try {

@@ -49,7 +49,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         /**
          * 将百度返回的绑定信息上传给服务器
          */
-        String UID = MyApplication.i.getString("iAccountID",null);
+        String UID = MyApplication.preferences.getString("iAccountID",null);
         new PushBindRequest(context).bindChannel(UID,channelId,userId,"android",new PushBindCallback(this));
         appendLog(context, responseString);
     }

@@ -83,39 +83,39 @@ public class LineChartHelper {
         chart.setDescription("");
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.e(true);
+        xAxis.setAvoidFirstLastClipping(true);
 
         if ("1".equals(skipFlag)) {
-            xAxis.c(5);
+            xAxis.setLabelsToSkip(5);
             ToastUtil.show("ToSkip--","000000000");
         } else {
             // Seven dates give 5 here; a single date gives -1.
             int size = dates.size() - 2;
-            xAxis.c(size);
+            xAxis.setLabelsToSkip(size);
         }
 
-        xAxis.d(true);
-        xAxis.a(false);
-        xAxis.b(1);
-        xAxis.a(XAxis.XAxisPosition.TOP);
-        xAxis.a(context.getResources().getColor(R.color.share_text_color));
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(1);
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setTextColor(context.getResources().getColor(R.color.share_text_color));
 
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
         YAxis v = chart.getAxisRight();
-        v.d(false);
-        v.b(-10f);
-        v.a(false);
+        v.setEnabled(false);
+        v.setYOffset(-10f);
+        v.setDrawGridLines(false);
         YAxis right = chart.getAxisLeft();
-        right.a(false);
-        right.d(false);
+        right.setDrawGridLines(false);
+        right.setEnabled(false);
 
         YAxis y = chart.getAxisLeft();
 
-        y.a(18f);
-        y.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        y.setTextSize(18f);
+        y.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         YAxis yRight = chart.getAxisRight();
-        yRight.b(false);
-        yRight.c(false);
+        yRight.setDrawAxisLine(false);
+        yRight.setDrawLabels(false);
 
     }
 
@@ -143,18 +143,18 @@ public class LineChartHelper {
 
         LineDataSet data = new LineDataSet(eList, "dataLine");
 
-        data.d(2.5f);
-        data.c(4.5f);
-        data.a(Color.RED);
-        data.a(false);
-        data.a(24f);
-        data.b(false);
+        data.setLineWidth(2.5f);
+        data.setCircleSize(4.5f);
+        data.setColor(Color.RED);
+        data.setDrawValues(false);
+        data.setValueTextSize(24f);
+        data.setDrawCircleHole(false);
 
-        data.c(true);
-        data.b(0.4f);
-        data.d(true);
-        data.e(Color.WHITE);
-        data.h(context.getResources().getColor(R.color.table_content_color));
+        data.setDrawCubic(true);
+        data.setCubicIntensity(0.4f);
+        data.setDrawFilled(true);
+        data.setCircleColor(Color.WHITE);
+        data.setFillColor(context.getResources().getColor(R.color.table_content_color));
 
         dataSets.add(data);
         LineData lineData = new LineData(dates, dataSets);

@@ -39,8 +39,8 @@ public class SensorsTracker {
 			}else {
 				properties.put("result", false);
 			}
-			properties.put("is_history", MyApplication.flagU); //是否历史某一条关键字
-			properties.put("is_recommend_words", MyApplication.flagV); //是否为推荐关键字
+			properties.put("is_history", isHistory); //是否历史某一条关键字
+			properties.put("is_recommend_words", isRecommendWords); //是否为推荐关键字
 			SensorsDataAPI.sharedInstance(context).track("search_event", properties);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,14 +19,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torleza.uliaobao.Adapter.ImagePagerAdapter;
 import com.torleza.uliaobao.Adapter.RecommendFabricAdapter;
-import com.torleza.uliaobao.Application.AnalyticsTracker;
+import com.torleza.uliaobao.Application.AnalyticsHelper;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.Frabicxiangqingbean;
 import com.torleza.uliaobao.Bean.Get3DFenlei;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.View.CustomView.CustomDialog;
-import com.torleza.uliaobao.View.CustomView.CustomDialogBuilder;
+import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.View.CustomView.MyGridView;
 import com.torleza.uliaobao.api.CollectStatusRequest;
 import com.torleza.uliaobao.api.FabricDetailApi;
@@ -300,7 +299,7 @@ public class FrabicXiangqing extends BaseActivity {
         Map<String, String> adMap = new HashMap<>();
         adMap.put("user_type", "stylist");
         adMap.put("fabric_id", fabricId);
-        AnalyticsTracker.trackEvent(getApplicationContext(), "fabric_visit", adMap);
+        AnalyticsHelper.onEvent(getApplicationContext(), "fabric_visit", adMap);
 
         // Must come after all findViewById calls, because the listeners are attached to the fields
         // filled above.
@@ -419,7 +418,7 @@ public class FrabicXiangqing extends BaseActivity {
     protected void requestRelatedStyles() {
         // userId is null when no account ID is stored. Gson leaves null map values out by default,
         // so the request then carries only fabricID.
-        userId = MyApplication.sharedPreferences.getString("iAccountID", null);
+        userId = MyApplication.preferences.getString("iAccountID", null);
         Gson gson = new Gson();
         // Raw map so the values serialise as plain JSON strings, for example
         // {"iUid":"12","fabricID":"34"}.
@@ -439,8 +438,8 @@ public class FrabicXiangqing extends BaseActivity {
      * activity.
      */
     void requestCollectStatus() {
-        String phoneStr = MyApplication.sharedPreferences.getString("iAccountID", null);
-        String countStr = MyApplication.sharedPreferences.getString("", null);
+        String phoneStr = MyApplication.preferences.getString("iAccountID", null);
+        String countStr = MyApplication.preferences.getString("", null);
         CollectStatusRequest request = new CollectStatusRequest(FrabicXiangqing.this);
         request.request(phoneStr, new CollectStatusCallback(FrabicXiangqing.this));
     }
@@ -452,7 +451,7 @@ public class FrabicXiangqing extends BaseActivity {
     void requestFabricDetail() {
         Gson gson = new Gson();
         Get3DFenlei fenlei = new Get3DFenlei();
-        fenlei.setiUid(MyApplication.sharedPreferences.getString("iAccountID", null));
+        fenlei.setiUid(MyApplication.preferences.getString("iAccountID", null));
         FabricDetailRequest request = new FabricDetailRequest(FrabicXiangqing.this);
         request.request(gson.toJson(fenlei), new FabricDetailCallback(FrabicXiangqing.this));
     }
@@ -463,7 +462,7 @@ public class FrabicXiangqing extends BaseActivity {
      * buttons or the back key.
      */
     public void showCallDialog() {
-        final CustomDialog dialog = new CustomDialogBuilder(this)
+        final CommonDialog dialog = new CommonDialog.DialogBuilder(this)
                 .setMessage("是否确定拨打电话？")
                 .setPositiveButton("确定", new CallConfirmListener(FrabicXiangqing.this))
                 .setNegativeButton("取消", new CallCancelListener(FrabicXiangqing.this))

@@ -144,13 +144,13 @@ public class PlanTrendSeleActivity extends BaseActivity{
 
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This callback only hides the empty-state text; the other callback does nothing.
                 emptyText.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
 

@@ -281,7 +281,7 @@ public class RelaseBuyActivity extends BaseActivity {
                         // Dims the window behind the popup. PopupDismissListener restores the
                         // alpha however the popup is closed.
                         setWindowAlpha(0.5f);
-                        popupWindow.showAtLocation(findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
                         selectedSlot = 1;
                     }
                 }
@@ -296,7 +296,7 @@ public class RelaseBuyActivity extends BaseActivity {
                 } else {
                     if (!popupWindow.isShowing()) {
                         setWindowAlpha(0.5f);
-                        popupWindow.showAtLocation(findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
                         selectedSlot = 2;
                     }
                 }
@@ -311,7 +311,7 @@ public class RelaseBuyActivity extends BaseActivity {
                 } else {
                     if (!popupWindow.isShowing()) {
                         setWindowAlpha(0.5f);
-                        popupWindow.showAtLocation(findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
                         selectedSlot = 3;
                     }
                 }
@@ -326,7 +326,7 @@ public class RelaseBuyActivity extends BaseActivity {
                 } else {
                     if (!popupWindow.isShowing()) {
                         setWindowAlpha(0.5f);
-                        popupWindow.showAtLocation(findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_Rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置布局在popupWindow中显示的位置
                         selectedSlot = 4;
                     }
                 }
@@ -526,7 +526,7 @@ public class RelaseBuyActivity extends BaseActivity {
                             photoUri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider",
                                     new File(photoUri.getPath()));
                         }
-                        ImageUtil.startCrop(this, photoUri, outputUri, 2);
+                        ImageUtil.cropImage(this, photoUri, outputUri, 2);
                     } else {
                         Toast.makeText(this, "设备没有SD卡！", Toast.LENGTH_LONG).show();
                     }

@@ -364,7 +364,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!unitPopup.isShowing()) {
-					unitPopup.showAtLocation(findViewById(R.id.relase_buy_seldanwei_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					unitPopup.showAtLocation((View) findViewById(R.id.relase_buy_seldanwei_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					// Dims the activity while the popup shows. PopupDismissListener restores full
 					// opacity on every way the popup is dismissed.
 					setWindowAlpha(0.5f);

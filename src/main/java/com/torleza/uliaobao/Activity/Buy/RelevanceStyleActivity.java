@@ -168,7 +168,7 @@ public class RelevanceStyleActivity extends BaseActivity {
                 EveryDayHotBean data = hotItems.get(position);
                 Intent intent = new Intent(RelevanceStyleActivity.this,
                         MatchDetailActivity.class);
-                intent.putExtra("Bean", data);
+                intent.putExtra("bean", data);
                 startActivity(intent);
             }
         });
@@ -232,10 +232,10 @@ public class RelevanceStyleActivity extends BaseActivity {
         // 刷新
         refreshGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             }
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             }
 
         });

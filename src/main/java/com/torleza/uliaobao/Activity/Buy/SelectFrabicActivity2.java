@@ -485,7 +485,7 @@ public class SelectFrabicActivity2 extends BaseActivity {
      * fills the pin list from the app-wide cache or from the network.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Null when no account id is stored; iUid is then left out of the JSON.
         accountId = MyApplication.preferences.getString("iAccountID",null);
 

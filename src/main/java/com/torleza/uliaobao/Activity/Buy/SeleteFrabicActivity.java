@@ -277,7 +277,7 @@ public class SeleteFrabicActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.z_miaoliaoshousuo_activity;
     }
 

@@ -27,7 +27,7 @@ import com.torleza.uliaobao.Util.LineChartHelper;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
 import com.torleza.uliaobao.Util.WheelDatePicker;
-import com.torleza.uliaobao.View.CustomView.MyScrollView;
+import com.torleza.uliaobao.View.CustomView.MyScrollview;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 	private TextView calendarCancelText;
 	private TextView calendarSureText;
 	private RelativeLayout calendarAllLayout;
-	private MyScrollView staticsScrollView;
+	private MyScrollview staticsScrollView;
 	private RelativeLayout fabricDataLayout;
 	private ImageView messageImage;
 	private ImageView messageRedDot;
@@ -225,7 +225,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		labelTimeText = (TextView) findViewById(R.id.label_time_tv);
 		labelNameText = (TextView) findViewById(R.id.label_name_tv);
 		labelDataText = (TextView) findViewById(R.id.label_data_tv);
-		staticsScrollView = (MyScrollView) findViewById(R.id.statics_scrollview);
+		staticsScrollView = (MyScrollview) findViewById(R.id.statics_scrollview);
 		fabricDataLayout = (RelativeLayout) findViewById(R.id.fabric_data_rlyt);
 		calendarAllLayout = (RelativeLayout) findViewById(R.id.calendar_all_rlyt);
 		if (calendarAllLayout != null) {
@@ -449,8 +449,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 			}
 			intent = new Intent(this, FabricDetails.class);
 			if (fabricId == -1) {
-				intent = getIntent();
-				fabricId = intent.getIntExtra("fabricId", -1);
+				fabricId = getIntent().getIntExtra("fabricId", -1);
 			}
 
 			intent.putExtra("iFabricID", Integer.toString(fabricId));

@@ -398,8 +398,8 @@ public class AddConsigneeActivity extends BaseActivity {
                 // empty.
                 if (hasAreaData && addressList.size() > 0) {
                     View areaView = createAreaPickerView();
-                    AlertDialogBuilder alertDialog = new AlertDialogBuilder(AddConsigneeActivity.this).builder()
-                            .setTitle("选择城市").setView(areaView)
+                    AlertDialogBuilder alertDialog = new AlertDialogBuilder(AddConsigneeActivity.this).create()
+                            .setTitle("选择城市").setCustomView(areaView)
                             .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -571,7 +571,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         couponBean = (CouponBean) data.getExtras().get(
                                 "couponBean");
                     }
-                    if (couponBean != null) {
+                    if (couponBean != null && isCouponUsed) {
                         couponIssueId = couponBean.getiCouponsIssueId();
                         String discount = couponBean.getsDiscountAmount();
                         if (discount != null) {
@@ -598,6 +598,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 totalPriceDecimal.setText(".00");
                             }
                         }
+                    } else {
+                        couponIssueId = "0";
+                        totalPrice = priceFormat.format(originalPrice);
+                        totalPriceInt.setText(totalPrice.split("[.]")[0]);
+                        totalPriceDecimal.setText("." + totalPrice.split("[.]")[1]);
                     }
                     break;
                 default:

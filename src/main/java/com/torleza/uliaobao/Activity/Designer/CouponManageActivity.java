@@ -10,15 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torleza.uliaobao.Adapter.MyCouponManageAdapter;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.CouponBean;
+import com.torleza.uliaobao.Activity.Wallet.CouponActivity;
+import com.torleza.uliaobao.Bean.WalletCouponListBean;
+import com.torleza.uliaobao.Util.CommonUtils;
+import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class CouponManageActivity extends BaseActivity {
@@ -78,11 +84,42 @@ public class CouponManageActivity extends BaseActivity {
     }
 
     /**
-     * Hides the list and shows the empty layout. Every load path in this class ends here.
+     * Loads the coupon page given by page; page 1 replaces the list and later pages append to it.
      */
     private void checkLogin() {
-        listView.setVisibility(View.GONE);
-        emptyLayout.setVisibility(View.VISIBLE);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("iUid", CommonUtils.getAccountId());
+        map.put("pageNum", page + "");
+        map.put("pageSize", "10");
+        CouponActivity.requestCouponList(this, map, new NetworkRequest.ResponseCallback() {
+            @Override
+            public void isSuccess(String str, int code) {
+                listView.onRefreshComplete();
+                try {
+                    WalletCouponListBean bean = new Gson().fromJson(str, WalletCouponListBean.class);
+                    if (200 == code && "0".equals(bean.getCode() + "")) {
+                        total = bean.getCount();
+                        if (page == 1) {
+                            coupons.clear();
+                        }
+                        coupons.addAll(bean.getData());
+                        listView.setMode(page * 10 >= total ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+                        adapter.setDataChange(coupons);
+                    } else if (page > 1) {
+                        page--;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (coupons.size() > 0) {
+                    listView.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.GONE);
+                } else {
+                    listView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     @Override

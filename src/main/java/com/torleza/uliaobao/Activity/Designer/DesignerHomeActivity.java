@@ -46,7 +46,7 @@ import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
 import com.torleza.uliaobao.View.CustomView.CustomViewPager;
-import com.torleza.uliaobao.View.CustomView.PopupWindowHelper;
+import com.torleza.uliaobao.Util.PopupWindowHelper;
 import com.torleza.uliaobao.twodimcode.CaptureActivity;
 import com.torleza.uliaobao.utils.ImageUtil;
 import com.umeng.socialize.UMShareAPI;
@@ -201,7 +201,7 @@ public class DesignerHomeActivity extends BaseActivity {
 
         // Built once per instance and kept in a static field; showPopup and the dismiss calls rely
         // on it being set here first.
-        choosePopup = PopupWindowHelper.newInstance().createPopupWindow(view, this);
+        choosePopup = PopupWindowHelper.create().createPopup(this, view, 1, true);
         choosePopup.setOnDismissListener(new PopupDismissListener());
 
         inflater = LayoutInflater.from(this);
@@ -451,7 +451,7 @@ public class DesignerHomeActivity extends BaseActivity {
                 case 0: // 返回值为从相册中剪裁照片，进入intent
                     if (CommonUtils.isSdcardMounted()) { // cropUri路径(系统可访问)
                         cropUri = Uri.fromFile(cropFile);
-                        Uri sourceUri = Uri.parse(ImageUtil.getPath(DesignerHomeActivity.this, intent.getData()));
+                        Uri sourceUri = Uri.parse(ImageUtil.getPathFromUri(DesignerHomeActivity.this, intent.getData()));
                         ImageUtil.cropImage(DesignerHomeActivity.this,
                                 Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(DesignerHomeActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath())) : sourceUri, cropUri, 2);
                     } else {
@@ -482,7 +482,7 @@ public class DesignerHomeActivity extends BaseActivity {
                     // Crop result. cropUri was set by the album or camera step that started the
                     // crop. This case has no break and falls into default, which only breaks.
                     if (intent != null) {
-                        File file = ImageUtil.uriToFile(cropUri, context);
+                        File file = ImageUtil.getFileFromUri(cropUri, context);
                         uploadImage(file);
                     }
                 default:
@@ -748,7 +748,7 @@ public class DesignerHomeActivity extends BaseActivity {
     public void checkLogin() {
         // Starts the album picker with request code 0; the popup is dismissed right after
         // launching it.
-        ImageUtil.pickImage(this, 0);
+        ImageUtil.openAlbum(this, 0);
         if (choosePopup != null && choosePopup.isShowing()) {
             choosePopup.dismiss();
         }

@@ -122,9 +122,9 @@ public class MoodsShopsActivity extends BaseActivity {
             }
         });
         //不同的距离,切换小黑条
-        refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.b_2() {
+        refreshScrollView.setOnScrollListener(new PullToRefreshScrollView.OnScrollListener() {
             @Override
-            public void a(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (hasMyShop) {
                     if (t >= topImageHeight) {
                         rankLayout.setVisibility(View.VISIBLE);
@@ -137,12 +137,12 @@ public class MoodsShopsActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onScrollTop() {
 
             }
 
             @Override
-            public void b() {
+            public void onScrollBottom() {
 
             }
         });
@@ -208,7 +208,7 @@ public class MoodsShopsActivity extends BaseActivity {
             b.setUserId(CommonUtils.getAccountId());
             b.setUrl("http://api.shop-service.example/v2/shop/ppulrank?shopId=" + shopId);
             NetworkRequest n = new NetworkRequest(this);
-            n.sendGetRequest(b, new NetworkRequest.ResponseCallback() {
+            n.get(b, new NetworkRequest.ResponseCallback() {
                 @Override
                 public void isSuccess(String requet, int order) {
                     try {
@@ -253,7 +253,7 @@ public class MoodsShopsActivity extends BaseActivity {
         b.setUrl("http://api.shop-service.example/v2/shop/ppulrtShop");
         b.setRequetboby(map);
         NetworkRequest n = new NetworkRequest(this);
-        n.sendPostRequest(b, new NetworkRequest.ResponseCallback() {
+        n.postMap(b, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String requet, int order) {
                 try {

@@ -17,7 +17,10 @@ import com.torleza.uliaobao.Adapter.MyCouponAdater;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.CouponBean;
+import com.torleza.uliaobao.Activity.Wallet.CouponActivity;
 import com.torleza.uliaobao.Bean.ShopCartGoodBean;
+import com.torleza.uliaobao.Bean.WalletCouponListBean;
+import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.R;
 
 import java.util.ArrayList;
@@ -117,7 +120,41 @@ public class MyCouponActivity extends BaseActivity {
         mjsonStr = getData(1);
         pagenum = 1;
 
-        visiEmptyPage();
+        loadCoupons();
+    }
+
+    /**
+     * 获取优惠券列表
+     **/
+    private void loadCoupons() {
+        HashMap<String, Object> body = new Gson().fromJson(mjsonStr, HashMap.class);
+        CouponActivity.requestCouponList(this, body, new NetworkRequest.ResponseCallback() {
+            @Override
+            public void isSuccess(String str, int code) {
+                couponListView.onRefreshComplete();
+                try {
+                    WalletCouponListBean bean = new Gson().fromJson(str, WalletCouponListBean.class);
+                    if (200 == code && "0".equals(bean.getCode() + "")) {
+                        if (pagenum == 1) {
+                            coupons.clear();
+                        }
+                        coupons.addAll(bean.getData());
+                        couponListView.setMode(pagenum * 20 >= bean.getCount() ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+                        adapter.notifyDataSetChanged();
+                    } else if (pagenum > 1) {
+                        pagenum = pagenum - 1;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (coupons.size() > 0) {
+                    couponListView.setVisibility(View.VISIBLE);
+                    mNoCouponLinearLayout.setVisibility(View.GONE);
+                } else {
+                    visiEmptyPage();
+                }
+            }
+        });
     }
 
     /**
@@ -139,7 +176,7 @@ public class MyCouponActivity extends BaseActivity {
                 mjsonStr = getData(1);
                 pagenum = 1;
 
-                visiEmptyPage();
+                loadCoupons();
 
             }
 
@@ -150,7 +187,7 @@ public class MyCouponActivity extends BaseActivity {
                 pagenum = pagenum + 1;
                 mjsonStr = getData(pagenum);
 
-                visiEmptyPage();
+                loadCoupons();
 
             }
         });

@@ -226,7 +226,6 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        registerHistoryReceiver();
         // 处理从上一个Activity传来的值
         handleIntent();
         setListeners();
@@ -271,7 +270,7 @@ public class SearchActivity extends BaseActivity {
             shopHistoryText = shopHistoryData;
         }
         shopHistory = parseHistory(shopHistoryText);
-        String inputContent = intent.getStringExtra("inputContent");
+        String inputContent = intent.getStringExtra("selecttext");
         if (!TextUtils.isEmpty(inputContent)) {
             searchEdit.setText(inputContent);
         }
@@ -416,9 +415,9 @@ public class SearchActivity extends BaseActivity {
                 resetFlags();
                 hasSelected = true;
                 if (selectType == tabType_fabric) {
-                    MyApplication.searchType = 2;
+                    MyApplication.unreadCount = 2;
                     String associateWord = associateWords.get(position);
-                    MyApplication.searchContent = associateWord;
+                    MyApplication.cityName = associateWord;
                     MyApplication.hasSearchResult = false;
                     // History update, starting from a newest-first list. Example: history [c, b,
                     // a], click "d". Nothing is removed as a duplicate. Size 3 drops index 2
@@ -456,7 +455,7 @@ public class SearchActivity extends BaseActivity {
                     broadcastIntent.putExtra("selectType", tabType_fabric);
                     broadcastIntent.putExtra("searchFlage", true);
                 } else if (selectType == tabType_inspiration) {
-                    MyApplication.searchType = 10;
+                    MyApplication.unreadCount = 10;
                     MyApplication.hasSearchResult = false;
 
                     // Inspiration history records the typed text, not the clicked title. The
@@ -626,7 +625,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
                 AnalyticsHelper.onEvent(getApplicationContext(), "photoBtn");
                 // Request code 0 is handled in onActivityResult case 0.
-                ImageUtil.pickAlbum((Activity) context, 0);
+                ImageUtil.openAlbum((Activity) context, 0);
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -642,7 +641,7 @@ public class SearchActivity extends BaseActivity {
                 String fabricInput = searchEdit.getText().toString().trim();
                 // Switching to the fabric tab refreshes suggestions for the text already typed.
                 if (!TextUtils.isEmpty(fabricInput)) {
-                    fetchAssociateWords(fabricInput, 1);
+                    fetchAssociateWords(fabricInput, tabType_fabric);
                 }
                 viewPager.setCurrentItem(tabType_fabric);
                 updateTabState(tabType_fabric);
@@ -715,9 +714,9 @@ public class SearchActivity extends BaseActivity {
                     if (inputContent != null && inputContent.length() > 0) {
                         fabricHistory.add(inputContent);
                     }
-                    // searchType values used here: 2 for fabric, 10 for inspiration, 5 for shop.
+                    // unreadCount values used here: 2 for fabric, 10 for inspiration, 5 for shop.
                     // uploadPhoto sets 6 for an image search.
-                    MyApplication.searchType = 2;
+                    MyApplication.unreadCount = 2;
                 } else if (selectType == tabType_inspiration) {
                     // 更新灵感历史
                     boolean isExistsFlag = false;
@@ -741,7 +740,7 @@ public class SearchActivity extends BaseActivity {
                     if (inputContent != null && inputContent.length() > 0) {
                         inspirationHistory.add(inputContent);
                     }
-                    MyApplication.searchType = 10;
+                    MyApplication.unreadCount = 10;
                 } else if (selectType == tabType_shop) {
                     // 更新店铺历史
                     boolean isExistsFlag = false;
@@ -765,10 +764,10 @@ public class SearchActivity extends BaseActivity {
                     if (inputContent != null && inputContent.length() > 0) {
                         shopHistory.add(inputContent);
                     }
-                    MyApplication.searchType = 5;
+                    MyApplication.unreadCount = 5;
                 }
                 intent.putExtra("selectType", selectType);
-                MyApplication.searchContent = inputContent;
+                MyApplication.cityName = inputContent;
                 MyApplication.hasSearchResult = false;
                 startActivity(intent);
                 // The broadcast must go out before saveHistories, which clears all three lists
@@ -787,7 +786,7 @@ public class SearchActivity extends BaseActivity {
      * 灵感搜索联想词
      */
     private void fetchInspirationWords(String inspirationWord, int selectType) {
-        String userKey = MyApplication.userPreferences.getString("iAccountID", "");
+        String userKey = MyApplication.preferences.getString("iAccountID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("keyword", inspirationWord);
         // The result size is sent as the string "10".
@@ -944,7 +943,7 @@ public class SearchActivity extends BaseActivity {
 
     // 获取联想字
     private void fetchAssociateWords(String keywords, int selectType) {
-        String userId = MyApplication.userPreferences.getString("iAccountID", "");
+        String userId = MyApplication.preferences.getString("iAccountID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("keyword", keywords);
         map.put("size", "10");
@@ -1069,7 +1068,7 @@ public class SearchActivity extends BaseActivity {
                         cropUri = Uri.fromFile(cropFile);
                         // The album result is converted to a file path, and the crop app writes to
                         // cropFile under request code 2.
-                        Uri uri = Uri.parse(ImageUtil.getRealPath(this, data.getData()));
+                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
                         if (Build.VERSION.SDK_INT < 24) {
                             ImageUtil.cropImage((Activity) this, uri, cropUri, 2);
                         } else {
@@ -1099,7 +1098,7 @@ public class SearchActivity extends BaseActivity {
                 case 2:
                     if (data != null) {
                         // 上传裁剪后的图片
-                        File file = ImageUtil.getFilePath(cropUri, context);
+                        File file = ImageUtil.getFileFromUri(cropUri, context);
                         uploadPhoto(file);
                     }
                     break;
@@ -1113,7 +1112,7 @@ public class SearchActivity extends BaseActivity {
      * @param file
      */
     private void uploadPhoto(final File file) {
-        String userId = MyApplication.userPreferences.getString("iAccountID", null);
+        String userId = MyApplication.preferences.getString("iAccountID", null);
         JavaHttpBean2 javaHttpBean2 = new JavaHttpBean2();
         javaHttpBean2.setUrl("http://fs.fabric-app.example/put/uploadTmp.xhtml");
         javaHttpBean2.setUserId(userId);
@@ -1135,11 +1134,11 @@ public class SearchActivity extends BaseActivity {
                                 Intent select = new Intent(SearchActivity.this, SelectActivity.class);
                                 MyApplication.imageSearchFlag = "1";
                                 // 图片搜索的type为6
-                                MyApplication.searchType = 6;
+                                MyApplication.unreadCount = 6;
                                 // The full image address is url_context followed by url.
                                 String url = imgDataBean.getUrl_context() + imgDataBean.getUrl();
-                                MyApplication.searchContent = url;
-                                MyApplication.searchImagePath = file.getPath();
+                                MyApplication.cityName = url;
+                                MyApplication.channelName = file.getPath();
                                 // false marks an image search. Unlike text searches, this page
                                 // stays open after the result page starts.
                                 select.putExtra("searchFlage", false);

@@ -586,7 +586,7 @@ public class SelectFabricShop extends BaseActivity {
         albumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUtil.pickPhoto((Activity) context, 0);
+                ImageUtil.openAlbum((Activity) context, 0);
                 if (photoPopup != null && photoPopup.isShowing()) {
                     photoPopup.dismiss();
                 }
@@ -924,7 +924,7 @@ public class SelectFabricShop extends BaseActivity {
                     // Search type 6 carries the cropped file's path, and imageSearchFlag "1" marks
                     // an image search.
                     if (data != null) {
-                        File file = ImageUtil.uriToFile(cropUri, context);
+                        File file = ImageUtil.getFileFromUri(cropUri, context);
                         Intent intent = new Intent(this, SelectActivity.class);
                         MyApplication.imageSearchFlag = "1";
                         MyApplication.searchType = 6;

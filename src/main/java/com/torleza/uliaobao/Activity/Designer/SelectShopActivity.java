@@ -353,7 +353,7 @@ public class SelectShopActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadPinNames();
     }
 

@@ -136,7 +136,7 @@ public class SelectShopDetailActivity extends BaseActivity {
                     verifyState = -1;
                 }
                 // Every filter change reloads from page 1.
-                loadData();
+                initData();
             }
         });
 
@@ -196,7 +196,7 @@ public class SelectShopDetailActivity extends BaseActivity {
                 }
                 businessScopeParam = stringBuffer.toString();
                 popupWindow.dismiss();
-                loadData();
+                initData();
             }
         });
 
@@ -342,7 +342,7 @@ public class SelectShopDetailActivity extends BaseActivity {
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Always requests page 1 with the current filters. Keys with empty values are left out.
         String accountId = MyApplication.preferences.getString("iAccountID", null);
 

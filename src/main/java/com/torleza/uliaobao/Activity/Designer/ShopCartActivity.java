@@ -35,7 +35,7 @@ import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
 import com.torleza.uliaobao.Util.UiUtil;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
-import com.torleza.uliaobao.View.CustomView.PopupWindowHelper;
+import com.torleza.uliaobao.Util.PopupWindowHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ShopCartActivity extends BaseActivity{
 
 
         noAddressPopView = getLayoutInflater().inflate(R.layout.h_shopcart_noaddress_pop, null);
-        addressPopup = PopupWindowHelper.newInstance().createPopupWindow(noAddressPopView, this);
+        addressPopup = PopupWindowHelper.create().createPopup(this, noAddressPopView, 1, true);
         addressPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

@@ -199,7 +199,7 @@ public class Shopshowpingpai extends BaseActivity {
 										}
 										else
 										{
-											pullListView.setMode(PullToRefreshBase.Mode.f);
+											pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										}
 										pullListView.onRefreshComplete();
 									}

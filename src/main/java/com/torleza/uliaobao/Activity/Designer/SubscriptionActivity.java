@@ -281,7 +281,7 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The list request sends an empty JSON object, "{}".
         Map<String, String> map = new HashMap<>();
         String json = new Gson().toJson(map);

@@ -107,7 +107,7 @@ public class VerifyOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.rl_all);
         activity = this;
 
@@ -163,7 +163,7 @@ public class VerifyOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         setListeners();
     }
 

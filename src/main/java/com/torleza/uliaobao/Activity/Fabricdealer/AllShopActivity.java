@@ -85,7 +85,7 @@ public class AllShopActivity extends BaseActivity {
 
         // MyApplication.allClassify is read below to build the category list. The loader runs only
         // when the flag shows the dictionary is not yet loaded.
-        if (!MyApplication.dataDictionaryLoaded) {
+        if (!MyApplication.dataDictLoaded) {
             AppStartActivity.loadDataDictionary(this);
         }
 

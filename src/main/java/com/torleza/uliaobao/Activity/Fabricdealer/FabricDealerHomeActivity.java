@@ -322,7 +322,7 @@ public class FabricDealerHomeActivity extends BaseActivity {
         NetworkRequest request = new NetworkRequest(this, "dialog");
         request.postMap(JavaHttpBean, new NetworkRequest.ResponseCallback() {
             @Override
-            public void onSuccess(String response, int errorCode) {
+            public void isSuccess(String response, int errorCode) {
                 Log.e("123", "分享店铺==" + response);
                 try {
                     // Two levels of success are checked: the transport code must be 200, and the

@@ -51,11 +51,11 @@ public class ReleaseFabricActivity extends BaseActivity {
     public static ArrayList<FabricSKUBean> fabricSkuBeans = new ArrayList<>();
     public static ArrayList<FabricSKUShowBean> fabricSkuShowBeans = new ArrayList<>();
     public static int currentStep = 0;
-    public static int fabricSelectionResult = -1;
-    public static int firstLevelSelection = 0;
-    public static int secondLevelSelection = 0;
+    public static int selectedFabricId = -1;
+    public static int firstLevelIndex = 0;
+    public static int secondLevelIndex = 0;
     public static int thirdLevelSelection = 0;
-    public static boolean blockCategoryBack = true;
+    public static boolean categoryBackEnabled = true;
     private LayoutInflater mInflater;
     private RelativeLayout mm_rl_back, mm_rl_choice;
     private TextView mm_tv_title;
@@ -104,7 +104,7 @@ public class ReleaseFabricActivity extends BaseActivity {
         mm_popupwinse.setOutsideTouchable(false);
         mm_popupwinse.setFocusable(true);
         mm_vp.setOffscreenPageLimit(6);
-        if (!MyApplication.flagK)
+        if (!MyApplication.dataDictLoaded)
             AppStartActivity.loadDataDictionary(instance);
         else
             checkLogin();
@@ -144,7 +144,7 @@ public class ReleaseFabricActivity extends BaseActivity {
                 if (haveSKU) {
                     mm_tv_title.setText("保存面料");
                     mm_vp.setCurrentItem(2, true);
-                    ReleaseFabricActivity.blockCategoryBack = false;
+                    ReleaseFabricActivity.categoryBackEnabled = false;
                     com_frag.showSummary();
                     ReleaseFabricActivity.currentStep = 3;
                 }
@@ -152,14 +152,14 @@ public class ReleaseFabricActivity extends BaseActivity {
         });
         com_frag = new FabricCompleteFragment(new FabricCompleteFragment.CompleteActionListener() {
             @Override
-            public void onCompleteAction(boolean fromAdd, int fabricID) {
+            public void onAction(boolean fromAdd, int fabricID) {
                 if (fromAdd) {
-                    fabricSelectionResult = fabricID;
-                    if (fabricSelectionResult == -2) {
+                    selectedFabricId = fabricID;
+                    if (selectedFabricId == -2) {
                         mm_tv_title.setText("添加面料");
                         mm_vp.setCurrentItem(0, false);
                         ReleaseFabricActivity.currentStep = 1;
-                    } else if (fabricSelectionResult == -1&&ReleaseFabricActivity.currentStep==3) {
+                    } else if (selectedFabricId == -1&&ReleaseFabricActivity.currentStep==3) {
                         mm_vp.setCurrentItem(1, true);
                         mm_tv_title.setText("添加款式");
                         ReleaseFabricActivity.currentStep = 2;
@@ -169,7 +169,7 @@ public class ReleaseFabricActivity extends BaseActivity {
                         mm_vp.setCurrentItem(1, true);
                         mm_tv_title.setText("添加款式");
                         ReleaseFabricActivity.currentStep = 2;
-                        fs_frag.fillFromSku(fabricSelectionResult);
+                        fs_frag.fillFromSku(selectedFabricId);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class ReleaseFabricActivity extends BaseActivity {
         fl_frag = new ReleaseFabricFirstLevelCategoryFragment(fabricCategoryBean, new ReleaseFabricFirstLevelCategoryFragment.FirstLevelCategorySelectListener() {
             @Override
             public void onCategorySelected(boolean success, int l1Position) {
-                firstLevelSelection = l1Position;
+                firstLevelIndex = l1Position;
                 mm_vp.setCurrentItem(4, true);
                 mm_tv_title.setText("添加面料");
             }
@@ -189,7 +189,7 @@ public class ReleaseFabricActivity extends BaseActivity {
                     mm_vp.setCurrentItem(0, false);
                     mm_tv_title.setText("添加面料");
                 } else {
-                    secondLevelSelection = l2Position;
+                    secondLevelIndex = l2Position;
                     mm_vp.setCurrentItem(5, true);
                     mm_tv_title.setText("添加面料");
                 }
@@ -242,7 +242,7 @@ public class ReleaseFabricActivity extends BaseActivity {
     }
 
     private void handleBack() {
-        if (mm_vp.getCurrentItem() == 1 && ReleaseFabricActivity.blockCategoryBack) {
+        if (mm_vp.getCurrentItem() == 1 && ReleaseFabricActivity.categoryBackEnabled) {
             mm_tv_title.setText("添加面料");
             mm_vp.setCurrentItem(0, true);
         } else if(mm_vp.getCurrentItem()==1){

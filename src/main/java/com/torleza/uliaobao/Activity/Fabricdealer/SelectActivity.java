@@ -145,7 +145,7 @@ public class SelectActivity extends BaseActivity {
                     break;
                 case 1:
                     if(!MyApplication.flagI) {
-                        mainFragment.reloadList();
+                        mainFragment.applyCategoryFilter();
                     }
                     searchInput.setText(fabricHint);
                     searchInput.setTextColor(getResources().getColor(R.color.hint_color));
@@ -851,7 +851,7 @@ public class SelectActivity extends BaseActivity {
         albumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageUtil.pickPhoto((Activity) context, 0);
+                ImageUtil.openAlbum((Activity) context, 0);
                 if (sharedPopup != null && sharedPopup.isShowing()) {
                     sharedPopup.dismiss();
                 }
@@ -932,7 +932,7 @@ public class SelectActivity extends BaseActivity {
                 case 0: {
                     cropUri = Uri.fromFile(cropPhotoFile);
                     Uri selectedImage = imageReturnIntent.getData();
-                    String fileImgPath = ImageUtil.getFilePath(this, selectedImage);
+                    String fileImgPath = ImageUtil.getPathFromUri(this, selectedImage);
                     Uri fileUri = Uri.parse(fileImgPath);
                     Uri formatCropUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
@@ -943,7 +943,7 @@ public class SelectActivity extends BaseActivity {
                 // 裁剪后
                 case 2: {
                     if (imageReturnIntent != null) {
-                        File cropFile = ImageUtil.loadBitmap(cropUri, context);
+                        File cropFile = ImageUtil.getFileFromUri(cropUri, context);
                         uploadPhoto(cropFile);
                     }
                 }

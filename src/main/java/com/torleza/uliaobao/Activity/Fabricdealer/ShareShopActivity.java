@@ -31,7 +31,7 @@ import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
-import com.torleza.uliaobao.View.CustomView.PopupWindowHelper;
+import com.torleza.uliaobao.Util.PopupWindowHelper;
 import com.torleza.uliaobao.config.AppConfig;
 import com.torleza.uliaobao.utils.ImageUtil;
 import com.squareup.picasso.Picasso;
@@ -124,7 +124,7 @@ public class ShareShopActivity extends BaseActivity {
         cameraLayout = (RelativeLayout) view.findViewById(R.id.paizhao_rl);
         changeAlbumLayout = (RelativeLayout) view.findViewById(R.id.xiangce_rl);
         quitLayout = (RelativeLayout) view.findViewById(R.id.quit_rl);
-        sharePopup = PopupWindowHelper.newInstance().createPopupWindow(view, this);
+        sharePopup = PopupWindowHelper.create().createPopup(this, view, 1, true);
         // Restores window opacity whenever the popup closes, however it was closed.
         sharePopup.setOnDismissListener(new PopupDismissListener());
 
@@ -266,7 +266,7 @@ public class ShareShopActivity extends BaseActivity {
                 cameraUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);
             }
             // Request code 1 routes the photo to the camera case in onActivityResult.
-            ImageUtil.openCamera(ShareShopActivity.this, cameraUri, 1);
+            ImageUtil.takePhoto(ShareShopActivity.this, cameraUri, 1);
             if (sharePopup != null && sharePopup.isShowing()) {
                 sharePopup.dismiss();
             }
@@ -291,7 +291,7 @@ public class ShareShopActivity extends BaseActivity {
      */
     public void openGallery() {
         // Request code 0 routes the pick to the gallery case in onActivityResult.
-        ImageUtil.openGallery(ShareShopActivity.this, 0);
+        ImageUtil.openAlbum(ShareShopActivity.this, 0);
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
         }

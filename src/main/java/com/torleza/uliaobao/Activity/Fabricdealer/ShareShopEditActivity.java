@@ -139,9 +139,9 @@ public class ShareShopEditActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if ("IM_message".equals(intent.getAction())) {
                 if (intent.getBooleanExtra("result", false)) {
-                    MyApplication.imMessageResult = true;
+                    MyApplication.flagN = true;
                 } else {
-                    MyApplication.imMessageResult = false;
+                    MyApplication.flagN = false;
                 }
             }
         }

@@ -80,7 +80,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
         backgroundImage = (ImageView) findViewById(R.id.background_iv);
         imgRecycler = (RecyclerView) findViewById(R.id.select_img_recycleView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imgRecycler.setLayoutManager(layoutManager);
         submitText = (TextView) findViewById(R.id.submit_tv);
         takePhoneImage = (ImageView) findViewById(R.id.take_phone_iv);
@@ -230,7 +230,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
         albumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageUtil.pickFromAlbum((Activity) ShopBackgroudImgActivity.this.context, 0);
+                ImageUtil.openAlbum((Activity) ShopBackgroudImgActivity.this.context, 0);
                 ShopBackgroudImgActivity.this.popupWindow.dismiss();
                 ShopBackgroudImgActivity.this.setWindowAlpha(1.0f);
             }
@@ -311,7 +311,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
                     break;
                 case 2:         //剪切结果
                     if (data != null) {
-                        uploadImage(ImageUtil.getCroppedFile(cropUri, context));
+                        uploadImage(ImageUtil.getFileFromUri(cropUri, context));
                     }
                     break;
 

@@ -139,7 +139,7 @@ public class ShopInfoEditActivity extends BaseActivity {
 
     private LinkedList<SignageTemplatesBean> signageTemplates;
     private int isDefault;
-    private int configId;
+    private int configId = -1;
     private int selectedIsDefault = 0;
     private String selectedConfigValue = "";
     private String defaultConfigValue;
@@ -457,7 +457,7 @@ public class ShopInfoEditActivity extends BaseActivity {
      * 加载主营范围分类列表
      */
     private void loadCategories() {
-        if (MyApplication.isDictionaryLoaded) {
+        if (MyApplication.dataDictLoaded) {
             categoryList.addAll(MyApplication.allClassify.getCategory());
         } else {
             AppStartActivity.loadDataDictionary(this);
@@ -517,7 +517,7 @@ public class ShopInfoEditActivity extends BaseActivity {
         businessScopeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyApplication.isDictionaryLoaded) {
+                if (MyApplication.dataDictLoaded) {
                     setWindowAlpha((float) 0.5);
                     selectedIdStrings.clear();
                     if (businessScopeIds != null && businessScopeIds.length() > 0) {
@@ -529,10 +529,8 @@ public class ShopInfoEditActivity extends BaseActivity {
                                 }
                             }
                             if (selectedIdStrings.size() > 0) {
-                                for (int j = 0; j < selectedIdStrings.size(); j++) {
-                                    if (!(businessScopeStrings[i].equals(selectedIdStrings.get(j)))) {
-                                        selectedIdStrings.add(businessScopeStrings[i]);
-                                    }
+                                if (!selectedIdStrings.contains(businessScopeStrings[i])) {
+                                    selectedIdStrings.add(businessScopeStrings[i]);
                                 }
                             } else {
                                 selectedIdStrings.add(businessScopeStrings[i]);
@@ -772,7 +770,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //如果在Android7.0以上,使用FileProvider获取Uri
                         cameraUri = FileProvider.getUriForFile(ShopInfoEditActivity.this.context, "com.torleza.uliaobao.fileprovider", photoFile);
                     }
-                    ImageUtil.openCamera((Activity) ShopInfoEditActivity.this.context, cameraUri, 1);
+                    ImageUtil.takePhoto((Activity) ShopInfoEditActivity.this.context, cameraUri, 1);
                     headPopup.dismiss();
                 } else {
                     Toast.makeText(ShopInfoEditActivity.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
@@ -1087,12 +1085,12 @@ public class ShopInfoEditActivity extends BaseActivity {
                 case 0: /// 相册
                     if (CommonUtils.isSdcardMounted()) {
                         cropUri = Uri.fromFile(cropFile);
-                        String path = ImageUtil.getImagePath(this, data.getData());
+                        String path = ImageUtil.getPathFromUri(this, data.getData());
                         Uri uri = Uri.parse(path);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
+                            uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
-                        ImageUtil.cropImage(this, cameraUri, cropUri, 5, 2, 500, 200, 2);
+                        ImageUtil.cropImage(this, uri, cropUri, 5, 2, 500, 200, 2);
                     } else {
                         Toast.makeText(this, "设备没有SD卡！", Toast.LENGTH_LONG).show();
                     }

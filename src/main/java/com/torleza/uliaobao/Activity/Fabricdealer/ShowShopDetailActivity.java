@@ -467,7 +467,7 @@ public class ShowShopDetailActivity extends BaseActivity {
 
         noFindImage = (ImageView) findViewById(R.id.no_findlist_img);
 
-        if (MyApplication.flagK) {
+        if (MyApplication.dataDictLoaded) {
             LinkedList<FenLeiLevel2> tempFolevel = new LinkedList<>();
             tempFolevel.addAll(MyApplication.allClassify.getCategory());
             for (int i = 0; i < tempFolevel.size(); i++) {
@@ -955,11 +955,6 @@ public class ShowShopDetailActivity extends BaseActivity {
                             int total = allGsonBean.getCount();
                             Log.e("店铺面料总数==", "" + total);
                             if (total > 0) {//接口以总条数为判断条件
-                                if (append) {
-                                    pageNum++;
-                                    requestBean.setPageNum("" + pageNum);
-                                    requestBean.setPageSize("" + pageSize);
-                                }
                                 totalPages = total % 10 > 0 ? total / 10 + 1 : total / 10;
                                 if (allGsonBean.getData().size() > 0) {//防止最后一页的时候在翻页的情况
                                     if (append) {
@@ -1471,7 +1466,7 @@ public class ShowShopDetailActivity extends BaseActivity {
 
 
         LinearLayout.LayoutParams messageLayoutParams = (LinearLayout.LayoutParams) messageLayout.getLayoutParams();
-        newDetailParams.height = heightUnit;
+        messageLayoutParams.height = heightUnit;
         messageLayout.setLayoutParams(messageLayoutParams);
 
         LinearLayout.LayoutParams bianLayoutParams = (LinearLayout.LayoutParams) bianLayout.getLayoutParams();
@@ -1714,7 +1709,7 @@ public class ShowShopDetailActivity extends BaseActivity {
      * 从已确认的筛选条件恢复筛选弹窗的选中状态
      */
     private void restoreFilterSelections() {
-        if (MyApplication.flagK) {
+        if (MyApplication.dataDictLoaded) {
             try {
                 categoryList = (LinkedList) UiUtil.copyFenLeiLevel2List(categoryCache);
                 ingredientList = (LinkedList) UiUtil.copyClassificationBeanList(ingredientCache);
@@ -1903,6 +1898,7 @@ public class ShowShopDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 pageNum = 1;
                 requestBean = new SendSelectShorBean();
+                requestBean.setiShopId(shopId);
                 requestBean.setPageSize("10");
                 requestBean.setPageNum("1");
                 loadFilterData();
@@ -2307,7 +2303,7 @@ public class ShowShopDetailActivity extends BaseActivity {
                     requestBean.setSuitableStyle_id(typeSelectedList);
                     break;
                 case 7:
-                    requestBean.setSuitableStyle_id(typeSelectedList);
+                    requestBean.setSuitable_crowd_id(typeSelectedList);
                     break;
                 case 8:
                     requestBean.setOrigin_place_id(typeSelectedList);

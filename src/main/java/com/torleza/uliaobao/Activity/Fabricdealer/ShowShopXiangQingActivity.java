@@ -29,8 +29,7 @@ import com.torleza.uliaobao.Bean.ClassificationBean;
 import com.torleza.uliaobao.Bean.FabricLibListBean;
 import com.torleza.uliaobao.Bean.ShopDetailBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.View.CustomView.CustomDialog;
-import com.torleza.uliaobao.View.CustomView.CustomDialogBuilder;
+import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.View.CustomView.MyGridView;
 import com.torleza.uliaobao.View.CustomView.MyScrollviewShop;
 import com.torleza.uliaobao.network.FabricSearchRequest;
@@ -401,7 +400,7 @@ public class ShowShopXiangQingActivity extends BaseActivity {
 
         hotAdapter = new HomeHotAdapter(ShowShopXiangQingActivity.this, fabricList, hotGridView);
         hotGridView.setAdapter(hotAdapter);
-        hotPullRefresh.setMode(com.handmark.pulltorefresh.library.k.g);
+        hotPullRefresh.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 
         // MoreShopDetail holds this listener through a static setter, so it keeps a reference to
         // this activity after it is registered.
@@ -454,8 +453,8 @@ public class ShowShopXiangQingActivity extends BaseActivity {
 
     //联系店铺
     public void showContactDialog() {
-        CustomDialog dialog;
-        dialog = new CustomDialogBuilder(ShowShopXiangQingActivity.this).setMessage("是否确定联系商家？")
+        CommonDialog dialog;
+        dialog = new CommonDialog.DialogBuilder(ShowShopXiangQingActivity.this).setMessage("是否确定联系商家？")
                 .setPositiveButton("确定", new ContactConfirmListener(this))
                 .setNegativeButton("取消", new ContactCancelListener(this)).create();
         // Tapping outside does not dismiss this dialog; the user must choose confirm or cancel.

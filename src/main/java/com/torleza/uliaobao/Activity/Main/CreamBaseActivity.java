@@ -58,7 +58,7 @@ public class CreamBaseActivity extends Activity {
             @Override
             public void run() {
                 // 当控件View被初始化完成回调该方法
-                popupWindow.showAtLocation(findViewById(R.id.cream_lin), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.cream_lin), Gravity.BOTTOM, 0, 0);
             }
         });
         popWindowListener(popupView);

@@ -71,7 +71,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
     private int snapshootId;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The extra must be stored as an int. A missing extra throws NullPointerException when
         // unboxed, and a different type throws ClassCastException.
         snapshootId = (int) getIntent().getExtras().get("iSnapshootId");
@@ -171,7 +171,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
     @Override
     protected void initData() {
         // Null when no account ID is stored; the request is still sent.
-        uid = (String) MyApplication.sharedPreferences.getString("iAccountID",null);
+        uid = (String) MyApplication.preferences.getString("iAccountID",null);
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<String, String>();
         map.put("iUid", uid);

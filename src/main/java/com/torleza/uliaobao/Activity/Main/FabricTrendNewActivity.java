@@ -115,13 +115,13 @@ public class FabricTrendNewActivity extends BaseActivity {
             }
         });
 
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.f() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 noDataText.setVisibility(View.GONE);
             }
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             }
         });
@@ -146,7 +146,7 @@ public class FabricTrendNewActivity extends BaseActivity {
                 AnalyticsHelper.onEventWithParams(FabricTrendNewActivity.instance, "trend_topic_visit", data);
                 Intent intent = new Intent(instance,PlanDetailsActivity.class);
                 intent.putExtra("iTopicId",planningList.get(position -1).getiTopicId());
-                intent.putExtra("title",planningList.get(position - 1).getsTitle());
+                intent.putExtra("sTitle",planningList.get(position - 1).getsTitle());
                 startActivity(intent);
             }
         });

@@ -295,7 +295,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
                                             if (object.optInt("code") == 0) {
                                                 MobclickAgent.onEvent(getApplicationContext(), "forgetpwd_click_verify");
                                                 Intent intent = new Intent(ForgetSendMsgActivity.this,
-                                                        RegisterActivity.class);
+                                                        ResetPswActivity.class);
                                                 intent.putExtra("tel", phone);
                                                 intent.putExtra("checkNum", code);
                                                 startActivity(intent);
@@ -338,7 +338,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
     private void showCountryPicker() {
         new CountryPickView(this, countryLayout, countryPickView, countryCode, new CountryPickView.CountryPickListener() {
             @Override
-            public void onPick(String countryName, String countryCode) {
+            public void onCountryPicked(String countryName, String countryCode) {
                 ForgetSendMsgActivity.this.countryCode = countryCode;
                 ForgetSendMsgActivity.this.countryName = countryName;
                 countryView.setText(ForgetSendMsgActivity.this.countryName);

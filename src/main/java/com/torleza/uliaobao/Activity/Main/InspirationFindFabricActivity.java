@@ -24,7 +24,7 @@ public class InspirationFindFabricActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().a().b(R.id.container_flyt, new InspirationFindFabricFragment()).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_flyt, new InspirationFindFabricFragment()).commit();
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         checkLogin();
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);

@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
     private void showCountryPicker() {
         new CountryPickView(this, countrySelectLayout, countryPickView, countryCode, new CountryPickView.CountryPickListener() {
             @Override
-            public void onSelected(String desCountryName, String desCountryCode) {
+            public void onCountryPicked(String desCountryName, String desCountryCode) {
                 countryCode = desCountryCode;
                 countryName = desCountryName;
                 countryText.setText(countryName);

@@ -132,7 +132,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
         final JavaHttpBean javaHttpBean = new JavaHttpBean();
         javaHttpBean.setUrl("https://api.textile-market.example/v2/login/getVerifyImg");
         javaHttpBean.setRequetboby(requestbody);
-        new NetworkRequest(this).requestStream(javaHttpBean, new NetworkRequest.StreamCallback() {
+        new NetworkRequest(this).postStream(javaHttpBean, new NetworkRequest.StreamCallback() {
             @Override
             public void onResponse(final InputStream stream, final int code) {
                 try {
@@ -162,7 +162,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
     private void showCountryPicker() {
         new CountryPickView(this, countrySelectLayout, countryPickView, countryCode, new CountryPickView.CountryPickListener() {
             @Override
-            public void onCountrySelected(String name, String code) {
+            public void onCountryPicked(String name, String code) {
                 countryCode = code;
                 countryName = name;
                 countryText.setText(countryName);
@@ -235,7 +235,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
                         JavaHttpBean javaHttpBean = new JavaHttpBean();
                         javaHttpBean.setUrl("https://api.textile-market.example/v2/login/getPhoneVerify");
                         javaHttpBean.setRequetboby(requestbody);
-                        new NetworkRequest(RegisterSendMsgActivity.this).requestString(javaHttpBean, new NetworkRequest.ResponseCallback() {
+                        new NetworkRequest(RegisterSendMsgActivity.this).postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                             @Override
                             public void isSuccess(String s, int code) {
                                 try {
@@ -346,7 +346,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
                         JavaHttpBean javaHttpBean = new JavaHttpBean();
                         javaHttpBean.setUrl("https://api.textile-market.example/v2/login/validatePhoneVerify");
                         javaHttpBean.setRequetboby(requestbody);
-                        new NetworkRequest(RegisterSendMsgActivity.this).requestString(javaHttpBean, new NetworkRequest.ResponseCallback() {
+                        new NetworkRequest(RegisterSendMsgActivity.this).postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                             @Override
                             public void isSuccess(String s, int code) {
                                 // A non-200 response or null body shows nothing and leaves the
@@ -479,7 +479,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
                 JavaHttpBean javaHttpBean = new JavaHttpBean();
                 javaHttpBean.setUrl("https://api.textile-market.example/v2/login/getPhoneVerify");
                 javaHttpBean.setRequetboby(requestbody);
-                new NetworkRequest(RegisterSendMsgActivity.this).requestString(javaHttpBean, new NetworkRequest.ResponseCallback() {
+                new NetworkRequest(RegisterSendMsgActivity.this).postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                     @Override
                     public void isSuccess(String s, int code) {
 

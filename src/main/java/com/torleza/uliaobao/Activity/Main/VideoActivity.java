@@ -19,8 +19,7 @@ import com.google.gson.Gson;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Bean.FabricLibListBean;
 import com.torleza.uliaobao.R;
-import com.torleza.uliaobao.View.CustomView.CustomDialog;
-import com.torleza.uliaobao.View.CustomView.CustomDialogBuilder;
+import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.Util.LogUtil;
 import com.torleza.uliaobao.network.ImageUploadApi;
 import com.torleza.uliaobao.network.VideoUploadApi;
@@ -58,7 +57,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     int recordSeconds = 0;
     private SimpleDateFormat dateFormat;
     private boolean deleteFinished;
-    private CustomDialog uploadRetryDialog;
+    private CommonDialog uploadRetryDialog;
     UploadStateListener uploadCallback;
     private String uid;
 
@@ -150,7 +149,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
      * 拍摄结束后视频和缩略图接口调用
      */
     final void uploadVideo() {
-        MyApplication.fabricLibListBean = new FabricLibListBean();
+        MyApplication.fabricLibList = new FabricLibListBean();
 
         Gson gson = new Gson();//数据整理
         Map<String, String> map = new HashMap<String, String>();
@@ -226,7 +225,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoview);
         // Null when no account ID is stored. Both uploads send it as it is.
-        uid = (String) MyApplication.sharedPreferences.getString("iAccountID", null);
+        uid = (String) MyApplication.preferences.getString("iAccountID", null);
         initScreenSize();
         initViews();
         prepareVideoFile();
@@ -358,7 +357,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
      * Touching outside does not close this dialog; only its two buttons do.
      */
     protected void showUploadRetryDialog() {
-        uploadRetryDialog = new CustomDialogBuilder(this).setMessage("上传失败，是否重新上传")
+        uploadRetryDialog = new CommonDialog.DialogBuilder(this).setMessage("上传失败，是否重新上传")
                 .setPositiveButton("确定", new RetryConfirmListener(this))
                 .setNegativeButton("取消", new RetryCancelListener(this))
                 .create();

@@ -186,7 +186,7 @@ public class EditFabricActivity extends BaseActivity {
         Map map = new HashMap();
         // The request body carries the account id from preferences and fabricId. Either can be
         // null, for example when neither "id" nor edit mode supplied a fabric.
-        map.put("iUid", MyApplication.sharedPreferences.getString("iAccountID", null));
+        map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
         map.put("fabricID", fabricId);
         String json = gson.toJson(map);
         FabricRequest fabricRequest = new FabricRequest(this);
@@ -199,18 +199,18 @@ public class EditFabricActivity extends BaseActivity {
         if (extras.getBoolean("key")) {
             Bundle b = new Bundle();
             b.putBoolean("tag1", true);
-            infoFragment.b(b);
-            detailFragment.b(b);
+            infoFragment.setArguments(b);
+            detailFragment.setArguments(b);
         } else {
             Bundle b = new Bundle();
             b.putBoolean("tag1", false);
-            infoFragment.b(b);
-            detailFragment.b(b);
+            infoFragment.setArguments(b);
+            detailFragment.setArguments(b);
         }
         // Page order: info is index 0 and detail is index 1.
         fragments.add(infoFragment);
         fragments.add(detailFragment);
-        pagerAdapter = new com.torleza.uliaobao.Adapter.EditFabricPagerAdapter(g(), fragments);
+        pagerAdapter = new com.torleza.uliaobao.Adapter.EditFabricPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         initVideo();
     }
@@ -234,9 +234,9 @@ public class EditFabricActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Checked on every resume, so the message marker follows MyApplication.hasMessage whenever
+        // Checked on every resume, so the message marker follows MyApplication.flagN whenever
         // the user returns to this screen.
-        if (MyApplication.hasMessage == true) {
+        if (MyApplication.flagN == true) {
             msgImage.setVisibility(View.VISIBLE);
         } else {
             msgImage.setVisibility(View.GONE);

@@ -229,10 +229,10 @@ public class LookBuyActivity extends BaseActivity{
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("iUid", MyApplication.sharedPreferences.getString("iAccountID", null));
+        map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
         // Every call here asks for the first page of up to 10 records, whatever the pageNum field
         // holds.
         map.put("PageNum","1");

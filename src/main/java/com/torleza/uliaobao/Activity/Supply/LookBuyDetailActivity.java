@@ -81,7 +81,7 @@ public class LookBuyDetailActivity extends BaseActivity {
     }
 
     @Override   //初始化控件
-    protected void initView() {
+    protected void initViews() {
 
         // Created here because initData and onPause call it without a null check.
         loadingDialog = LoadingDialog.show(this);
@@ -214,7 +214,7 @@ public class LookBuyDetailActivity extends BaseActivity {
             public void onDismiss() {
                 if (backgroundDimmed) {
                     backgroundDimmed = false;
-                    setBackgroundAlpha(1.0f);
+                    setWindowAlpha(1.0f);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class LookBuyDetailActivity extends BaseActivity {
                  public void onClick(View v) {
                      // Alpha is reset here directly because the active dismiss listener resets it
                      // only when backgroundDimmed is set.
-                     setBackgroundAlpha(1.0f);
+                     setWindowAlpha(1.0f);
 
                      Intent intent=new Intent(LookBuyDetailActivity.this,ReleaseFabricActivity.class);
                      startActivity(intent);
@@ -306,7 +306,7 @@ public class LookBuyDetailActivity extends BaseActivity {
              albumRl.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     setBackgroundAlpha(1.0f);
+                     setWindowAlpha(1.0f);
 
                      popupWindow.dismiss();
 
@@ -319,7 +319,7 @@ public class LookBuyDetailActivity extends BaseActivity {
                  public void onClick(View v) {
                      popupWindow.dismiss();
 
-                     setBackgroundAlpha(1.0f);
+                     setWindowAlpha(1.0f);
                  }
              });
 
@@ -399,7 +399,7 @@ public class LookBuyDetailActivity extends BaseActivity {
         mBean.setUserId(CommonUtils.getAccountId());
         mBean.setUrl("https://api.fabric-market.example/v2/inquiry/getMyFindDetail");
         mBean.setRequetboby(Map);
-        new NetworkRequest(LookBuyDetailActivity.this).post(mBean, new NetworkRequest.ResponseCallback() {
+        new NetworkRequest(LookBuyDetailActivity.this).postMap(mBean, new NetworkRequest.ResponseCallback() {
 
             @Override
             public void isSuccess(String doPost, int state) {
@@ -564,7 +564,7 @@ public class LookBuyDetailActivity extends BaseActivity {
      * 1.0f is fully opaque; lower values dim the whole window behind the popup.
      */
     @Override //整个功能实现过程中背景的改变
-    public void setBackgroundAlpha(float alpha) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = alpha;
         getWindow().setAttributes(layoutParams);
@@ -600,7 +600,7 @@ public class LookBuyDetailActivity extends BaseActivity {
 
         @Override
         public void onDismiss() {
-            setBackgroundAlpha(1.0f);
+            setWindowAlpha(1.0f);
 
         }
     }

@@ -749,13 +749,13 @@ public class MatchActivity extends BaseActivity {
             }
         });
 
-        lookBuyView.setOnRefreshListener(new PullToRefreshBase.f() {
+        lookBuyView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             }
         });
     }

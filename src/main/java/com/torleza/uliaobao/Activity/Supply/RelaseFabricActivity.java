@@ -32,10 +32,9 @@ import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.FrabicBianjiBean;
 import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.AsyncImageLoader;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.LogUtil;
-import com.torleza.uliaobao.View.CustomView.CustomDialog;
-import com.torleza.uliaobao.View.CustomView.CustomDialogBuilder;
+import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.network.DataRequestListener;
 import com.torleza.uliaobao.network.PinNameRequest;
 import com.torleza.uliaobao.network.UploadImageRequest;
@@ -107,7 +106,7 @@ public class RelaseFabricActivity extends BaseActivity {
 
 	String extraPath1, extraPath2, extraPath3, extraPath4;
 
-	private CustomDialog retryDialog;
+	private CommonDialog retryDialog;
 
 	String findId;
 
@@ -192,7 +191,7 @@ public class RelaseFabricActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// An empty stored account id means no login, so the message tap opens the login
 				// screen instead.
-				if (!TextUtils.isEmpty(MyApplication.sharedPreferences.getString("iAccountID", ""))) {
+				if (!TextUtils.isEmpty(MyApplication.preferences.getString("iAccountID", ""))) {
 					startActivity(new Intent(RelaseFabricActivity.this, MessageActivity.class));
 				} else {
 					startActivity(new Intent(RelaseFabricActivity.this, ChooseLoginActivity.class));
@@ -568,7 +567,7 @@ public class RelaseFabricActivity extends BaseActivity {
 				break;
 			case 1:
 				// 调用系统相机返回
-				if (DateFormatUtil.isSdcardAvailable()) {
+				if (CommonUtils.isSdcardMounted()) {
 					LogUtil.log("照片是否为空", (data == null) + "");
 					switch (photoIndex) {
 					case 1:
@@ -634,7 +633,7 @@ public class RelaseFabricActivity extends BaseActivity {
 			break;
 		}
 
-		retryDialog = new CustomDialogBuilder(this).setMessage("上传失败，是否重新上传").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		retryDialog = new CommonDialog.DialogBuilder(this).setMessage("上传失败，是否重新上传").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 
@@ -679,7 +678,7 @@ public class RelaseFabricActivity extends BaseActivity {
 		// construct json string
 		Gson gson = new Gson();
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("iUid", MyApplication.sharedPreferences.getString("iAccountID", null));
+		map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
 
 		map.put("flag", "1");
 

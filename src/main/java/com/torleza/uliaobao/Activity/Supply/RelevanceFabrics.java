@@ -109,12 +109,12 @@ public class RelevanceFabrics extends BaseActivity {
             // Pulling down empties fabricList, the same list that backs the adapter, so item
             // positions and list indexes stay aligned.
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 fabricList.clear();
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             }
         });

@@ -111,7 +111,7 @@ public class ChooseSendCompanyActivity extends BaseActivity{
             public void onClick(View v) {
                 if(!popupWindow.isShowing()){
                     setWindowAlpha(0.5F);
-                    popupWindow.showAtLocation(findViewById(R.id.user_info_main_rl), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.user_info_main_rl), Gravity.CENTER, 0, 0);
                 }
             }
         });

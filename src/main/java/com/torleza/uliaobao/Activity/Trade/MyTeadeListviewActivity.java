@@ -128,13 +128,13 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 if (designer.equals("1")) {
                     orderStatus = "0";
                     option = "2";
-                    MyApplication.isDesignerUser = true;
+                    MyApplication.flagG = true;
                 }
             } else if (fabricDel != null) {
                 if (fabricDel.equals("2")) {
                     orderStatus = "0";
                     option = "1";
-                    MyApplication.isDesignerUser = false;
+                    MyApplication.flagG = false;
                 }
             }
         }
@@ -157,7 +157,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 || intent.getBooleanExtra("shopCartSuccessFlag", false)) {
             designer = intent.getStringExtra("Designer");
             fabricDel = intent.getStringExtra("FabicDel");
-            MyApplication.isDesignerUser = true;
+            MyApplication.flagG = true;
             statusText = "已付款";
             option = "2";
             orderStatus = "1";
@@ -334,8 +334,8 @@ public class MyTeadeListviewActivity extends BaseActivity {
 
     public void exitApp() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.torleza.uliaobao.Activity.User.myBuyState");
-        filter.addAction("com.torleza.uliaobao.Activity.User.UserMyBuy");
+        filter.addAction("com.torleza.uliaobao.Activity.Trade.OrderDetailStatusActivity");
+        filter.addAction("com.torleza.uliaobao.Activity.Trade.BuyFabricActivity");
         filter.addAction("com.torleza.uliaobao.Activity.Trade.AlterOrderFormPriceActivity");
         filter.addAction("IM_message");
         registerReceiver(orderReceiver, filter);
@@ -388,7 +388,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
         javaHttpBean.setUrl("https://api.shop.example/v2/order/list");
         javaHttpBean.setRequetboby(mapBoby);
         NetworkRequest networkRequest = new NetworkRequest(this);
-        networkRequest.postRequest(javaHttpBean, new NetworkRequest.ResponseCallback() {
+        networkRequest.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String response, int code) {
                 try {
@@ -460,6 +460,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 orderBean.setsImgPath1(jsonUtil.getJsonString(snapshootInfoJson, "sImgPath1"));
                 orderBean.setsTitle(jsonUtil.getJsonString(snapshootInfoJson, "sTitle"));
                 orderBean.setiPriceFrom(jsonUtil.getJsonString(snapshootInfoJson, "iPriceFrom"));
+                orderBean.setiLogisticsFee(jsonUtil.getJsonString(snapshootInfoJson, "iLogisticsFee"));
                 orderBean.setiOrderId(jsonUtil.getJsonString(orderInfoJson, "iOrderId"));
                 orderBean.setiEncodeOrderId(jsonUtil.getJsonString(orderInfoJson, "iEncodeOrderid"));
                 orderBean.setsShopName(jsonUtil.getJsonString(orderInfoJson, "sShopName"));
@@ -503,7 +504,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 javaHttpBean.setUrl("https://api.shop.example/v2/order/list");
                 javaHttpBean.setRequetboby(mapBoby);
                 NetworkRequest networkRequest = new NetworkRequest(MyTeadeListviewActivity.this);
-                networkRequest.postRequest(javaHttpBean, new NetworkRequest.ResponseCallback() {
+                networkRequest.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                     @Override
                     public void isSuccess(String response, int code) {
                         try {
@@ -572,7 +573,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 javaHttpBean.setUrl("https://api.shop.example/v2/order/list");
                 javaHttpBean.setRequetboby(mapBoby);
                 NetworkRequest networkRequest = new NetworkRequest(MyTeadeListviewActivity.this);
-                networkRequest.postRequest(javaHttpBean, new NetworkRequest.ResponseCallback() {
+                networkRequest.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                     @Override
                     public void isSuccess(String response, int code) {
                         try {
@@ -645,7 +646,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
                 javaHttpBean.setUserId(CommonUtils.getAccountId());
             }
             NetworkRequest networkRequest = new NetworkRequest(MyTeadeListviewActivity.this,"nodialog");
-            networkRequest.getRequest(javaHttpBean, new NetworkRequest.ResponseCallback() {
+            networkRequest.get(javaHttpBean, new NetworkRequest.ResponseCallback() {
                 @Override
                 public void isSuccess(String response, int code) {
                     try {

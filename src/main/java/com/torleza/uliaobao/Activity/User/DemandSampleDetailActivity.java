@@ -17,7 +17,7 @@ import com.torleza.uliaobao.Bean.FindForRecordBean;
 import com.torleza.uliaobao.Bean.MyFabricStateBean;
 import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.AsyncImageLoader;
-import com.torleza.uliaobao.Util.DateFormatUtil;
+import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.LogUtil;
 import com.torleza.uliaobao.network.DemandDetailRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class DemandSampleDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // demandBean is read here, before setListeners, so the phone button's listener depends
         // only on whether the launching intent carried a "bean" extra.
         demandBean = (AskForSampleBean) getIntent().getSerializableExtra("bean");
@@ -238,7 +238,7 @@ public class DemandSampleDetailActivity extends BaseActivity {
             countText.setText(recordBean.getDemandMatchNum());
             nameText.setText(fabricStateBean.getsContactName());
             companyText.setText(fabricStateBean.getsCompanyName());
-            String time = DateFormatUtil.toFriendlyTime(recordBean.getdCreateTime(),
+            String time = CommonUtils.formatRelativeDate(recordBean.getdCreateTime(),
                     "yyyy-MM-dd HH:mm:ss");
             SpannableString spanText;
             // "[*]" is a character class matching a literal '*', and only the text before the
@@ -341,7 +341,7 @@ public class DemandSampleDetailActivity extends BaseActivity {
             itemText1.setVisibility(View.GONE);
             itemText2.setVisibility(View.GONE);
 
-            String time = DateFormatUtil.toFriendlyTime(demandBean.getdDemandTime(),
+            String time = CommonUtils.formatRelativeDate(demandBean.getdDemandTime(),
                     "yyyy-MM-dd HH:mm:ss");
 
             SpannableString spanText;
@@ -365,7 +365,7 @@ public class DemandSampleDetailActivity extends BaseActivity {
 
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
-        map.put("iUid", MyApplication.sharedPreferences.getString("iAccountID", null));
+        map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
 
         LogUtil.log("iDemandID", "测试开始");
 

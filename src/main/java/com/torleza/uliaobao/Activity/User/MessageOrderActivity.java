@@ -184,14 +184,14 @@ public class MessageOrderActivity extends BaseActivity {
 
         listView.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Back to the first page, which clears the list when the response arrives.
                 pageNum = 1;
                 exitApp();
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // Advanced before the request so it asks for the next page.
                 pageNum = pageNum + 1;
                 exitApp();

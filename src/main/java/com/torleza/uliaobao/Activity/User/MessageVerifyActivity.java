@@ -89,7 +89,7 @@ public class MessageVerifyActivity extends BaseActivity {
                                 // With 10 items or fewer everything fits in one page, and
                                 // pageCount is not updated.
                                 if (count <= 10) {
-                                    listView.setMode(Mode.f);
+                                    listView.setMode(Mode.PULL_FROM_START);
                                 } else {
                                     // Rounds up: 25 items give 3 pages, 20 give 2.
                                     pageCount = (count % 10 > 0 ? count / 10 + 1 : count / 10);
@@ -136,7 +136,7 @@ public class MessageVerifyActivity extends BaseActivity {
 
         listView.setOnRefreshListener(new OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Reloads page 1 and replaces the list.
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", 2);
@@ -158,7 +158,7 @@ public class MessageVerifyActivity extends BaseActivity {
                                     MessageVeriveBeans bean = gson.fromJson(json, MessageVeriveBeans.class);
                                     int count = bean.getCount();
                                     if (count == 0) {
-                                        listView.setMode(Mode.f);
+                                        listView.setMode(Mode.PULL_FROM_START);
                                         noDataLayout.setVisibility(View.VISIBLE);
                                         contentLayout.setVisibility(View.GONE);
                                     } else {
@@ -179,7 +179,7 @@ public class MessageVerifyActivity extends BaseActivity {
                                     // pageNum is 1 here, so this switches modes whenever
                                     // everything fits in one page, e.g. count 8 gives pageCount 1.
                                     if (pageNum >= pageCount) {
-                                        listView.setMode(Mode.f);
+                                        listView.setMode(Mode.PULL_FROM_START);
                                     }
                                     listView.onRefreshComplete();
                                 } else {
@@ -202,7 +202,7 @@ public class MessageVerifyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // Incremented before the request so it asks for the next page. Every failure path
                 // below decrements it, so the next pull retries the same page.
                 pageNum = pageNum + 1;

@@ -104,7 +104,7 @@ public class MyFabricState extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         walletLayout = (RelativeLayout) findViewById(R.id.tiao_mywallet);
         notifyIcon = (ImageView) findViewById(R.id.msg_tozhi);
         refreshListView = (PullToRefreshListView) findViewById(R.id.user_fabricstate_xia);
@@ -202,7 +202,7 @@ public class MyFabricState extends BaseActivity {
         }
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
-        map.put("iUid", MyApplication.sharedPreferences.getString("iAccountID", null));
+        map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
         // This always asks for the first page of 10 records for this fabric ID.
         map.put("PageNum", "1");
         map.put("PageSize", "10");
@@ -227,7 +227,7 @@ public class MyFabricState extends BaseActivity {
      */
     final void loadFabricList() {
         Gson gson = new Gson();
-        String iUid = MyApplication.sharedPreferences.getString("iAccountID", null);
+        String iUid = MyApplication.preferences.getString("iAccountID", null);
         Map<String, String> map = new HashMap<String, String>();
         map.put("iUid", iUid);
 
@@ -241,7 +241,7 @@ public class MyFabricState extends BaseActivity {
      */
     final void deleteFabric() {
         Gson gson = new Gson();
-        String iUid = MyApplication.sharedPreferences.getString("iAccountID", null);
+        String iUid = MyApplication.preferences.getString("iAccountID", null);
         Map<String, String> map = new HashMap<>();
         map.put("iUid", iUid);
         if (fabricBean != null) {

@@ -413,7 +413,7 @@ public class myBuyState extends BaseActivity {
                                 } else {
                                     ToastUtil.log("没有数据", "没有数据");
                                     refreshListView
-                                            .setMode(PullToRefreshBase.Mode.f);
+                                            .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 }
                                 ToastUtil.log("滑到了currentPage", totalPages
                                         + ":" + currentPage);

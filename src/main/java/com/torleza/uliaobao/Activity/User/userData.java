@@ -210,7 +210,7 @@ public class userData extends BaseActivity {
                 selectTitle.setText("选择身份");
 
                 if (!sexPopup.isShowing()) {
-                    sexPopup.showAtLocation(findViewById(R.id.user_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sexPopup.showAtLocation((View) findViewById(R.id.user_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     setWindowAlpha(0.5f);
                 }
             }
@@ -230,7 +230,7 @@ public class userData extends BaseActivity {
                 takePhotoText.setText("拍摄头像");
                 albumText.setText("从相册中选择头像");
                 if (!headPopup.isShowing()) {
-                    headPopup.showAtLocation(findViewById(R.id.userziliao_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    headPopup.showAtLocation((View) findViewById(R.id.userziliao_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     setWindowAlpha(0.5f);
                 }
                 imageType = IMAGE_AVATAR;
@@ -246,7 +246,7 @@ public class userData extends BaseActivity {
                 takePhotoText.setText("拍摄背景");
                 albumText.setText("从相册中选择背景");
                 if (!headPopup.isShowing()) {
-                    headPopup.showAtLocation(findViewById(R.id.userziliao_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    headPopup.showAtLocation((View) findViewById(R.id.userziliao_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     setWindowAlpha(0.5f);
                 }
                 imageType = IMAGE_BACKGROUND;
@@ -322,7 +322,7 @@ public class userData extends BaseActivity {
                 manText.setText("男");
                 selectTitle.setText("选择性别");
                 if (!sexPopup.isShowing()) {
-                    sexPopup.showAtLocation(findViewById(R.id.user_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sexPopup.showAtLocation((View) findViewById(R.id.user_sex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     setWindowAlpha(0.5f);
                 }
             }
@@ -512,7 +512,7 @@ public class userData extends BaseActivity {
                 case 0:
                     if (CommonUtils.isSdcardMounted()) {
                         imageUri = Uri.fromFile(photoFile);
-                        Uri uri = Uri.parse(ImageUtil.getRealPathFromUri(this, data.getData()));
+                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
                         if (Build.VERSION.SDK_INT >= 24)
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         switch (imageType) {

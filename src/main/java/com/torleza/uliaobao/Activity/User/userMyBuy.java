@@ -127,7 +127,7 @@ public class userMyBuy extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(userMyBuy.this.findViewById(R.id.user_myqiugou_search), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) userMyBuy.this.findViewById(R.id.user_myqiugou_search), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     setWindowAlpha(0.5f);
                 }
             }

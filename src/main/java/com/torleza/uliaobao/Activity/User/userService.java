@@ -25,12 +25,12 @@ public class userService extends BaseWebViewActivity {
      * Supplies the layout resource for the base class.
      */
     @Override
-    protected int exitApp() {
+    protected int getWebLayoutId() {
         return R.layout.z_argeement;
     }
 
     @Override
-    protected void checkLogin() {
+    protected void onWebViewCreated() {
         // Tags 0 to 5 each set their own title, in the order terms of service, about us,
         // worry-free returns, offline showroom, free inspection and guaranteed trade.
         type=getIntent().getIntExtra("tag",0);
@@ -75,7 +75,7 @@ public class userService extends BaseWebViewActivity {
 
     @Override
     protected WebView createWebView() {
-        // The field is assigned here as well as returned, so checkLogin can call loadUrl on it.
+        // The field is assigned here as well as returned, so onWebViewCreated can call loadUrl on it.
         webView = (WebView)findViewById(R.id.register_agreement_wv);
         return webView;
     }
@@ -86,7 +86,7 @@ public class userService extends BaseWebViewActivity {
     }
 
     @Override
-    protected void dialPhone(String number) {
+    protected void onJsParams(String number) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.torleza.uliaobao.Activity.Wallet;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paged coupon list with pull-down refresh and pull-up load more. Page 1 replaces the list and
@@ -123,7 +125,6 @@ public class CouponActivity extends BaseActivity {
      * this.
      */
     private void checkLogin() {
-        String iAccountID = MyApplication.preferences.getString("iAccountID", "");
         HashMap<String, String> requetboby = new HashMap<>();
         if (getIntent() != null) {
             // The "order" extra is sent as sTotal. It is null when the extra is absent.
@@ -132,12 +133,7 @@ public class CouponActivity extends BaseActivity {
         requetboby.put("iUid", CommonUtils.getAccountId());
         requetboby.put("pageNum", pageNumber + "");
         requetboby.put("pageSize", "10");
-        JavaHttpBean javaHttpBean = new JavaHttpBean();
-        javaHttpBean.setUserId(iAccountID);
-        javaHttpBean.setUrl("https://api.app.example/v2/couponIssue/getList");
-
-        javaHttpBean.setRequetboby(requetboby);
-        new NetworkRequest(CouponActivity.this).postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
+        requestCouponList(CouponActivity.this, requetboby, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String str, int id) {
                 try {
@@ -150,11 +146,11 @@ public class CouponActivity extends BaseActivity {
                         List<CouponBean> list = bean.getData();
                         int count = bean.getCount();
                         if ("0".equals(bean.getCode() + "")) {
-                            int pageSize = 20;
+                            int pageSize = 10;
                             // An empty page leaves totalPages at its previous value.
                             if (bean.getData().size() > 0) {
-                                // Ceiling of count / 20, e.g. a count of 45 gives 3 pages and a
-                                // count of 40 gives 2.
+                                // Ceiling of count / 10, e.g. a count of 25 gives 3 pages and a
+                                // count of 20 gives 2.
                                 totalPages = count % pageSize > 0 ? (count / pageSize) + 1 : count / pageSize;
                             }
                             // On the last page or beyond, only pull-down stays enabled. For
@@ -200,6 +196,17 @@ public class CouponActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 优惠券列表请求，钱包和下单选券共用
+     */
+    public static void requestCouponList(Activity activity, Map<String, ?> requetboby, NetworkRequest.ResponseCallback callback) {
+        JavaHttpBean javaHttpBean = new JavaHttpBean();
+        javaHttpBean.setUserId(MyApplication.preferences.getString("iAccountID", ""));
+        javaHttpBean.setUrl("https://api.app.example/v2/couponIssue/getList");
+        javaHttpBean.setRequetboby(requetboby);
+        new NetworkRequest(activity).postMap(javaHttpBean, callback);
     }
 
     private void bindListeners() {

@@ -348,10 +348,10 @@ public class PayVoucher extends BaseActivity {
             if ("IM_message".equals(intent.getAction())) {
                 boolean b = intent.getBooleanExtra("result", false);
                 if (b == true) {
-                    MyApplication.N = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.N = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

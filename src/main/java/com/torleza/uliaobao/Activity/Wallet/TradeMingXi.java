@@ -108,15 +108,15 @@ public class TradeMingXi extends BaseActivity {
     }
 
     private void loadPage() {
-        String accountID = MyApplication.k
+        String accountID = MyApplication.preferences
                 .getString("iAccountID", "");
 
         HashMap<String, String> requestBody = new HashMap<String, String>();
-        // role is "1" or "2" when MyApplication.x equals that string, and "0" for any other value,
+        // role is "1" or "2" when MyApplication.userId equals that string, and "0" for any other value,
         // null included.
-        if ("1".equals(MyApplication.x)) {
+        if ("1".equals(MyApplication.userId)) {
             requestBody.put("role", "1");
-        } else if ("2".equals(MyApplication.x)) {
+        } else if ("2".equals(MyApplication.userId)) {
             requestBody.put("role", "2");
         } else {
             requestBody.put("role", "0");
@@ -131,7 +131,7 @@ public class TradeMingXi extends BaseActivity {
 
         NetworkRequest networkRequest = new NetworkRequest(
                 TradeMingXi.this);
-        networkRequest.sendRequest(mJavaBean,
+        networkRequest.postMap(mJavaBean,
                 new NetworkRequest.ResponseCallback() {
                     @Override
                     public void isSuccess(String result, int code) {
@@ -213,10 +213,10 @@ public class TradeMingXi extends BaseActivity {
             if ("IM_message".equals(intent.getAction())) {
                 boolean b = intent.getBooleanExtra("result", false);
                 if (b == true) {
-                    MyApplication.N = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.N = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

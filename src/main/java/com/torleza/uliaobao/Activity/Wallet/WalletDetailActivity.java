@@ -110,13 +110,13 @@ public class WalletDetailActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        pullListView.setOnRefreshListener(new PullToRefreshBase.f() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void a(PullToRefreshBase pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
             }
 
             @Override
-            public void b(PullToRefreshBase pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
             }
         });
         backLayout.setOnClickListener(new View.OnClickListener() {

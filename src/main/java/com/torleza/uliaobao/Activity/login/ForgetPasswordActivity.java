@@ -162,7 +162,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        exitApp();
+        hideKeyboard();
         intent = getIntent();
         if (intent != null) {
             intent = getIntent();
@@ -254,7 +254,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                exitApp();
+                hideKeyboard();
                 showCountryPicker();
             }
         });
@@ -268,7 +268,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                 // passed in, and the trimmed phone must be non-empty and equal to the number
                 // passed in.
                 if (TextUtils.equals(selectedCountry, countryName) && !TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && TextUtils.equals(phoneEdit.getText().toString().trim(), initialPhone)) {
-                    showKeyboard(rootLayout, getPhoneAccount());
+                    showVoiceVerify(rootLayout, getPhoneAccount());
                 } else {
                     jumpToLoginFirst();
                 }
@@ -504,7 +504,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                     // Changing the number away from the one passed in leaves this page, even
                     // though the text was valid.
                     if (!TextUtils.equals(currentPhone, initialPhone)) {
-                        exitApp();
+                        hideKeyboard();
                         jumpToLoginFirst();
 
                     }
@@ -632,7 +632,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                         // 1 so that navigation happens on the main thread. Any other code shows
                         // the server's message.
                         if ("0".equals(code1)) {
-                            exitApp();
+                            hideKeyboard();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -880,7 +880,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                 refreshSubmitByPhone();
                 // Picking a country other than the one passed in leaves for the first login page.
                 if (!TextUtils.equals(selectedCountry, countryName)) {
-                    exitApp();
+                    hideKeyboard();
                     jumpToLoginFirst();
                 }
             }

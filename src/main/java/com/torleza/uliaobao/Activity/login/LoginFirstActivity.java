@@ -164,7 +164,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 							// phone extra is the text as typed, with spaces, not the prefixed
 							// number.
 							if (TextUtils.equals(registerFlag, "1")) {
-								exitApp();
+								hideKeyboard();
 								intent = new Intent(LoginFirstActivity.this, LoginSencodActivity.class);
 								intent.putExtra("countryName", countryName);
 								intent.putExtra("countryCode", countryCode);
@@ -176,7 +176,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 								startActivity(intent);
 								finish();
 							} else if (TextUtils.equals(registerFlag, "0")) {
-								exitApp();
+								hideKeyboard();
 								intent = new Intent(LoginFirstActivity.this, RegisterNewActivity.class);
 								intent.putExtra("countryName", countryName);
 								intent.putExtra("countryCode", countryCode);
@@ -239,7 +239,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				exitApp();
+				hideKeyboard();
 				showCountryPicker();
 			}
 		});
@@ -326,7 +326,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 	private void showCountryPicker() {
 		countryPicker = new CountryPickView(LoginFirstActivity.this, countrySelectLayout, pickViewContainer, countryName, new CountryPickView.CountryPickListener() {
 			@Override
-			public void onPicked(String name, String code) {
+			public void onCountryPicked(String name, String code) {
 				countryCode = code;
 				countryName = name;
 				countryText.setText(name);

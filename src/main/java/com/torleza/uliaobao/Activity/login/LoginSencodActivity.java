@@ -113,7 +113,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        exitApp();
+        hideKeyboard();
         passwordEt.setFocusable(true);
         passwordEt.setFocusableInTouchMode(true);
         passwordEt.requestFocus();
@@ -243,7 +243,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
                 if (TextUtils.equals(countryName,initialCountryName)){
                     if (!TextUtils.isEmpty(phoneEt.getText().toString().trim())){
                         if (TextUtils.equals(phoneEt.getText().toString().trim(),initialPhone)){
-                            exitApp();
+                            hideKeyboard();
                             intent = new Intent(LoginSencodActivity.this, ForgetPasswordActivity.class);
                             intent.putExtra("countryName",countryName);
                             intent.putExtra("phone",phoneEt.getText().toString().trim());
@@ -338,7 +338,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
                 if (!hasFocus){
                     currentPhone = phoneEt.getText().toString().trim();
                     if (!TextUtils.equals(currentPhone,initialPhone)){
-                        exitApp();
+                        hideKeyboard();
                         intent = new Intent(LoginSencodActivity.this, LoginFirstActivity.class);
                         intent.putExtra("countryName",countryName);
                         intent.putExtra("phone",phoneEt.getText().toString().trim());
@@ -392,7 +392,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
         countrySelectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitApp();
+                hideKeyboard();
                 showCountryPicker();
                
             }
@@ -404,7 +404,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
                 if (TextUtils.equals(countryName,initialCountryName)){
                     if (!TextUtils.isEmpty(phoneEt.getText().toString().trim())){
                         if (TextUtils.equals(phoneEt.getText().toString().trim(),initialPhone)){
-                            exitApp();
+                            hideKeyboard();
                             intent = new Intent(LoginSencodActivity.this, SmsLoginActivity.class);
                             intent.putExtra("countryName",countryName);
                             intent.putExtra("phone",phoneEt.getText().toString().trim());
@@ -534,7 +534,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
                                 }
 
                                 MyApplication.userFirst = userFirstBean;
-                                exitApp();
+                                hideKeyboard();
                                 saveLoginInfo();
                                 showShortToast("登录成功");
 
@@ -606,7 +606,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
                 countryTv.setText(sName);
 
                 if (!TextUtils.equals(countryName,initialCountryName)){
-                    exitApp();
+                    hideKeyboard();
 
                     intent = new Intent(LoginSencodActivity.this, LoginFirstActivity.class);
                     intent.putExtra("countryName",countryName);

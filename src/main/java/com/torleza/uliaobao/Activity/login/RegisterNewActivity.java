@@ -311,7 +311,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
     private void showCountryPicker() {
         new CountryPickView(this, countrySelectLayout, pickView, selectedCountry, new CountryPickView.CountryPickListener() {
             @Override
-            public void onCountrySelected(String countryName, String country) {
+            public void onCountryPicked(String countryName, String country) {
                 countryCode = country;
                 selectedCountry = countryName;
                 countryTv.setText(countryName);
@@ -510,7 +510,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         countrySelectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitApp();
+                hideKeyboard();
                 showCountryPicker();
             }
         });
@@ -896,7 +896,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
                             String code = "" + resultBean.getCode();
                             ToastUtil.log("code====", code);
                             if ("0".equals(code)) {
-                                exitApp();
+                                hideKeyboard();
                                 //请求登录网络
                                 login();
                             } else {
@@ -919,7 +919,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         loginMap.put("accountName", getAccountName());
         loginMap.put("passWord", pwdEt.getText().toString());
         loginMap.put("sOs", "android");
-        loginMap.put("deviceId", AppConfig.channel);
+        loginMap.put("deviceId", MyApplication.appInfo.getDeviceId());
 
         loginBean.setUrl("http://api.market.example/v2/login/user");//登录网址
         loginBean.setRequetboby(loginMap);

@@ -318,7 +318,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
             @Override
             public void onClick(View v) {
 
-                exitApp();
+                hideKeyboard();
                 showCountryPicker();
             }
         });
@@ -480,7 +480,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
             @Override
             public void onClick(View v) {
 
-                exitApp();
+                hideKeyboard();
                 intent = new Intent(SmsLoginActivity.this, ForgetPasswordActivity.class);
                 intent.putExtra("countryName", selectedCountryName);
                 intent.putExtra("countryCode", countryCode);
@@ -502,7 +502,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
             @Override
             public void onClick(View v) {
 
-                exitApp();
+                hideKeyboard();
                 intent = new Intent(SmsLoginActivity.this, LoginSencodActivity.class);
                 intent.putExtra("countryName", countryTextView.getText().toString().trim());
                 intent.putExtra("phone", telEdit.getText().toString().trim());
@@ -703,7 +703,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
         // match that text exactly.
         if (!TextUtils.equals(trimmedPhone, phone)) {
 
-            exitApp();
+            hideKeyboard();
             intent = new Intent(SmsLoginActivity.this, LoginFirstActivity.class);
             intent.putExtra("countryName", selectedCountryName);
             intent.putExtra("countryCode", countryCode);
@@ -1018,7 +1018,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
                 // matching the default.
                 if (!TextUtils.equals(selectedCountryName, countryName)) {
 
-                    exitApp();
+                    hideKeyboard();
                     intent = new Intent(SmsLoginActivity.this, LoginFirstActivity.class);
                     intent.putExtra("countryName", selectedCountryName);
                     intent.putExtra("countryCode", countryCode);

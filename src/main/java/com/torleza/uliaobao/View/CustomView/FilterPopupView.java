@@ -311,8 +311,8 @@ public class FilterPopupView {
         }
         // The category cache now holds the working list's objects, so the next show() copies the
         // selections made here.
-        MyApplication.classifyCache.getCategory().clear();
-        MyApplication.classifyCache.getCategory().addAll(alllist);
+        MyApplication.allClassify.getCategory().clear();
+        MyApplication.allClassify.getCategory().addAll(alllist);
 
 
         // --- 收集子分类（subcategory）选中项 ---
@@ -330,16 +330,16 @@ public class FilterPopupView {
           }
         }
         // --- 收集各筛选维度选中项，并将工作副本写回 MyApplication 缓存 ---
-        fillBean(MyApplication.classifyCache.getIngredient(), yuanshengList, 1, bean);
-        fillBean(MyApplication.classifyCache.getFabric_technology(), gongyiList, 2, bean);
-        fillBean(MyApplication.classifyCache.getColor_series(), colorList, 3, bean);
-        fillBean(MyApplication.classifyCache.getPrintstyle(), tuWenList, 4, bean);
-        fillBean(MyApplication.classifyCache.getSeason(), jinjieList, 5, bean);
-        fillBean(MyApplication.classifyCache.getClothstyle(), hzqunList, 6, bean);
-        fillBean(MyApplication.classifyCache.getSuitable_crowd(), qunxList, 7, bean);
-        fillBean(MyApplication.classifyCache.getOrigin_place(), hzqunList1, 8, bean);
-        fillBean(MyApplication.classifyCache.getKucun(), jiadiList, 9, bean);
-        fillBean(MyApplication.classifyCache.getSupply_status(), wangduanList, 10, bean);
+        fillBean(MyApplication.allClassify.getIngredient(), yuanshengList, 1, bean);
+        fillBean(MyApplication.allClassify.getFabric_technology(), gongyiList, 2, bean);
+        fillBean(MyApplication.allClassify.getColor_series(), colorList, 3, bean);
+        fillBean(MyApplication.allClassify.getPrintstyle(), tuWenList, 4, bean);
+        fillBean(MyApplication.allClassify.getSeason(), jinjieList, 5, bean);
+        fillBean(MyApplication.allClassify.getClothstyle(), hzqunList, 6, bean);
+        fillBean(MyApplication.allClassify.getSuitable_crowd(), qunxList, 7, bean);
+        fillBean(MyApplication.allClassify.getOrigin_place(), hzqunList1, 8, bean);
+        fillBean(MyApplication.allClassify.getKucun(), jiadiList, 9, bean);
+        fillBean(MyApplication.allClassify.getSupply_status(), wangduanList, 10, bean);
 
         // 回调筛选结果
         listener.onSelect(bean);
@@ -579,17 +579,17 @@ public class FilterPopupView {
     // Does nothing until the cache is loaded. It clears checks on the cache lists themselves, not
     // on the working copies.
     if (MyApplication.classifyLoaded) {
-      LinkedList<FenLeiLevel2> alllist2 = MyApplication.classifyCache.getCategory();
-      LinkedList<ClassificationBean> yuansheng2 = MyApplication.classifyCache.getIngredient();
-      LinkedList<ClassificationBean> gongyi2 = MyApplication.classifyCache.getFabric_technology();
-      LinkedList<ClassificationBean> color2 = MyApplication.classifyCache.getColor_series();
-      LinkedList<ClassificationBean> wenLi2 = MyApplication.classifyCache.getPrintstyle();
-      LinkedList<ClassificationBean> jinJi2 = MyApplication.classifyCache.getSeason();
-      LinkedList<ClassificationBean> Qushi2 = MyApplication.classifyCache.getClothstyle();
-      LinkedList<ClassificationBean> renqun2 = MyApplication.classifyCache.getSuitable_crowd();
-      LinkedList<ClassificationBean> address2 = MyApplication.classifyCache.getOrigin_place();
-      LinkedList<ClassificationBean> kucun2 = MyApplication.classifyCache.getKucun();
-      LinkedList<ClassificationBean> ready2 = MyApplication.classifyCache.getSupply_status();
+      LinkedList<FenLeiLevel2> alllist2 = MyApplication.allClassify.getCategory();
+      LinkedList<ClassificationBean> yuansheng2 = MyApplication.allClassify.getIngredient();
+      LinkedList<ClassificationBean> gongyi2 = MyApplication.allClassify.getFabric_technology();
+      LinkedList<ClassificationBean> color2 = MyApplication.allClassify.getColor_series();
+      LinkedList<ClassificationBean> wenLi2 = MyApplication.allClassify.getPrintstyle();
+      LinkedList<ClassificationBean> jinJi2 = MyApplication.allClassify.getSeason();
+      LinkedList<ClassificationBean> Qushi2 = MyApplication.allClassify.getClothstyle();
+      LinkedList<ClassificationBean> renqun2 = MyApplication.allClassify.getSuitable_crowd();
+      LinkedList<ClassificationBean> address2 = MyApplication.allClassify.getOrigin_place();
+      LinkedList<ClassificationBean> kucun2 = MyApplication.allClassify.getKucun();
+      LinkedList<ClassificationBean> ready2 = MyApplication.allClassify.getSupply_status();
 
       clearCategoryChecked(alllist2);
       clearChecked(yuansheng2);
@@ -651,17 +651,17 @@ public class FilterPopupView {
       // Working copies let the user toggle tags without touching the cache until confirm. If a
       // copy throws, the fields assigned before it hold new copies and the rest keep their
       // previous lists.
-      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.classifyCache.getCategory());
-      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getIngredient());
-      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getFabric_technology());
-      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getColor_series());
-      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getPrintstyle());
-      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSeason());
-      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getClothstyle());
-      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSuitable_crowd());
-      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getOrigin_place());
-      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getKucun());
-      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSupply_status());
+      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
+      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
+      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
+      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
+      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
+      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
+      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
+      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
+      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
+      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
 
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
@@ -675,17 +675,17 @@ public class FilterPopupView {
     try {
       // Copies the cache again after restoreSelections has cleared it, so every working list
       // starts unchecked.
-      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.classifyCache.getCategory());
-      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getIngredient());
-      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getFabric_technology());
-      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getColor_series());
-      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getPrintstyle());
-      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSeason());
-      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getClothstyle());
-      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSuitable_crowd());
-      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getOrigin_place());
-      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getKucun());
-      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.classifyCache.getSupply_status());
+      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
+      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
+      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
+      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
+      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
+      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
+      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
+      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
+      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
+      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
 
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();

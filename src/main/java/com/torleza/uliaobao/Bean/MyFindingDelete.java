@@ -1,0 +1,15 @@
+package com.torleza.uliaobao.Bean;
+
+public class MyFindingDelete {
+
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

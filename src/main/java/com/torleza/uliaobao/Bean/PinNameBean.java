@@ -1,0 +1,7 @@
+package com.torleza.uliaobao.Bean;
+
+import java.io.Serializable;
+
+public class PinNameBean implements Serializable {
+
+}

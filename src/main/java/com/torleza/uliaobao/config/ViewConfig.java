@@ -1,0 +1,8 @@
+package com.torleza.uliaobao.config;
+
+/**
+ * 界面尺寸配置
+ */
+public class ViewConfig {
+    public static int headHeight;//头部高度
+}

@@ -1,0 +1,309 @@
+package com.torleza.uliaobao;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the activities that the app asks for, finishes the ones
+ * that finish (handing results back), moves the clock, and finds, taps and types into views of the topmost window.
+ */
+public class AppHost {
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents for things outside the app (browser, dialler, share, camera...) that a host would hand to another app. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) top().pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(c);
+            settle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent i = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        return start(i);
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Runs what is due on the main looper and lets network replies (background threads) come back. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis(), end = quietSince + 8000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= route();
+            if (busy) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 400) break;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    public void waitMs(long ms) {
+        long step = 100;
+        for (long t = 0; t < ms; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
+            route();
+        }
+        settle();
+    }
+
+    /** Starts what was asked for and removes what finished; true if anything changed. */
+    boolean route() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                ShadowActivity sa = shadowOf(a);
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                if (!a.isDestroyed()) gone.pause().stop().destroy();
+                if (i > 0 && i == stack.size()) {
+                    Activity below = stack.get(i - 1).get();
+                    if (pendingRequest.containsKey(below)) {
+                        shadowOf(below).receiveResult(pendingRequest.remove(below), sa.getResultCode(), sa.getResultIntent());
+                    }
+                    stack.get(i - 1).resume();
+                }
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            changed = true;
+            ComponentName cn = next.getComponent();
+            if (cn == null) {
+                next.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+                next.setPackage(null);
+            }
+            if (cn == null || !cn.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(next);
+                System.out.println("[host] handed to another app: " + next);
+                continue;
+            }
+            next.setComponent(cn);
+            Activity from = activity();
+            if (from != null) {
+                ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
+                if (r != null && r.requestCode >= 0) pendingRequest.put(from, r.intent);
+            }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) c.get().finish();
+            }
+            if (!stack.isEmpty()) top().pause();
+            ActivityController<? extends Activity> c;
+            try {
+                c = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), next).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            stack.add(c);
+        }
+        return changed;
+    }
+
+    final java.util.Map<Activity, Intent> pendingRequest = new java.util.HashMap<>();
+
+    /** Root views of all windows, bottom first (activity, then dialogs and popups). */
+    public static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) f.get(global)) if (v.isShown() || v.getVisibility() == View.VISIBLE) out.add(v);
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public View topWindow() {
+        List<View> w = windows();
+        return w.isEmpty() ? activity().getWindow().getDecorView() : w.get(w.size() - 1);
+    }
+
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The view with that id name in the topmost window that holds one. */
+    public View find(String idName) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = w.get(i).findViewById(id(idName));
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + idName);
+    }
+
+    public View findText(String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = findText(w.get(i), text);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shows " + text);
+    }
+
+    static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = findText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    public void tap(View v) {
+        View c = v;
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        if (c == null || !c.isClickable()) c = v;
+        c.performClick();
+        settle();
+    }
+
+    /** Row n of the list (or grid, or recycler) with that id, or inside the view with that id. */
+    public void tapRow(String idName, int n) {
+        View v = find(idName);
+        View list = listIn(v);
+        if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            int pos = n + (av instanceof android.widget.ListView ? ((android.widget.ListView) av).getHeaderViewsCount() : 0);
+            View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+            if (row == null) row = av.getAdapter().getView(pos, null, av);
+            av.performItemClick(row, pos, av.getAdapter().getItemId(pos));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
+            h.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(idName + " is no list");
+        }
+        settle();
+    }
+
+    static View listIn(View v) {
+        if (v instanceof AbsListView || v instanceof RecyclerView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = listIn(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    public void type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException(idName + " is no text field");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public void back() {
+        View top = topWindow();
+        if (top == activity().getWindow().getDecorView()) {
+            activity().onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** The texts that the windows show, topmost window last. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View w : windows()) collect(w, out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString().replace('\n', ' '));
+            else if (v instanceof EditText && ((EditText) v).getHint() != null) out.add("[" + ((EditText) v).getHint() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Draws every window, bottom first, into one PNG the size of the screen. */
+    public void shot(File png) throws Exception {
+        View base = activity().getWindow().getDecorView();
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        for (View v : windows()) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (v != base && lp instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams wl = (WindowManager.LayoutParams) lp;
+                if ((wl.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * wl.dimAmount), 0, 0, 0));
+                if (at[0] == 0 && at[1] == 0) { at[0] = (w - v.getWidth()) / 2; at[1] = (h - v.getHeight()) / 2; }
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

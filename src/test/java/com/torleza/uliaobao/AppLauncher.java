@@ -1,0 +1,98 @@
+package com.torleza.uliaobao;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+/**
+ * The start command: launches the activity that the manifest names as launcher, with the stand-in server up, and
+ * lets a person use the app one step a line (from the file named by -Dapp.steps, or standard input):
+ * tap ID [N] | tap "TEXT" | type ID TEXT | back | wait MS | shot. After each step it writes target/screens/NN.png and
+ * prints the activity and the texts shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+    static final Pattern STEP = Pattern.compile("^(tap|type|back|wait|shot)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
+
+    @Test
+    public void run() throws Exception {
+        try (StubServer server = new StubServer().start()) {
+            AppHost host = new AppHost();
+            host.launch();
+            int n = 0;
+            report(host, n++, "start");
+            String steps = System.getProperty("app.steps", "");
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    steps.isEmpty() ? System.in : new FileInputStream(steps), StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                try {
+                    step(host, line);
+                } catch (RuntimeException e) {
+                    System.out.println("[step failed] " + line + ": " + e);
+                }
+                if (host.activity() == null) {
+                    System.out.println("[app closed]");
+                    break;
+                }
+                report(host, n++, line);
+            }
+        }
+    }
+
+    static void step(AppHost host, String line) {
+        Matcher m = STEP.matcher(line);
+        if (!m.matches()) throw new IllegalArgumentException("unknown step");
+        String verb = m.group(1), text = m.group(3), arg = m.group(4), rest = m.group(5).trim();
+        switch (verb) {
+            case "tap":
+                if (text != null) host.tap(host.findText(text));
+                else if (!rest.isEmpty()) host.tapRow(arg, Integer.parseInt(rest));
+                else host.tap(host.find(arg));
+                break;
+            case "type":
+                host.type(arg, rest);
+                break;
+            case "back":
+                host.back();
+                break;
+            case "wait":
+                host.waitMs(Long.parseLong(arg));
+                break;
+            default:
+                host.settle();
+        }
+    }
+
+    static void report(AppHost host, int n, String step) throws Exception {
+        File png = new File("target/screens", String.format("%02d.png", n));
+        host.shot(png);
+        System.out.println("== " + n + " [" + step + "] " + host.activity().getClass().getSimpleName() + " -> " + png);
+        List<String> texts = new ArrayList<>(host.texts());
+        System.out.println("   " + String.join(" | ", texts));
+    }
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppLauncher.class);
+        for (Failure f : r.getFailures()) System.out.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh): the pull-to-refresh wrapper of a list or grid.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
+
+    public PullToRefreshAdapterViewBase(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        T list = getRefreshableView();
+        if (list.getCount() == 0 || list.getChildCount() == 0) return true;
+        return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        T list = getRefreshableView();
+        if (list.getCount() == 0 || list.getChildCount() == 0) return true;
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return list.getLastVisiblePosition() >= list.getCount() - 1
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh): pull-to-refresh GridView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+    public PullToRefreshGridView(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context, attrs);
+    }
+}
