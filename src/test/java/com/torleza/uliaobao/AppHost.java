@@ -40,6 +40,11 @@ public class AppHost {
     /** Intents for things outside the app (browser, dialler, share, camera...) that a host would hand to another app. */
     public final List<Intent> outside = new ArrayList<>();
 
+    public AppHost() {
+        // the device has its storage card in
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
