@@ -96,9 +96,11 @@ public class Account {
             String phone = phone(req.p("phoneNo", req.p("sPhone")));
             String img = req.p("imgCode");
             String want = st.imgCodes.containsKey(phone) ? st.imgCodes.get(phone) : st.imgCodes.get("");
-            if (img != null && want != null && !img.equalsIgnoreCase(want)) return fail("图形验证码错误");
             Map<String, Object> a = st.find("accounts", "sAccountName", phone);
             String type = req.p("type", "1");
+            // after three failed logins the app's slider check stands in for the picture code
+            boolean slider = "1".equals(type) && a != null && Integer.parseInt(String.valueOf(a.getOrDefault("loginNum", "0"))) >= 3;
+            if (img != null && want != null && !img.equalsIgnoreCase(want) && !(slider && img.isEmpty())) return fail("图形验证码错误");
             if ("3".equals(type) && a != null) return fail("该手机号已注册");
             if (("1".equals(type) || "2".equals(type)) && a == null) return fail("该手机号未注册");
             String code = st.code(6);
@@ -137,6 +139,7 @@ public class Account {
             if (a == null) return fail("该账号未注册");
             if (!String.valueOf(req.p("verify")).equals(st.smsCodes.get(phone))) return fail("验证码错误");
             st.smsCodes.remove(phone);
+            a.put("loginNum", "0");
             return ok(profile(a));
         });
         s.on("/v2/account/register", req -> {

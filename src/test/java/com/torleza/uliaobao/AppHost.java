@@ -113,8 +113,9 @@ public class AppHost {
                 changed = true;
             }
         }
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+        for (Intent next : started) {      // Robolectric hands them back newest first
             changed = true;
             ComponentName cn = next.getComponent();
             if (cn == null) {

@@ -75,7 +75,9 @@ public abstract class AppTestBase {
     }
 
     protected void assertTop(Class<? extends Activity> cls) {
-        assertEquals(cls, host.activity().getClass());
+        StringBuilder open = new StringBuilder();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : host.stack) open.append(c.get().getClass().getSimpleName()).append(' ');
+        assertEquals("open: " + open, cls, host.activity() == null ? null : host.activity().getClass());
     }
 
     /** The screen is open (a first-use hint may lie over it). */
