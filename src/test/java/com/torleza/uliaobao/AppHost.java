@@ -79,10 +79,18 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= route();
+            busy |= backgroundWork();
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 400) break;
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
+        if (System.currentTimeMillis() >= end) System.out.println("[host] settle: still busy after 8 s");
+    }
+
+    /** Network calls run as AsyncTasks on the pool: while one runs, its reply is still to come. */
+    static boolean backgroundWork() {
+        return android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     public void waitMs(long ms) {

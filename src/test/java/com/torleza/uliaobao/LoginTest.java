@@ -46,7 +46,7 @@ public class LoginTest extends AppTestBase {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.INTERNET",
                 "android.permission.ACCESS_WIFI_STATE");
-        prefs().edit().putString("shopcart_home_isfirst", "1").commit();
+        prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();   // first-use hints seen
     }
 
     boolean shown(String idName) {
@@ -240,6 +240,20 @@ public class LoginTest extends AppTestBase {
         press("submit_sms_login_tv");
         assertEquals("1", prefs().getString("iAccountID", ""));
         assertEquals("0", account("13800000001").get("loginNum"));  // a login clears the failures
+    }
+
+    @Test
+    public void anSmsCodeSentDoesNotBringThePasswordSliderEarly() {
+        start(phoneStep("138 0000 0001", "0"), LoginSencodActivity.class);
+        host.type("pwd_login_second_et", "654321");
+        press("submit_login_second_tv");                         // one failed attempt
+        host.tap(host.find("sms_login_second_tv"));
+        host.type("et_picture_code", server.state.imgCodes.get("13800000001"));
+        press("send_login_tv");
+        host.tap(host.find("password_login_tv"));
+        assertTop(LoginSencodActivity.class);
+        assertTrue(shown("password_login_llyt"));
+        assertFalse(shown("seekbar_rlyt"));
     }
 
     // J8
