@@ -43,6 +43,14 @@ public class AppHost {
     public AppHost() {
         // the device has its storage card in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and the user has allowed what the app asks for
+        try {
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity start(Intent intent) {

@@ -3,7 +3,6 @@ package com.torleza.uliaobao;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,14 +15,18 @@ import com.torleza.uliaobao.Activity.login.RegisterNewActivity;
 import com.torleza.uliaobao.Activity.login.SmsLoginActivity;
 import com.torleza.uliaobao.Application.MyApplication;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5 log in by password, J6 register, J7 log in by SMS, J8 reset password. */
 public class LoginTest extends AppTestBase {
@@ -40,13 +43,13 @@ public class LoginTest extends AppTestBase {
         host.tap(host.find(idName));
     }
 
-    @org.junit.Before
-    public void permissionsGranted() {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+    @Before
+    public void permissionsGrantedAndHintsSeen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.INTERNET",
                 "android.permission.ACCESS_WIFI_STATE");
-        prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();   // first-use hints seen
+        prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();
     }
 
     boolean shown(String idName) {
@@ -144,6 +147,8 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordWarnsAndTheThirdBringsTheSlider() {
         start(phoneStep("138 0000 0001", "0"), LoginSencodActivity.class);
+        host.type("pwd_login_second_et", "12345");
+        assertFalse(host.find("submit_login_second_tv").isEnabled());
         host.type("pwd_login_second_et", "654321");
         press("submit_login_second_tv");
         assertTrue(shown("warn_login_first_tv2"));
@@ -182,7 +187,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongSmsCodeIsRefusedWithTheServersMessage() {
+    public void registerWithAWrongSmsCodeIsRefusedWithTheServersMessage() {
         start(phoneStep("139 0000 0009", "0").putExtra("registerVerifyNum", "0"), RegisterNewActivity.class);
         host.type("et_picture_code", server.state.imgCodes.get("13900000009"));
         press("send_register_tv");
@@ -235,7 +240,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(server.state.smsCodes.containsKey("13800000001"));
         slide("seekbar_sms_login_sb", "send_sms_login_llyt");
         String sms = server.state.smsCodes.get("13800000001");
-        assertTrue(sms != null);
+        assertNotNull(sms);
         host.type("verification_code_login_et", sms);
         press("submit_sms_login_tv");
         assertEquals("1", prefs().getString("iAccountID", ""));

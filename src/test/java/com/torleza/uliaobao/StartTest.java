@@ -7,7 +7,11 @@ import com.torleza.uliaobao.Activity.Main.IdentityActivity;
 import com.torleza.uliaobao.Activity.Main.WelComeActivity;
 import com.torleza.uliaobao.Application.MyApplication;
 
+import android.os.Environment;
+
 import org.junit.Test;
+
+import java.io.File;
 
 import java.util.Map;
 
@@ -31,6 +35,10 @@ public class StartTest extends AppTestBase {
         assertEquals("只看有货", MyApplication.allClassify.getKucun().get(0).getValue());
         host.waitMs(1500);
         assertTop(WelComeActivity.class);
+        long end = System.currentTimeMillis() + 5000;              // the boot ad is cached for the next start
+        while (!prefs().getBoolean("adBitmap", false) && System.currentTimeMillis() < end) host.settle();
+        assertEquals("http://fs.fabricapp.example/ad/boot.jpg", prefs().getString("adPath", ""));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ysulb/" + prefs().getString("adFile", "")).isFile());
     }
 
     @Test

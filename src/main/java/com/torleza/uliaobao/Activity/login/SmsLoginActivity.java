@@ -949,9 +949,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
 
                                     resendTextView.setVisibility(View.GONE);
                                     timeTextView.setVisibility(View.VISIBLE);
-                                    // This is string concatenation, so each accepted send appends
-                                    // the character "1". It is passed to other screens unchanged.
-                                    loginNum = loginNum + "1";
+                                    loginNum = (Integer.parseInt(loginNum) + 1) + "";
                                     if (countDownTimer != null) {
 
                                         // The timer is started only after the server accepts the
