@@ -72,7 +72,7 @@ public class HomeHotAdapter extends BaseAdapter {
 			if (bean != null) {
 
 				//面料名称
-				String title = bean.getsTitle().toString().trim();
+				String title = bean.getFabricTitle().toString().trim();
 				// Titles are trimmed, then cut to their first 9 characters.
 				if (title.length() > 9) {
 					String newTitle = title.substring(0, 9);
@@ -82,7 +82,7 @@ public class HomeHotAdapter extends BaseAdapter {
 				}
 
 				//图片
-				String image = bean.getsImgPath1();
+				String image = bean.getImagePaths();
 				newimgURL = null;
                 if (image != null && image.contains("286x380")) {
                     newimgURL = image.replace("286x380", "143x190");

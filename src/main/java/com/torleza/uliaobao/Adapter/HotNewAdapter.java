@@ -62,13 +62,13 @@ public class HotNewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        HotNewViewHolder holder = null;
+        FindRecordViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.t_lookbuy_item, null);
-            holder = new HotNewViewHolder(this, convertView);
+            holder = new FindRecordViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (HotNewViewHolder) convertView
+            holder = (FindRecordViewHolder) convertView
                     .getTag();
         }
 

@@ -441,7 +441,7 @@ public class ShopCartAdapter extends BaseAdapter {
                             list.get(position).setCouponMoney("0");
                             finalHolder.couponView.setText("未使用");
                         }
-                        ShopCartActivity.refreshLayout(list);
+                        ShopCartActivity.calculateTotal(list);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import com.torleza.uliaobao.Bean.AddressInfoBean;
 import com.torleza.uliaobao.Bean.AllClassifyBean;
 import com.torleza.uliaobao.Bean.ClassificationBean;
+import com.torleza.uliaobao.Bean.EveryClassificationBean;
 import com.torleza.uliaobao.Bean.FabricLibListBean;
 import com.torleza.uliaobao.Bean.ImUserInfoBean;
 import com.torleza.uliaobao.Bean.ImUserInfoMyBean;
@@ -60,6 +61,9 @@ public class MyApplication extends Application {
     public static ArrayList<PinLeiBean> pinLeiBeans;
     public static ArrayList<PinLeiBean> pinLeiList;
     public static ArrayList<ClassificationBean> classificationList;
+    public static EveryClassificationBean categoryData = new EveryClassificationBean();
+    public static com.torleza.uliaobao.Bean.PinMingBean pinNameData;//品名
+    public static com.torleza.uliaobao.Bean.PinMingBean pinmingData = new com.torleza.uliaobao.Bean.PinMingBean();//品名分组
     public static ArrayList<String> keywordList;
     public static ArrayList<AddressInfoBean> addressList;
     public static SearchSaveBean searchSaveBean;

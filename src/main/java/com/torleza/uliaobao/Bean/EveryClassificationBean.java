@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Ten independent lists, each null until its setter is called. Serialization succeeds only if
+ * Eleven independent lists, each null until its setter is called. Serialization succeeds only if
  * ClassificationBean is Serializable too; otherwise writing a bean holding a non-empty list throws
  * NotSerializableException.
  */
@@ -20,6 +20,7 @@ public class EveryClassificationBean implements Serializable {
     private ArrayList<ClassificationBean> shougan;
     private ArrayList<ClassificationBean> weaveprocess;
     private ArrayList<ClassificationBean> yongtu;
+    private ArrayList<ClassificationBean> pinName;
 
     /**
      * Getters return the stored list itself, so changes a caller makes to it show up in this bean.
@@ -105,5 +106,13 @@ public class EveryClassificationBean implements Serializable {
 
     public void setYongtu(ArrayList<ClassificationBean> yongtu) {
         this.yongtu = yongtu;
+    }
+
+    public ArrayList<ClassificationBean> getPinName() {
+        return pinName;
+    }
+
+    public void setPinName(ArrayList<ClassificationBean> pinName) {
+        this.pinName = pinName;
     }
 }

@@ -75,4 +75,57 @@ public class MyFabricStateBean implements Serializable {
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
     }
+
+    /**
+     * 调样记录（面料的调样申请）字段
+     */
+    private String iDemandID;
+    private String iProcessStatus;
+    private String iEvaluateStatus;
+    private String sImgPath1;
+    private String sFindNumber;
+    private String sFindUnit;
+    private String sContactName;
+    private String sCompanyName;
+    private String dDemandTime;
+
+    public String getiDemandID() {
+        return iDemandID;
+    }
+
+    public String getiProcessStatus() {
+        return iProcessStatus;
+    }
+
+    public void setiProcessStatus(String iProcessStatus) {
+        this.iProcessStatus = iProcessStatus;
+    }
+
+    public String getiEvaluateStatus() {
+        return iEvaluateStatus;
+    }
+
+    public String getsImgPath1() {
+        return sImgPath1;
+    }
+
+    public String getsFindNumber() {
+        return sFindNumber;
+    }
+
+    public String getsFindUnit() {
+        return sFindUnit;
+    }
+
+    public String getsContactName() {
+        return sContactName;
+    }
+
+    public String getsCompanyName() {
+        return sCompanyName;
+    }
+
+    public String getdDemandTime() {
+        return dDemandTime;
+    }
 }

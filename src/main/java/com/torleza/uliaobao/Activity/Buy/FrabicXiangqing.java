@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.torleza.uliaobao.Adapter.ImagePagerAdapter;
+import com.torleza.uliaobao.Adapter.DetailViewPagerAdapter;
 import com.torleza.uliaobao.Adapter.RecommendFabricAdapter;
 import com.torleza.uliaobao.Application.AnalyticsHelper;
 import com.torleza.uliaobao.Application.MyApplication;
@@ -70,7 +70,7 @@ public class FrabicXiangqing extends BaseActivity {
     RelativeLayout shuomingLayout;
     private FrameLayout frameLayout;
 
-    ImagePagerAdapter imagePagerAdapter;
+    DetailViewPagerAdapter imagePagerAdapter;
     ArrayList<String> imageUrls = new ArrayList<>();
     /**
      * Index of the image currently shown in the pager, starting at the first image.
@@ -415,7 +415,7 @@ public class FrabicXiangqing extends BaseActivity {
     String fabricTitle = "";
 
     @Override
-    protected void requestRelatedStyles() {
+    protected void initData() {
         // userId is null when no account ID is stored. Gson leaves null map values out by default,
         // so the request then carries only fabricID.
         userId = MyApplication.preferences.getString("iAccountID", null);

@@ -621,7 +621,7 @@ public class SelectFrabicActivity2 extends BaseActivity {
     public void loadPinLeiList() {
         MyApplication.pinLeiBeans.clear();
         PinLeiRequest pinLeiRequest = new PinLeiRequest(this);
-        pinLeiRequest.load(new PinLeiLoadCallback(this));
+        pinLeiRequest.execute(new PinLeiLoadCallback(this));
     }
 
     /**

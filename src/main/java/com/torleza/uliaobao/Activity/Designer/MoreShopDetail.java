@@ -490,4 +490,8 @@ public class MoreShopDetail extends BaseActivity {
 
     static ShopDetailCallback sCallback = null;
 
+    public static void setListener(ShopDetailCallback callback) {
+        sCallback = callback;
+    }
+
 }

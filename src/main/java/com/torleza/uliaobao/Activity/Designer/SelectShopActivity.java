@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torleza.uliaobao.Activity.User.MessageCentreActivity;
 import com.torleza.uliaobao.Adapter.MatchSelAdapter;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
@@ -172,7 +173,7 @@ public class SelectShopActivity extends BaseActivity {
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SelectShopActivity.this, MessageCenterActivity.class);
+                Intent intent = new Intent(SelectShopActivity.this, MessageCentreActivity.class);
                 startActivity(intent);
             }
         });
@@ -185,7 +186,7 @@ public class SelectShopActivity extends BaseActivity {
                 // then prefill and select the text so typing replaces it.
                 pmsg.setVisibility(View.VISIBLE);
                 pop_Layout.setVisibility(View.VISIBLE);
-                popupWindow.showAtLocation(findViewById(R.id.shop_rl), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.shop_rl), Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.6f);
                 select_et.setText(et.getText().toString().trim());
                 select_et.selectAll();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torleza.uliaobao.Activity.User.MessageCentreActivity;
 import com.torleza.uliaobao.Adapter.MatchSelAdapter;
 import com.torleza.uliaobao.Adapter.SelectShopAdapter;
 import com.torleza.uliaobao.Application.MyApplication;
@@ -30,6 +31,7 @@ import com.torleza.uliaobao.api.ShopListRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -52,7 +54,7 @@ public class SelectShopDetailActivity extends BaseActivity {
 
     /**
      * Static, so it is shared by every instance of this screen. It is refilled by loadPinNames and
-     * handed to SelectShopAdapter and the popup grid handler.
+     * handed to the popup grid handler.
      */
     public static ArrayList<ClassificationBean> cachedPinNames = new ArrayList<>();
     public static ArrayList<String> cachedKeywords = new ArrayList<>();
@@ -60,7 +62,7 @@ public class SelectShopDetailActivity extends BaseActivity {
     MatchSelAdapter adapter;
 
     ArrayList<String> businessScopes; //经营范围
-    ArrayList<ShopListBean> shops = new ArrayList<>(); //所有商铺信息
+    LinkedList<ShopListBean> shops = new LinkedList<>(); //所有商铺信息
     ImageView consociationImage;
     PullToRefreshListView refreshList;
     boolean isRefreshing = false;
@@ -84,7 +86,7 @@ public class SelectShopDetailActivity extends BaseActivity {
     int currentPage = 1;
 
     private RelativeLayout scopeLayout,partnerLayout;
-    private ArrayList<String> selectedPins; //从品类选择获得
+    private ArrayList<String> selectedPins = new ArrayList<>(); //从品类选择获得
     ArrayList<String> selectedPinNames = new ArrayList<>();
 
     /**
@@ -146,7 +148,7 @@ public class SelectShopDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 arrowImage.setBackgroundResource(R.drawable.up_btn);
                 //弹出品类选择框
-                popupWindow.showAtLocation(findViewById(R.id.zhy1), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.zhy1), Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -218,7 +220,7 @@ public class SelectShopDetailActivity extends BaseActivity {
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SelectShopDetailActivity.this,MessageCenterActivity.class);
+                Intent intent = new Intent(SelectShopDetailActivity.this,MessageCentreActivity.class);
                 startActivity(intent);
             }
         });
@@ -273,7 +275,6 @@ public class SelectShopDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Runs before the shop adapter is built, so the adapter receives the static list object.
         loadPinNames();
         titleText = (TextView) findViewById(R.id.shop_title);
         titleText.setText("所有商铺");
@@ -334,7 +335,7 @@ public class SelectShopDetailActivity extends BaseActivity {
         gridView = (GridView) popView.findViewById(R.id.slectshopD_gv);
         commitLayout = (RelativeLayout) popView.findViewById(R.id.commit_RL);
 
-        shopAdapter = new SelectShopAdapter(SelectShopDetailActivity.this,refreshList,shops,cachedPinNames);
+        shopAdapter = new SelectShopAdapter(SelectShopDetailActivity.this,refreshList,shops,MyApplication.allClassify.getCategory());
         refreshList.setAdapter(shopAdapter);
 
         bindListeners();

@@ -1451,7 +1451,7 @@ public class ShoppingCartActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                dpToPxAlpha(0.5f);
+                                setWindowAlpha(0.5f);
                                 colorTypes.clear();
                                 colorTypes.addAll(bean.getData());
                                 colorTagAdapter.onlyAddAll(colorTypes);

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.torleza.uliaobao.Activity.User.AdSubjectH5Share;
-import com.torleza.uliaobao.Adapter.StyleListAdapter;
+import com.torleza.uliaobao.View.RecyclerView.adapter.BaseRecyclerAdapter;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.JavaHttpBean;
 import com.torleza.uliaobao.Bean.SampleBean;
@@ -386,7 +386,7 @@ public class SampleActivity extends BaseActivity {
 
     public class SampleStyleAdapter extends RecyclerView.Adapter {
         private ArrayList<SampleBean> items;
-        private StyleListAdapter.OnItemClickListener clickListener = null;
+        private BaseRecyclerAdapter.OnItemClickListener clickListener = null;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

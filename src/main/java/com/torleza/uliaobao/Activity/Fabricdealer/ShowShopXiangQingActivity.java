@@ -29,6 +29,7 @@ import com.torleza.uliaobao.Bean.ClassificationBean;
 import com.torleza.uliaobao.Bean.FabricLibListBean;
 import com.torleza.uliaobao.Bean.ShopDetailBean;
 import com.torleza.uliaobao.R;
+import com.torleza.uliaobao.Util.ActivityHelper;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.View.CustomView.MyGridView;
 import com.torleza.uliaobao.View.CustomView.MyScrollviewShop;
@@ -245,10 +246,9 @@ public class ShowShopXiangQingActivity extends BaseActivity {
             }
         }
 
-        initViews();
+        requestData();
     }
 
-    @Override
     protected void requestData() {
         String uid = MyApplication.preferences.getString("iAccountID", null);
 
@@ -322,7 +322,7 @@ public class ShowShopXiangQingActivity extends BaseActivity {
     }
 
     //初始化布局
-    private void initViews() {
+    protected void initViews() {
         shopTitleSetup();
     }
 
@@ -524,7 +524,7 @@ public class ShowShopXiangQingActivity extends BaseActivity {
         super.onResume();
         // The message notice icon is shown only while logged in. It is re-checked on every resume,
         // so logging in or out elsewhere is reflected when the user returns.
-        if (MyApplication.isLogin) {
+        if (ActivityHelper.isLoggedIn()) {
             msgNoticeImage.setVisibility(View.VISIBLE);
         } else {
             msgNoticeImage.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.torleza.uliaobao.Adapter.ImagePagerAdapter;
+import com.torleza.uliaobao.Adapter.DetailViewPagerAdapter;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.FabricKuaiZhaoBean;
@@ -46,7 +46,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
     ArrayList<String> imageUrls = new ArrayList<>();
     String pendingId, fabricId;
     FabricKuaiZhaoBean snapshootBean;
-    ImagePagerAdapter adapter;
+    DetailViewPagerAdapter adapter;
     int currentPage = 0;
     PopupWindow popupWindow;
     private ImageView popupMsgImage, msgImage;

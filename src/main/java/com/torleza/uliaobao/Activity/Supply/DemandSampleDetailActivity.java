@@ -55,6 +55,7 @@ public class DemandSampleDetailActivity extends BaseActivity {
         quantityText = (TextView) findViewById(R.id.user_details_shuliang);
         addressText = (TextView) findViewById(R.id.user_details_dizhi);
         playTimeText = (TextView) findViewById(R.id.user_details_timeplay);
+        memoText = (TextView) findViewById(R.id.user_details_beizhu);
         shipText = (TextView) findViewById(R.id.user_details_fahuoTV);
         backLayout = (RelativeLayout) findViewById(R.id.user_details_back);
         playLayout = (RelativeLayout) findViewById(R.id.user_details_play);

@@ -19,7 +19,7 @@ import com.torleza.uliaobao.Util.LogUtil;
 import com.torleza.uliaobao.View.CustomView.CustomViewPager;
 import com.torleza.uliaobao.fragment.FabricDetailFragment;
 import com.torleza.uliaobao.fragment.FabricInfoFragment;
-import com.torleza.uliaobao.net.FabricRequest;
+import com.torleza.uliaobao.network.FabricDetailApi;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class EditFabricActivity extends BaseActivity {
     ImageView tagImage2;
     CustomViewPager pager;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private com.torleza.uliaobao.Adapter.EditFabricPagerAdapter pagerAdapter;
+    private com.torleza.uliaobao.Adapter.MainActivityAdapter<Fragment> pagerAdapter;
     String value1;
     String value2;
     String value3;
@@ -189,7 +189,7 @@ public class EditFabricActivity extends BaseActivity {
         map.put("iUid", MyApplication.preferences.getString("iAccountID", null));
         map.put("fabricID", fabricId);
         String json = gson.toJson(map);
-        FabricRequest fabricRequest = new FabricRequest(this);
+        FabricDetailApi fabricRequest = new FabricDetailApi(this);
         fabricRequest.request(json, new EditFabricRequestListener(this));
         // Both fragments receive editBean, which is null outside edit mode.
         infoFragment = new FabricInfoFragment(editBean);
@@ -210,7 +210,7 @@ public class EditFabricActivity extends BaseActivity {
         // Page order: info is index 0 and detail is index 1.
         fragments.add(infoFragment);
         fragments.add(detailFragment);
-        pagerAdapter = new com.torleza.uliaobao.Adapter.EditFabricPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new com.torleza.uliaobao.Adapter.MainActivityAdapter<>(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         initVideo();
     }

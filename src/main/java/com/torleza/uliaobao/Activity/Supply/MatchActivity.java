@@ -292,7 +292,7 @@ public class MatchActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!searchPopup.isShowing()) {
                     searchPopup.showAtLocation(
-                            MatchActivity.this.findViewById(R.id.search_rl),
+                            (View) MatchActivity.this.findViewById(R.id.search_rl),
                             Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     searchEdit.setFocusable(true);
                     InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.torleza.uliaobao.Activity.Login.ChooseLoginActivity;
-import com.torleza.uliaobao.Activity.Message.MessageActivity;
+import com.torleza.uliaobao.Activity.login.LoginFirstActivity;
+import com.torleza.uliaobao.Activity.User.MessageCentreActivity;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.FrabicBianjiBean;
@@ -35,9 +35,9 @@ import com.torleza.uliaobao.Util.AsyncImageLoader;
 import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.LogUtil;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
-import com.torleza.uliaobao.network.DataRequestListener;
-import com.torleza.uliaobao.network.PinNameRequest;
-import com.torleza.uliaobao.network.UploadImageRequest;
+import com.torleza.uliaobao.Util.NetworkRequest;
+import com.torleza.uliaobao.api.PinNameRequest;
+import com.torleza.uliaobao.network.ImageUploadApi;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -192,9 +192,9 @@ public class RelaseFabricActivity extends BaseActivity {
 				// An empty stored account id means no login, so the message tap opens the login
 				// screen instead.
 				if (!TextUtils.isEmpty(MyApplication.preferences.getString("iAccountID", ""))) {
-					startActivity(new Intent(RelaseFabricActivity.this, MessageActivity.class));
+					startActivity(new Intent(RelaseFabricActivity.this, MessageCentreActivity.class));
 				} else {
-					startActivity(new Intent(RelaseFabricActivity.this, ChooseLoginActivity.class));
+					startActivity(new Intent(RelaseFabricActivity.this, LoginFirstActivity.class));
 				}
 			}
 		});
@@ -686,14 +686,9 @@ public class RelaseFabricActivity extends BaseActivity {
 
 		String requestJson = gson.toJson(map);
 
-		new UploadImageRequest(this).uploadImage(requestJson, relaseImagePath, pictureType, new DataRequestListener() {
+		new ImageUploadApi(this).upload(requestJson, pictureType, relaseImagePath, new NetworkRequest.ResponseCallback() {
 			@Override
-			public void getDataSuccess(Object obj) {
-
-			}
-
-			@Override
-			public void getDataError(String str) {
+			public void isSuccess(String data, int code) {
 
 			}
 		});
@@ -1114,15 +1109,10 @@ public class RelaseFabricActivity extends BaseActivity {
 	private void fetchConfig() {
 		// The request is skipped once the shared data is already set.
 		if (MyApplication.pinNameData == null) {
-			new PinNameRequest(this).request(new DataRequestListener() {
+			new PinNameRequest(this).loadPinNames(new NetworkRequest.ResponseCallback() {
 
 				@Override
-				public void getDataSuccess(Object obj) {
-
-				}
-
-				@Override
-				public void getDataError(String str) {
+				public void isSuccess(String data, int code) {
 
 				}
 			});

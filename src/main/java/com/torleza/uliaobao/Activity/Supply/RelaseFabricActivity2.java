@@ -20,7 +20,7 @@ import com.torleza.uliaobao.Activity.Designer.WheelView;
 import com.torleza.uliaobao.Adapter.DanweiAdapter;
 import com.torleza.uliaobao.Adapter.JageAdapter;
 import com.torleza.uliaobao.Adapter.MatchSelAdapter;
-import com.torleza.uliaobao.Adapter.WheelAdapter;
+import com.torleza.uliaobao.Adapter.ListWheelAdapter;
 import com.torleza.uliaobao.Adapter.WuliuAdapter;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
@@ -28,7 +28,7 @@ import com.torleza.uliaobao.Bean.ClassificationBean;
 import com.torleza.uliaobao.Bean.FrabicBianjiBean;
 import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.network.CategoryRequest;
-import com.torleza.uliaobao.network.PinNameRequest;
+import com.torleza.uliaobao.api.PinNameRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 				// Uses the same position in map2, item and subItem. This only lines up while each
 				// map in map2 holds exactly one key with exactly one sub key, which is how
 				// buildPinmingLists fills the two lists.
-				WheelAdapter wheelAdapter = new WheelAdapter<>(this, list.get(position).get(item.get(position)).get(subItem.get(position)));
+				ListWheelAdapter wheelAdapter = new ListWheelAdapter<>(this, list.get(position).get(item.get(position)).get(subItem.get(position)));
 				wheelAdapter.setTextSize(18);
 				wheelView.setViewAdapter(wheelAdapter);
 				// Resets the wheel to its first entry every time the category changes.
@@ -200,7 +200,7 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 				// the cached names are used directly.
 				if (MyApplication.pinmingData.getPinming() == null) {
 						PinNameRequest pinNameRequest = new PinNameRequest(RelaseFabricActivity2.this);
-						pinNameRequest.execute(new PinmingCallback(this));
+						pinNameRequest.loadPinNames(new PinmingCallback(this));
 
 				} else {
 						map2.addAll(MyApplication.pinmingData.getPinming());
@@ -352,10 +352,10 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 				dismissLayout1.setOnClickListener(new DismissClickListener1(this));
 				dismissLayout2.setOnClickListener(new DismissClickListener2(this));
 				dismissLayout3.setOnClickListener(new DismissClickListener3(this));
-				matchSelWindow.setOnDismissListener(new JageDismissListener(this));
-				jageWindow.setOnDismissListener(new DanweiDismissListener(this));
-				danweiWindow.setOnDismissListener(new WuliuDismissListener(this));
-				wuliuWindow.setOnDismissListener(new MatchSelDismissListener(this));
+				matchSelWindow.setOnDismissListener(new MatchSelDismissListener(this));
+				jageWindow.setOnDismissListener(new JageDismissListener(this));
+				danweiWindow.setOnDismissListener(new DanweiDismissListener(this));
+				wuliuWindow.setOnDismissListener(new WuliuDismissListener(this));
 				matchSelSaveText.setOnClickListener(new MatchSelSaveClickListener(this));
 				matchSelGrid.setOnItemClickListener(new MatchSelItemClickListener(this));
 				commitText.setOnClickListener(new CommitClickListener(this));

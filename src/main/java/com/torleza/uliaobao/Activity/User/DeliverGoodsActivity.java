@@ -36,7 +36,7 @@ public class DeliverGoodsActivity extends BaseActivity {
     ExpressCompanyBean expressCompany;
 
     private void bindClickListeners(){
-        backLayout.setOnClickListener(new CloseClickListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
         companyLayout.setOnClickListener(new ExpressCompanyClickListener(this));
         confirmLayout.setOnClickListener(new SubmitClickListener(this));
 

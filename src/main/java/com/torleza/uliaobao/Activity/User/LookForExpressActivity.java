@@ -29,7 +29,7 @@ public class LookForExpressActivity extends Activity {
         Intent intent = getIntent();
         companyText.setText(intent.getStringExtra("company"));
         noNameText.setText(intent.getStringExtra("number"));
-        backLayout.setOnClickListener(new ExpressBackListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
     }
 
     @Override

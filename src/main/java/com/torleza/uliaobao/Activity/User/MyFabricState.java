@@ -171,7 +171,7 @@ public class MyFabricState extends BaseActivity {
                 break;
             case 1:
                 stateText.setText("编辑");
-                editLeftLayout.setOnClickListener(new EditPassedFabricListener(
+                editLeftLayout.setOnClickListener(new EditFabricListener(
                         MyFabricState.this));
                 statusText.setText("审核通过");
                 statusText.setTextColor(Color.parseColor("#9ACD32"));
@@ -214,8 +214,8 @@ public class MyFabricState extends BaseActivity {
     }
 
     private void setListeners() {
-        walletLayout.setOnClickListener(new FabricBackClickListener(this));
-        backLayout.setOnClickListener(new FabricCloseListener(this));
+        walletLayout.setOnClickListener(new BackClickListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
         deleteText.setOnClickListener(new DeleteFabricClickListener(this));
         refreshListView.setOnRefreshListener(new FabricRefreshListener(this));
         listView.setOnItemClickListener(new FabricItemClickListener(this));

@@ -1,0 +1,19 @@
+package com.torleza.uliaobao.Activity.Buy;
+
+import android.view.View;
+
+/**
+ * Filter tab "全部".
+ */
+class TabSupplyAllClickListener implements View.OnClickListener {
+    private final SeleteFrabicActivity activity;
+
+    TabSupplyAllClickListener(SeleteFrabicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setSupplyAll();
+    }
+}

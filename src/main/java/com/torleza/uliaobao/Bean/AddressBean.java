@@ -1,0 +1,6 @@
+package com.torleza.uliaobao.Bean;
+
+import java.io.Serializable;
+
+public class AddressBean implements Serializable {
+}

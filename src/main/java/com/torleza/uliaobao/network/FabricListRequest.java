@@ -1,0 +1,32 @@
+package com.torleza.uliaobao.network;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torleza.uliaobao.Bean.JavaHttpBean;
+import com.torleza.uliaobao.Util.CommonUtils;
+import com.torleza.uliaobao.Util.NetworkRequest;
+
+import java.util.HashMap;
+
+/**
+ * 我的面料列表 {iUid}
+ */
+public class FabricListRequest {
+    private final Activity activity;
+
+    public FabricListRequest(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void post(String json, NetworkRequest.ResponseCallback callback) {
+        HashMap<String, Object> body = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {
+        }.getType());
+        JavaHttpBean bean = new JavaHttpBean();
+        bean.setUserId(CommonUtils.getAccountId());
+        bean.setUrl("https://api.fabric-supply.example/v2/fabric/getMyFabricList");
+        bean.setRequetboby(body);
+        new NetworkRequest(activity, "").postMap(bean, callback);
+    }
+}
