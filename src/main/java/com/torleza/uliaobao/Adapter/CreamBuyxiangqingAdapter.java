@@ -44,7 +44,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
             this.list = list;
         }
         inflater= LayoutInflater.from(context);
-        loader = new AsyncImageLoader(context, new CreamLoadCallback(this ,lv,context));
+        loader = new AsyncImageLoader(context, new ImageLoadCallback(this ,lv,context));
     }
 
     /**
@@ -73,15 +73,15 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CreamViewHolder holder=null;
+        HomeHotViewHolder holder=null;
         // Inflate only when there is no recycled row; a recycled row brings its holder back
         // through the tag.
         if (convertView==null){
             convertView=inflater.inflate(R.layout.z_home_hot_item, null);
-            holder=new CreamViewHolder(this, convertView);
+            holder=new HomeHotViewHolder(this, convertView);
             convertView.setTag(holder);
         }else{
-            holder=(CreamViewHolder) convertView.getTag();
+            holder=(HomeHotViewHolder) convertView.getTag();
         }
         bean=list.get(position);
         if(bean!=null){
@@ -97,7 +97,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
                     holder.imageView.setTag(imgURL);
                     // Asks the loader for a 143x190 image. A null result falls through to the
                     // default image below.
-                    bm = loader.load(imgURL, 143, 190);
+                    bm = loader.loadBitmap(imgURL, 143, 190);
 
                 }
             }
@@ -105,7 +105,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
                 //根据屏幕宽度的大小动态调整Bitmap的宽度和高度
                 int winWidth = MyApplication.preferences.getInt("windowWidth", 360);
                 LogUtil.log("winWidth", winWidth+"");
-                bm = BitmapUtil.scale(bm, winWidth/2-30, winWidth/2-30);
+                bm = BitmapUtil.scaleBitmap(bm, winWidth/2-30, winWidth/2-30);
                 holder.imageView.setImageBitmap(bm);
             }else{
                 // With no bitmap, the bundled 143x190 default is decoded and scaled to the same
@@ -114,7 +114,7 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
                 //根据屏幕宽度的大小动态调整Bitmap的宽度和高度
                 int winWidth = MyApplication.preferences.getInt("windowWidth", 360);
                 LogUtil.log("winWidth", winWidth+"");
-                bm = BitmapUtil.scale(bm, winWidth/2-30, winWidth/2-30);
+                bm = BitmapUtil.scaleBitmap(bm, winWidth/2-30, winWidth/2-30);
                 holder.imageView.setImageBitmap(bm);
             }
             if (bean!=null){

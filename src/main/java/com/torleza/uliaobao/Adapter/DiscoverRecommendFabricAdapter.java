@@ -71,7 +71,7 @@ public class DiscoverRecommendFabricAdapter extends BaseAdapter {
             if (bean != null) {
 
                 //面料名称
-                String title = bean.getsTitle().toString().trim();
+                String title = bean.getFabricTitle().toString().trim();
                 // Titles are trimmed, then cut to their first 9 characters; a 12-character title
                 // shows only its first 9.
                 if (title.length() > 9) {
@@ -82,7 +82,7 @@ public class DiscoverRecommendFabricAdapter extends BaseAdapter {
                 }
 
                 //图片
-                String image = bean.getsImgPath1();
+                String image = bean.getImagePaths();
 
                 // Null or one-character paths load nothing.
                 if (image != null && image.length() > 1) {

@@ -1,6 +1,7 @@
 package com.torleza.uliaobao.Adapter;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ class HomeHotViewHolder {
     final ImageView boutiqueView;
     final ImageView mineView;
 
-    HomeHotViewHolder(HomeHotAdapter adapter, View view) {
+    HomeHotViewHolder(BaseAdapter adapter, View view) {
         imageView = (ImageView) view.findViewById(R.id.home_hot_item_iv);
         titleView = (TextView) view.findViewById(R.id.home_hot_item_title);
         boutiqueView = (ImageView) view.findViewById(R.id.home_hot_item_jingpin);

@@ -72,7 +72,7 @@ public class RelevanceFrabricAdapter extends BaseAdapter {
 			vh = (RelevanceFrabricViewHolder) convertView.getTag();
 		}
 		bean  = list.get(position);
-		String imgURL = bean.getsImgPath1();   //图片路径
+		String imgURL = bean.getImagePaths();   //图片路径
 
 
 		// Only paths longer than one character load. "_400" becomes "_158", so "x_400.jpg" loads
@@ -83,7 +83,7 @@ public class RelevanceFrabricAdapter extends BaseAdapter {
 
 			Picasso.with(context).load(imgURL).placeholder(R.drawable.t_defult158_158).into(vh.ivImage);
 		}
-		vh.tvTitle.setText(bean.getsTitle());
+		vh.tvTitle.setText(bean.getFabricTitle());
 
 		// Only isMine equal to 1 shows the mark. INVISIBLE keeps the mark's layout space when
 		// hidden.

@@ -69,16 +69,16 @@ public class RelevanceFrabricAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RelevanceFrabricViewHolder2 vh;
+		RelevanceFrabricViewHolder vh;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.z_home_hot_item, null);
-			vh = new RelevanceFrabricViewHolder2(this, convertView);
+			vh = new RelevanceFrabricViewHolder(this, convertView);
 			convertView.setTag(vh);
 		}else{
-			vh = (RelevanceFrabricViewHolder2) convertView.getTag();
+			vh = (RelevanceFrabricViewHolder) convertView.getTag();
 		}
 		bean  = list.get(position);
-		String imgURL = bean.getsImgPath1();   //图片路径
+		String imgURL = bean.getImagePaths();   //图片路径
 		newimgURL = null;
 		if(imgURL!=null&&imgURL.contains("286x380")){
 			newimgURL = imgURL.replace("286x380", "143x190");					
@@ -111,7 +111,7 @@ public class RelevanceFrabricAdapter2 extends BaseAdapter {
 			vh.ivImage.setImageBitmap(bm);
 		}
 
-		vh.tvTitle.setText(bean.getsTitle());
+		vh.tvTitle.setText(bean.getFabricTitle());
 
 		// Only isMine equal to 1 shows the mark. INVISIBLE keeps the mark's layout space when
 		// hidden.

@@ -64,19 +64,19 @@ public class ShopFabricgrAdapter extends BaseAdapter {
                     shopHolder.secondItem.setVisibility(View.VISIBLE);
                     FabricLibListBean fabricLibListBean1 = rowItems.get(0);
                     FabricLibListBean fabricLibListBean2 = rowItems.get(1);
-                    if (fabricLibListBean1.getsImgPath1()!=null&&fabricLibListBean1.getsImgPath1().length()>0){
-                        String url = fabricLibListBean1.getsImgPath1();
+                    if (fabricLibListBean1.getImagePaths()!=null&&fabricLibListBean1.getImagePaths().length()>0){
+                        String url = fabricLibListBean1.getImagePaths();
                         Picasso.with(context).load(url).placeholder(R.drawable.t_defult158_158).into(shopHolder.firstImage);
                     }
                     LogUtil.log("url=========="," size of list is"+list.size());
                     LogUtil.log("url=========="," bean1 is"+fabricLibListBean1+"bean2 is"+fabricLibListBean2);
-                    if (fabricLibListBean2.getsImgPath1()!=null&&fabricLibListBean2.getsImgPath1().length()>0){
+                    if (fabricLibListBean2.getImagePaths()!=null&&fabricLibListBean2.getImagePaths().length()>0){
 
-                        String url = fabricLibListBean2.getsImgPath1();
+                        String url = fabricLibListBean2.getImagePaths();
                         Picasso.with(context).load(url).placeholder(R.drawable.t_defult158_158).into(shopHolder.secondImage);
                     }
-                    shopHolder.firstTitle.setText(fabricLibListBean1.getsTitle());
-                    shopHolder.secondTitle.setText(fabricLibListBean2.getsTitle());
+                    shopHolder.firstTitle.setText(fabricLibListBean1.getFabricTitle());
+                    shopHolder.secondTitle.setText(fabricLibListBean2.getFabricTitle());
                     // Visibility is set in both branches so a recycled view does not keep the
                     // previous row's state. Only "1" shows the image.
                     if(fabricLibListBean1.getIsMine().equals("1")){
@@ -108,13 +108,13 @@ public class ShopFabricgrAdapter extends BaseAdapter {
                     // the first item is not stretched into it.
                     shopHolder.secondItem.setVisibility(View.INVISIBLE);
                     shopHolder.secondItem.setFocusable(false);
-                    if (fabricLibListBean.getsImgPath1()!=null&&fabricLibListBean.getsImgPath1().length()>0){
+                    if (fabricLibListBean.getImagePaths()!=null&&fabricLibListBean.getImagePaths().length()>0){
                         // Only the single-item branch rewrites the path, e.g. "a_400.jpg" becomes
                         // "a_158.jpg"; every occurrence of "_400" is replaced.
-                        String url = fabricLibListBean.getsImgPath1().replace("_400", "_158");
+                        String url = fabricLibListBean.getImagePaths().replace("_400", "_158");
                         Picasso.with(context).load(url).placeholder(R.drawable.t_defult158_158).into(shopHolder.firstImage);
                     }
-                    shopHolder.firstTitle.setText(fabricLibListBean.getsTitle());
+                    shopHolder.firstTitle.setText(fabricLibListBean.getFabricTitle());
                     if(fabricLibListBean.getIsMine().equals("1")){
                         shopHolder.firstImage.setVisibility(View.VISIBLE);
                     }else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torleza.uliaobao.R;
+import com.torleza.uliaobao.View.CustomView.RoundAngleImageView;
 
 /**
  * 面料格子的一项（zc_allshop_gvitem）
@@ -12,6 +13,6 @@ class StyelFabricViewHolder {
     ImageView img;
 
     StyelFabricViewHolder(StyelAndFabric adapter, View v) {
-        img = (ImageView) v.findViewById(R.id.fabric_img);
+        img = (RoundAngleImageView) v.findViewById(R.id.fabric_img);
     }
 }

@@ -178,4 +178,11 @@ public class BitmapUtil {
                     Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Picture/" + who))));
         }
     }
+
+    /**
+     * 缩放到给定宽高
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }
