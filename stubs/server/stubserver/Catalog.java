@@ -168,6 +168,7 @@ public class Catalog {
         String img = firstImage(d);
         String matches = String.valueOf(st.where("matches", "iFindID", d.get("iFindID")).size());
         String cat = s(d.get("category_text")).isEmpty() ? categoryName(st, d.get("iCategoryId")) : s(d.get("category_text"));
+        m.put("findTime", m.remove("dFindTime"));
         m.put("sTitle", s(d.get("sFindTitle")));
         m.put("category_text", cat);
         m.put("sImgPath1", img);

@@ -1,64 +1,27 @@
 package com.torleza.uliaobao.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.torleza.uliaobao.Bean.ClassificationBean;
-import com.torleza.uliaobao.R;
 
 import java.util.ArrayList;
 
 /**
- * Grid of ClassificationBean labels for the match filter; checked items use the navigation bar colour.
+ * Grid of ClassificationBean labels for the match filter.
  */
-public class MatchSelAdapter extends BaseAdapter {
-    ArrayList<ClassificationBean> list = new ArrayList<ClassificationBean>();
-    LayoutInflater inflater;
-    Context context;
+public class MatchSelAdapter extends MatchLabelAdapter<ClassificationBean> {
 
     public MatchSelAdapter(ArrayList<ClassificationBean> list, Context context) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
-        if (list != null) {
-            this.list = list;
-        }
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String labelOf(ClassificationBean bean) {
+        return bean.getValue();
     }
 
     @Override
-    public ClassificationBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.z_business_gv_item, parent, false);
-        }
-        TextView text = (TextView) convertView.findViewById(R.id.selectreci_item);
-        ClassificationBean bean = list.get(position);
-        text.setText(bean.getValue());
-        text.setTextColor(context.getResources().getColor(bean.isChecked() ? R.color.navigation_bar_color : R.color.black6));
-        return convertView;
-    }
-
-    public void dateChanged(ArrayList<ClassificationBean> list) {
-        if (list != null) {
-            this.list = list;
-            notifyDataSetChanged();
-        }
+    boolean isChecked(ClassificationBean bean) {
+        return bean.isChecked();
     }
 }

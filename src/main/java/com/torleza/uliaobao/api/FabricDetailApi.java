@@ -15,9 +15,15 @@ import java.util.HashMap;
  */
 public class FabricDetailApi {
     private final Activity activity;
+    private final String url;
 
     public FabricDetailApi(Activity activity) {
+        this(activity, "http://api.fabricmall.example/v2/fabric/getDetail");
+    }
+
+    protected FabricDetailApi(Activity activity, String url) {
         this.activity = activity;
+        this.url = url;
     }
 
     public void request(String json, NetworkRequest.ResponseCallback callback) {
@@ -25,7 +31,7 @@ public class FabricDetailApi {
         }.getType());
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("http://api.fabricmall.example/v2/fabric/getDetail");
+        bean.setUrl(url);
         bean.setRequetboby(body);
         new NetworkRequest(activity).postMap(bean, callback);
     }

@@ -2,31 +2,12 @@ package com.torleza.uliaobao.network;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.torleza.uliaobao.Bean.JavaHttpBean;
-import com.torleza.uliaobao.Util.CommonUtils;
-import com.torleza.uliaobao.Util.NetworkRequest;
-
-import java.util.HashMap;
-
 /**
  * 面料详情（iUid、fabricID）
  */
-public class FabricDetailApi {
-    private final Activity activity;
+public class FabricDetailApi extends com.torleza.uliaobao.api.FabricDetailApi {
 
     public FabricDetailApi(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void request(String json, NetworkRequest.ResponseCallback callback) {
-        HashMap<String, Object> body = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {
-        }.getType());
-        JavaHttpBean bean = new JavaHttpBean();
-        bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("http://api.service.example/v2/fabric/getFabricDetail");
-        bean.setRequetboby(body);
-        new NetworkRequest(activity).postMap(bean, callback);
+        super(activity, "http://api.service.example/v2/fabric/getFabricDetail");
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the index of the fabric picture shown in the pager.
  */
-class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
+class ImagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final FrabicXiangqing activity;
 
     ImagePageChangeListener(FrabicXiangqing activity) {
@@ -13,15 +13,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         activity.pageIndex = position;
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

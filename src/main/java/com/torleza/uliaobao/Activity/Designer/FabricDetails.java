@@ -134,24 +134,15 @@ public class FabricDetails extends BaseActivity {
                 share(v);
             }
         });
-        findViewById(R.id.fabric_details_color_rl).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener skuListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSkuPopup(v);
             }
-        });
-        findViewById(R.id.fabric_details_add_cart).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSkuPopup(v);
-            }
-        });
-        findViewById(R.id.fabric_details_buy).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSkuPopup(v);
-            }
-        });
+        };
+        findViewById(R.id.fabric_details_color_rl).setOnClickListener(skuListener);
+        findViewById(R.id.fabric_details_add_cart).setOnClickListener(skuListener);
+        findViewById(R.id.fabric_details_buy).setOnClickListener(skuListener);
         View.OnClickListener shopListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,13 +297,18 @@ public class FabricDetails extends BaseActivity {
         String name = TextUtils.isEmpty(selectedSku.getColorSeriesName()) ? selectedSku.getPringtingStyleName() : selectedSku.getColorSeriesName();
         colorText.setText(name);
         popSelectedText.setText("已选:" + name);
-        String image = TextUtils.isEmpty(selectedSku.getImagePath()) && detailBean.getImagePaths().size() > 0
-                ? detailBean.getImagePaths().get(0) : selectedSku.getImagePath();
+        String image = skuImage();
         if (!TextUtils.isEmpty(image)) {
             Picasso.with(this).load(image.replace("_400", "_200")).placeholder(R.drawable.t_defult158_158).into(popImage);
         }
         popTagAdapter.onlyAddAll(skus);
         refreshPopPrice();
+    }
+
+    //颜色分类无图时用面料首图
+    private String skuImage() {
+        return TextUtils.isEmpty(selectedSku.getImagePath()) && detailBean.getImagePaths().size() > 0
+                ? detailBean.getImagePaths().get(0) : selectedSku.getImagePath();
     }
 
     private void initSkuPopup() {
@@ -495,8 +491,7 @@ public class FabricDetails extends BaseActivity {
         intent.putExtra("orderAmount", String.valueOf(count));
         intent.putExtra("unit", unitNameOf(count));
         intent.putExtra("qrcodeRecordId", detailBean.getQrcodeRecordId());
-        intent.putExtra("imagePath", TextUtils.isEmpty(selectedSku.getImagePath()) && detailBean.getImagePaths().size() > 0
-                ? detailBean.getImagePaths().get(0) : selectedSku.getImagePath());
+        intent.putExtra("imagePath", skuImage());
         intent.putExtra("logisticsFee", detailBean.getLogisticsFeeName());
         intent.putExtra("fabricTitle", detailBean.getFabricTitle());
         startActivity(intent);

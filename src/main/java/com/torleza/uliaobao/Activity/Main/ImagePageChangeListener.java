@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * 记录当前显示的图片页
  */
-class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
+class ImagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final FabricDetailSnapshoot activity;
 
     ImagePageChangeListener(FabricDetailSnapshoot activity) {
@@ -13,15 +13,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         activity.currentPage = position;
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

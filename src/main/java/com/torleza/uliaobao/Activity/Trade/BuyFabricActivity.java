@@ -146,13 +146,7 @@ public class BuyFabricActivity extends BaseActivity {
 
     // 余额支付，余额不足时由服务端拒绝
     private void balancePay() {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("sOrderNum", orderNum);
-        JavaHttpBean bean = new JavaHttpBean();
-        bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("https://api.shop.example/v2/pay/balancePay");
-        bean.setRequetboby(map);
-        new NetworkRequest(this).postMap(bean, new NetworkRequest.ResponseCallback() {
+        postPay("https://api.shop.example/v2/pay/balancePay", new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String result, int code) {
                 paying = false;
@@ -183,13 +177,7 @@ public class BuyFabricActivity extends BaseActivity {
 
     // 微信支付：服务端下单后调起微信，结果由WXPayEntryActivity显示
     private void wxPay() {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("sOrderNum", orderNum);
-        JavaHttpBean bean = new JavaHttpBean();
-        bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("https://api.shop.example/v2/pay/wxPay");
-        bean.setRequetboby(map);
-        new NetworkRequest(this).postMap(bean, new NetworkRequest.ResponseCallback() {
+        postPay("https://api.shop.example/v2/pay/wxPay", new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String result, int code) {
                 try {
@@ -221,6 +209,16 @@ public class BuyFabricActivity extends BaseActivity {
                 paying = false;
             }
         });
+    }
+
+    private void postPay(String url, NetworkRequest.ResponseCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sOrderNum", orderNum);
+        JavaHttpBean bean = new JavaHttpBean();
+        bean.setUserId(CommonUtils.getAccountId());
+        bean.setUrl(url);
+        bean.setRequetboby(map);
+        new NetworkRequest(this).postMap(bean, callback);
     }
 
     // 未支付离开：订单留在待支付

@@ -11,10 +11,10 @@ import com.torleza.uliaobao.Util.ActivityHelper;
 /**
  * 信息铃铛：进入消息中心，未登录则跳转至登录页
  */
-class MessageClickListener implements View.OnClickListener {
+public class MessageClickListener implements View.OnClickListener {
     private final Activity activity;
 
-    MessageClickListener(Activity activity) {
+    protected MessageClickListener(Activity activity) {
         this.activity = activity;
     }
 
