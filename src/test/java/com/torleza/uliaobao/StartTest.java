@@ -2,7 +2,7 @@ package com.torleza.uliaobao;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
 import com.torleza.uliaobao.Activity.Fabricdealer.FabricDealerHomeActivity;
-import com.torleza.uliaobao.Activity.Main.AppStartActivity;
+import com.torleza.uliaobao.Activity.Main.AppStartAdActivity;
 import com.torleza.uliaobao.Activity.Main.IdentityActivity;
 import com.torleza.uliaobao.Activity.Main.WelComeActivity;
 import com.torleza.uliaobao.Application.MyApplication;
@@ -64,6 +64,16 @@ public class StartTest extends AppTestBase {
             host.waitMs(1500);
             assertOpened(DesignerHomeActivity.class);
         }
+    }
+
+    @Test
+    public void loggedOutWithACachedAdGoesToTheAdScreen() {
+        notFirstRun();
+        prefs().edit().putBoolean("adBitmap", true).putString("adPath", "http://fs.fabricapp.example/ad/boot.jpg").commit();
+        host.launch();
+        host.waitMs(1500);
+        assertTop(AppStartAdActivity.class);
+        assertEquals("http://m.fabricmall.example/topic/spring.html", host.activity().getIntent().getStringExtra("landingPath"));
     }
 
     @Test
