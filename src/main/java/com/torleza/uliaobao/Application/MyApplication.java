@@ -69,15 +69,12 @@ public class MyApplication extends Application {
     public static SearchSaveBean searchSaveBean;
     public static boolean tableConfigLoaded;
     public static boolean dataDictLoaded;
-    public static boolean dictionaryLoaded;
     public static boolean classifyLoaded;
     public static boolean baseDataLoaded;
-    public static boolean flagK;
 
     //订单
     public static OrderActivityBean orderActivity;
     public static String searchText;//订单号
-    public static boolean isDesignerUser;
     public static boolean flagG;
     public static int counterO;//0:微信支付购买 其他:充值
 
@@ -88,7 +85,6 @@ public class MyApplication extends Application {
     public static String channelName;//图片搜索的本地路径
     public static int searchType;
     public static String searchContent;
-    public static String searchImagePath;
     public static String imageSearchFlag;
     public static boolean hasSearchResult;
     public static boolean isSearchClicked;
@@ -120,7 +116,6 @@ public class MyApplication extends Application {
     public static int pageIndex;
     public static boolean interceptPullDown;
     public static boolean isReady;
-    public static boolean isDebug;
     public static boolean flagY;//首页已创建
     public static boolean flagV2;
     public static boolean flagAa;

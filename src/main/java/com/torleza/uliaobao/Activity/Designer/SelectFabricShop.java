@@ -707,7 +707,7 @@ public class SelectFabricShop extends BaseActivity {
         // Categories are copied from the dictionary loaded at app start, with every check cleared
         // so none shows as selected. If the dictionary is not loaded yet, a reload is started and
         // the grid stays empty on this screen.
-        if (MyApplication.dictionaryLoaded) {
+        if (MyApplication.dataDictLoaded) {
             categories.addAll(MyApplication.allClassify.getCategory());
             for (int i = 0; i < categories.size(); i++) {
                 categories.get(i).setIsChecked(false);

@@ -108,7 +108,7 @@ public class ReleaseFabricActivity extends BaseActivity {
             AppStartActivity.loadDataDictionary(instance);
         else
             checkLogin();
-        Log.e("123", "MyApplication.getFenlie==" + MyApplication.flagK);
+        Log.e("123", "MyApplication.getFenlie==" + MyApplication.dataDictLoaded);
         redDot = (ImageView)findViewById(R.id.base_msg_red);
         exitApp();
         setListeners();

@@ -1182,9 +1182,9 @@ public class ShowShopDetailActivity extends BaseActivity {
                         headerGridView.getChildAt(0)
                                 .getTop() >= headerGridView.getPaddingTop()) {
                     //到头
-                    MyApplication.isDebug = true;
+                    MyApplication.interceptPullDown = true;
                 } else {
-                    MyApplication.isDebug = false;
+                    MyApplication.interceptPullDown = false;
                 }
 
             }

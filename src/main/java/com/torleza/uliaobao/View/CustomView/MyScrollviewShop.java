@@ -2,12 +2,11 @@ package com.torleza.uliaobao.View.CustomView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
- * 店铺主页的滚动布局
+ * 店铺主页的滚动布局：列表到顶时下拉交给外层滚动
  */
-public class MyScrollviewShop extends ScrollView {
+public class MyScrollviewShop extends MyScrollview {
 
     public MyScrollviewShop(Context context) {
         super(context);

@@ -169,7 +169,7 @@ public class ShopFilterPopup {
         resetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks are cleared only when MyApplication.flagK is set. Passing
+                // Checks are cleared only when MyApplication.dataDictLoaded is set. Passing
                 // selectedPosition (-1) afterwards toggles nothing and only refreshes the labels
                 // and adapters.
                 clearSelection();
@@ -362,11 +362,11 @@ public class ShopFilterPopup {
 
 
     /**
-     * Clears only while MyApplication.flagK is true. Otherwise every checked flag is left as it
+     * Clears only while MyApplication.dataDictLoaded is true. Otherwise every checked flag is left as it
      * is.
      */
     public void clearSelection() {
-        if (MyApplication.flagK) {
+        if (MyApplication.dataDictLoaded) {
             clearCategoryChecks(categories);
             clearCityChecks(cities);
         }
