@@ -100,7 +100,7 @@ public class AllStyleAdapter extends BaseAdapter {
 				// SelectActivity starts. The style id is passed in cityName, not in the intent.
 				MyApplication.unreadCount = 7;
 				MyApplication.shopId = "1";
-				MyApplication.selectFlag = false;
+				MyApplication.flagI = false;
 				MyApplication.cityName = list.get(position).getId()
 						+ "";
 				context.startActivity(intent);

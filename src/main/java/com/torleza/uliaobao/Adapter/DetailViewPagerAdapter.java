@@ -99,7 +99,7 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 						multiImageUrls.add(imageUrls.get(i));
 					}
 					pvIntent.putExtra("list", multiImageUrls); // 图片地址集合
-					pvIntent.putExtra("position", position %views.size()); // 当前点击的是第几张图片
+					pvIntent.putExtra("position", position % multiImageUrls.size()); // 当前点击的是第几张图片
 
 					activity.startActivity(pvIntent);
 				} else {

@@ -52,9 +52,7 @@ public class MyApplication extends Application {
     public static FabricLibListBean fabricLibList;
 
     //红点
-    public static boolean flagN;//IM消息
-    public static boolean hasNewMessage;
-    public static boolean hasUnreadMessage;
+    public static boolean flagN;//新消息（含IM消息）
 
     //数据字典
     public static AllClassifyBean allClassify;

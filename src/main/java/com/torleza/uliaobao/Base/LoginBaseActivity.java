@@ -275,10 +275,10 @@ public abstract class LoginBaseActivity extends BaseActivity {
                                     Log.e("123", "未读消息数==" + unReadNumber);
                                     if (unReadNumber > 0) {
                                         MyApplication.preferences.edit().putString("0", "1").commit();
-                                        MyApplication.hasUnreadMessage = true;
+                                        MyApplication.flagN = true;
                                     } else {
                                         MyApplication.preferences.edit().putString("0", "0").commit();
-                                        MyApplication.hasUnreadMessage = false;
+                                        MyApplication.flagN = false;
                                     }
                                     MyApplication.loginChecked = true;
                                     Intent intent = new Intent();

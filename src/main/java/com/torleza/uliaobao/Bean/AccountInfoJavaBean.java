@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class AccountInfoJavaBean implements Serializable
 {
-  private String sCompanyNam = "";
+  private String sCompanyName = "";
   private String sAvatar = "";
   private String sUserName = "";
   private String sCellPhone = "";
@@ -45,11 +45,11 @@ public class AccountInfoJavaBean implements Serializable
 
   public String getsCompanyNam()
   {
-    return this.sCompanyNam;
+    return this.sCompanyName;
   }
 
   public void setsCompanyNam(String sCompanyNam)
   {
-    this.sCompanyNam = sCompanyNam;
+    this.sCompanyName = sCompanyNam;
   }
 }

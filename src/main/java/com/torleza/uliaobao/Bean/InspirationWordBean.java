@@ -7,7 +7,7 @@ public class InspirationWordBean implements Serializable {
     private String trendId;
     private String title;
     private String coverPic;
-    private String categoryId;
+    private int categoryId;
     private String categoryName;
 
     public String getTrendId() {
@@ -22,7 +22,7 @@ public class InspirationWordBean implements Serializable {
         return coverPic;
     }
 
-    public String getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 

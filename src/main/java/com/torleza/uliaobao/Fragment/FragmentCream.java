@@ -823,7 +823,7 @@ public class FragmentCream extends Fragment {
                 case 2:
                     if (data != null) {
                         File imgPath = ImageUtil.getFileFromUri(cropUri, getContext());
-                        croppedBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
+                        sharedBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
                         uploadImage(imgPath);
                     }
                     break;

@@ -193,7 +193,7 @@ public class LookBuyFragment extends Fragment {
 				Intent intent = new Intent(getActivity(),
 						CaptureActivity.class);
 				// Opens the code scanner with request code 1.
-				startActivityForResult(intent, 1);
+				getActivity().startActivityForResult(intent, 1);
 			}
 		});
 

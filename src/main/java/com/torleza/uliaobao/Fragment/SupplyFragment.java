@@ -383,6 +383,7 @@ public class SupplyFragment extends Fragment {
                         jsonObject = new JSONObject(data);
                         if (jsonObject.optInt("code") == 0 && "1".equals(jsonObject.optString("data"))) {
                             MobclickAgent.onEvent(getActivity(), "supply_click_publishfabric");
+                            checkShopAndOpen("2");
 
                         } else {
                             Intent intent = new Intent(getActivity(), UserInfoFinish.class);

@@ -248,7 +248,7 @@ public abstract class UserMyFabricBaseFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.torleza.uliaobao.Activity.User.userMyFabric".equals(action)){
+            if ("com.torleza.uliaobao.Activity.User.userMyMatching".equals(action)){
                 boolean isSuccess = intent.getBooleanExtra("isSuccess",false);
                 if (isSuccess){
                     pageNum = 1 ;

@@ -486,7 +486,7 @@ public class FrabicXiangqing extends BaseActivity {
         MobclickAgent.onResume(this);
         // Re-checked on every resume so the unread dot reflects messages read elsewhere. The bar
         // icon and the popup icon are always set together so they never disagree.
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             msgIcon.setVisibility(View.VISIBLE);
             popupMsgIcon.setVisibility(View.VISIBLE);
         } else {

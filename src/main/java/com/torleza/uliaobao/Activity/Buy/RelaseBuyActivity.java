@@ -402,6 +402,7 @@ public class RelaseBuyActivity extends BaseActivity {
             if (getIntent().getStringExtra("CreamFindXQpath") != null && getIntent().getStringExtra("CreamFindXQpath").length() > 0) {
                 //实例化Bitmap.
                 pendingBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("CreamFindXQpath"));
+                tempFile = new File(getIntent().getStringExtra("CreamFindXQpath"));
                 if (photoView1 != null) {
                     photoView1.setImageBitmap(pendingBitmap);
                     deleteView1.setVisibility(View.VISIBLE);

@@ -997,10 +997,10 @@ public class RelaseBuyActivity2 extends BaseActivity {
 			String action = intent.getAction();
 			if ("IM_message".equals(action)) {
 				if (intent.getBooleanExtra("result", false)) {
-					MyApplication.hasUnreadMessage = true;
+					MyApplication.flagN = true;
 					msgRedDot.setVisibility(View.VISIBLE);
 				} else {
-					MyApplication.hasUnreadMessage = false;
+					MyApplication.flagN = false;
 					msgRedDot.setVisibility(View.GONE);
 				}
 			} else if ("ReleaseBuySuccess_ConfirmOrder".equals(action)){

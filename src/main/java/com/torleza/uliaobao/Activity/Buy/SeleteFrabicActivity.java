@@ -811,7 +811,7 @@ public class SeleteFrabicActivity extends BaseActivity {
         }
 
         // The unread state drives both the badge on the main screen and the one inside the popup.
-        if (MyApplication.hasUnreadMessage) {
+        if (MyApplication.flagN) {
             messageBadge.setVisibility(View.VISIBLE);
             popMessageBadge.setVisibility(View.VISIBLE);
         } else {

@@ -354,11 +354,11 @@ public class FabricDataStatisticsActivity extends BaseActivity {
                 // Sets the app-wide flag as well as the dot, so other screens can read the same
                 // state. A missing "result" extra counts as false and hides the dot.
                 if (abc) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     msgRedDot.setVisibility(View.VISIBLE);
 
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     msgRedDot.setVisibility(View.GONE);
                 }
             }

@@ -135,7 +135,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 	private String shopId;
 
 	/**
-	 * Mirrors the "result" extra into MyApplication.hasNewMessage and the red dot. It is
+	 * Mirrors the "result" extra into MyApplication.flagN and the red dot. It is
 	 * registered at the end of initViews, after messageRedIcon is looked up, because onReceive
 	 * touches that view. It is unregistered in onDestroy.
 	 */
@@ -145,10 +145,10 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 			if ("IM_message".equals(intent.getAction())) {
 				boolean result = intent.getBooleanExtra("result", false);
 				if (result) {
-					MyApplication.hasNewMessage = true;
+					MyApplication.flagN = true;
 					messageRedIcon.setVisibility(View.VISIBLE);
 				} else {
-					MyApplication.hasNewMessage = false;
+					MyApplication.flagN = false;
 					messageRedIcon.setVisibility(View.GONE);
 				}
 

@@ -354,7 +354,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                 try {
                     // An out-of-range position is caught below and opens nothing. A null bean
                     // still opens the detail page, but with no extras.
-                    StatisticsFabricHomeBean selectedBean = listData.get(position);
+                    StatisticsFabricHomeBean selectedBean = listData.get(position - 1);
                     ToastUtil.print("position----", "" + position);
                     if (selectedBean != null) {
                         detailIntent.putExtra("title", selectedBean.getFabricTitle());

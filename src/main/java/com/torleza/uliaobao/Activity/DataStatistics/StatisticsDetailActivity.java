@@ -215,10 +215,10 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
             if("IM_message".equals(actionname)){
                 Boolean message=intent.getBooleanExtra("result", false);
                 if (message) {// 显示消息未读数
-                    MyApplication.hasUnreadMessage = true;
+                    MyApplication.flagN = true;
                     messageBadge.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasUnreadMessage = false;
+                    MyApplication.flagN = false;
                     messageBadge.setVisibility(View.GONE);
                 }
 

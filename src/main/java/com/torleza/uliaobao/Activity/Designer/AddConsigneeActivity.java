@@ -218,10 +218,10 @@ public class AddConsigneeActivity extends BaseActivity {
             if ("IM_message".equals(actionname)) {
                 Boolean message = intent.getBooleanExtra("result", false);
                 if (message) {// 显示消息未读数
-                    MyApplication.hasUnreadMessage = true;
+                    MyApplication.flagN = true;
                     messageRedImage.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasUnreadMessage = false;
+                    MyApplication.flagN = false;
                     messageRedImage.setVisibility(View.GONE);
                 }
             }

@@ -520,7 +520,7 @@ public class DesignerHomeActivity extends BaseActivity {
                             // startActivity.
                             if (code == 0) {
                                 Intent intent = new Intent(DesignerHomeActivity.this, SelectActivity.class);
-                                MyApplication.selectType = "1";
+                                MyApplication.searchPage = "1";
                                 MyApplication.unreadCount = 6;
                                 // The full image URL is the server's context prefix followed by
                                 // the returned path.

@@ -117,7 +117,7 @@ public class MoodsShopsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MoodsShopsActivity.this, UploadPicMethod.class);
-                intent.putExtra("verify", "sucre");
+                intent.putExtra("hot", "sucre");
                 startActivity(intent);
             }
         });

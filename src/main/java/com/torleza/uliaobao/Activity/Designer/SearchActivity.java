@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // Text and suggestion searches set this to "0"; uploadPhoto sets "1" for an image
                 // search.
-                MyApplication.imageSearchFlag = "0";
+                MyApplication.searchPage = "0";
                 // Saving happens before finish. hasSelected is true here, so the lists are written
                 // in their updated order.
                 saveHistories();
@@ -773,7 +773,7 @@ public class SearchActivity extends BaseActivity {
                 // The broadcast must go out before saveHistories, which clears all three lists
                 // after writing them.
                 broadcastHistory();
-                MyApplication.imageSearchFlag = "0";
+                MyApplication.searchPage = "0";
                 saveHistories();
                 finish();
                 return true;
@@ -1132,7 +1132,7 @@ public class SearchActivity extends BaseActivity {
                             JavaUploadImgBean imgDataBean = json.getData();
                             if (resultCode == 0) {
                                 Intent select = new Intent(SearchActivity.this, SelectActivity.class);
-                                MyApplication.imageSearchFlag = "1";
+                                MyApplication.searchPage = "1";
                                 // 图片搜索的type为6
                                 MyApplication.unreadCount = 6;
                                 // The full image address is url_context followed by url.

@@ -384,7 +384,7 @@ public class SelectShopActivity extends BaseActivity {
             classifications.get(i).setChecked(false);
         }
         // The message dot shows on both the page and the popup.
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             msg.setVisibility(View.VISIBLE);
             pmsg.setVisibility(View.VISIBLE);
         } else {

@@ -372,7 +372,7 @@ public class SelectShopDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             msgImage.setVisibility(View.VISIBLE);
         } else {
             msgImage.setVisibility(View.GONE);

@@ -541,7 +541,7 @@ public class ShopCartActivity extends BaseActivity{
             public void onClick(View view) {
                 Intent intent = new Intent(getApplication(), DesignerHomeActivity.class);
                 // 跳回首页
-                MyApplication.backToHome = true;
+                MyApplication.flagV2 = true;
                 startActivity(intent);
                 finish();
             }
@@ -810,10 +810,10 @@ public class ShopCartActivity extends BaseActivity{
             if ("IM_message".equals(intent.getAction())) {
                 boolean b = intent.getBooleanExtra("result", false);
                 if (b) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

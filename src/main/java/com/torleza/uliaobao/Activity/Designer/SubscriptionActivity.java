@@ -292,7 +292,7 @@ public class SubscriptionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             msgImage.setVisibility(View.VISIBLE);
         } else {
             msgImage.setVisibility(View.GONE);

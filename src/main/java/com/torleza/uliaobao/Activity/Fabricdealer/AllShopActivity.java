@@ -237,6 +237,9 @@ public class AllShopActivity extends BaseActivity {
                         // A filter change always replaces the list instead of appending to it.
                         loadingMore = false;
                         recommend = 2;
+                        pageNum = 1;
+                        shopListRequest.setPageSize(pageSize + "");
+                        shopListRequest.setPageNum(pageNum + "");
                         requestShopList(shopListRequest);
                     }
                 });
@@ -294,12 +297,12 @@ public class AllShopActivity extends BaseActivity {
                 boolean willKillUniOrder = intent.getBooleanExtra("result",
                         false);
                 if (willKillUniOrder) {
-                    // hasNewMessage is application-wide, so this receiver also changes state seen
+                    // flagN is application-wide, so this receiver also changes state seen
                     // by other screens.
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
 
                 }

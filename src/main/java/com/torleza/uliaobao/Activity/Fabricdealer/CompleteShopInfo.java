@@ -111,13 +111,13 @@ public class CompleteShopInfo extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if ("IM_message".equals(intent.getAction())) {
                 // A missing "result" extra counts as false. This updates the application-wide
-                // hasNewMessage flag as well as the red dot.
+                // flagN flag as well as the red dot.
                 boolean willKillUniOrder = intent.getBooleanExtra("result", false);
                 if (willKillUniOrder) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

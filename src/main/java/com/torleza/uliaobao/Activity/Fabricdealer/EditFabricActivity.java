@@ -219,8 +219,8 @@ public class EditFabricActivity extends BaseActivity {
     private BroadcastReceiver imMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            MyApplication.hasNewMessage = intent.getBooleanExtra("result", false);
-            redDot.setVisibility(MyApplication.hasNewMessage ? View.VISIBLE : View.GONE);
+            MyApplication.flagN = intent.getBooleanExtra("result", false);
+            redDot.setVisibility(MyApplication.flagN ? View.VISIBLE : View.GONE);
         }
     };
 

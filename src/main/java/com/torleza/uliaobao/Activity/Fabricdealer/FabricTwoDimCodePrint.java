@@ -267,10 +267,10 @@ public class FabricTwoDimCodePrint extends BaseActivity {
             if ("IM_message".equals(intent.getAction())) {
                 boolean bool = intent.getBooleanExtra("result", false);
                 if (bool == true) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     redDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     redDot.setVisibility(View.GONE);
                 }
 

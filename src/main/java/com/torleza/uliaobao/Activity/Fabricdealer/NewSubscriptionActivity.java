@@ -95,7 +95,7 @@ public class NewSubscriptionActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        if (MyApplication.baseDataLoaded == true) {
+        if (MyApplication.dataDictLoaded == true) {
             checkLogin();
         } else {
             exitApp();
@@ -124,10 +124,10 @@ public class NewSubscriptionActivity extends BaseActivity {
                         zhi.add(bb);
                         baseClassifyBean.setKucun(zhi);
                         MyApplication.allClassify = baseClassifyBean;
-                        MyApplication.baseDataLoaded = true;
+                        MyApplication.dataDictLoaded = true;
                         checkLogin();
                     } else {
-                        MyApplication.baseDataLoaded = false;
+                        MyApplication.dataDictLoaded = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -612,10 +612,10 @@ public class AppStartActivity extends BaseActivity {
                         if ("0".equals(code)) {
                             if (messageBean.getComfirmCnt().equals("0") && messageBean.getUlbCnt().equals("0")) {
                                 MyApplication.preferences.edit().putString("0", "0").commit();
-                                MyApplication.hasNewMessage = false;
+                                MyApplication.flagN = false;
                             } else {
                                 MyApplication.preferences.edit().putString("0", "1").commit();
-                                MyApplication.hasNewMessage = true;
+                                MyApplication.flagN = true;
                             }
                         } else {
                             ToastUtil.showToast(AppStartActivity.this, infoCntBean.getMessage());
@@ -663,7 +663,7 @@ public class AppStartActivity extends BaseActivity {
                         MyApplication.userId = "3";
                     }
                     if (MyApplication.preferences.getBoolean("adBitmap", false)) {
-                        startActivity(new Intent(instance, AppStartAdActivity.class));
+                        startActivity(new Intent(instance, AppStartAdActivity.class).putExtra("landingPath", landingPath));
                         finish();
                     } else if (MyApplication.userId.equals("1")) {
                         HashMap<String, String> map = new HashMap<>();
@@ -728,10 +728,10 @@ public class AppStartActivity extends BaseActivity {
                             }
                             if (count > 0) {
                                 MyApplication.preferences.edit().putString("0", "1").commit();
-                                MyApplication.hasNewMessage = true;
+                                MyApplication.flagN = true;
                             } else {
                                 MyApplication.preferences.edit().putString("0", "0").commit();
-                                MyApplication.hasNewMessage = false;
+                                MyApplication.flagN = false;
                             }
                         } else {
                             ToastUtil.showToast(AppStartActivity.this, infoCntBean.getMessage());

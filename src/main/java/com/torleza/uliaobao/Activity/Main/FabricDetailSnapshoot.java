@@ -245,7 +245,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
         MobclickAgent.onResume(this);
         // Re-checked on every resume so the unread marker matches the shared flag after returning
         // from another screen. The page icon and the popup icon are always set together.
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             msgImage.setVisibility(View.VISIBLE);
             popupMsgImage.setVisibility(View.VISIBLE);
         } else {

@@ -70,10 +70,10 @@ public class InspirationFindFabricActivity extends BaseActivity {
             if ("IM_message".equals(intent.getAction())) {
                 boolean im_message = intent.getBooleanExtra("result", false);
                 if (im_message) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

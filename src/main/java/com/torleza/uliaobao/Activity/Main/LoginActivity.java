@@ -283,10 +283,10 @@ public class LoginActivity extends BaseActivity {
                             if ("0".equals(resultcode)) {
                                 if (data.getComfirmCnt().equals("0") && data.getOrderInfoCnt().equals("0")) {
                                     MyApplication.preferences.edit().putString("0", "0").commit();
-                                    MyApplication.hasNewMessage = false;
+                                    MyApplication.flagN = false;
                                 } else {
                                     MyApplication.preferences.edit().putString("0", "1").commit();
-                                    MyApplication.hasNewMessage = true;
+                                    MyApplication.flagN = true;
                                 }
                                 MyApplication.loginStateChanged = true;
                                 finish();

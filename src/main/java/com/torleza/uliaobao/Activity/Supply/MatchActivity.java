@@ -459,10 +459,10 @@ public class MatchActivity extends BaseActivity {
                 }
 
                 // Categories are filled once per activity. They come from the app-wide cache when
-                // classifyLoaded is set, otherwise from the table-config request. Both paths
+                // dataDictLoaded is set, otherwise from the table-config request. Both paths
                 // prepend a synthetic "全部" entry with id 0, so real categories start at index 1.
                 if(categories.size()<1){
-                    if(MyApplication.classifyLoaded){
+                    if(MyApplication.dataDictLoaded){
 
                         ClassificationBean category0=new ClassificationBean();
                         category0.setValue("全部");
@@ -512,7 +512,7 @@ public class MatchActivity extends BaseActivity {
                                             // swallowed by the catch.
                                             if("0".equals(code)){
                                                 MyApplication.allClassify = data;
-                                                MyApplication.classifyLoaded = true;
+                                                MyApplication.dataDictLoaded = true;
 
                                                 ClassificationBean category0=new ClassificationBean();
                                                 category0.setValue("全部");
@@ -533,7 +533,7 @@ public class MatchActivity extends BaseActivity {
                                                     syncCategoryChecks();
                                                 }
                                             }else{
-                                                MyApplication.classifyLoaded = false;
+                                                MyApplication.dataDictLoaded = false;
                                                 ToastUtil.showToast(MatchActivity.this,tableConfigBean.getMessage());
                                             }
                                         }

@@ -1130,7 +1130,7 @@ public class RelaseFabricActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// Re-read on every resume so the tip matches the flag after returning from other screens.
-		if (MyApplication.hasNewMessage) {
+		if (MyApplication.flagN) {
 			tipIcon.setVisibility(View.VISIBLE);
 		} else {
 			tipIcon.setVisibility(View.GONE);

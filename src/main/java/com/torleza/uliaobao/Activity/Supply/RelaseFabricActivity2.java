@@ -625,7 +625,7 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 				MobclickAgent.onResume(this);
 				// Re-checks the shared message flag on every resume, so the dot reflects messages
 				// that arrived while the screen was hidden.
-				if (MyApplication.hasNewMessage) msgImage.setVisibility(View.VISIBLE);
+				if (MyApplication.flagN) msgImage.setVisibility(View.VISIBLE);
 				else msgImage.setVisibility(View.GONE);
 
 		}

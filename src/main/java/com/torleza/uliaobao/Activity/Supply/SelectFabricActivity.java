@@ -490,10 +490,10 @@ public class SelectFabricActivity extends BaseActivity {
                 // A missing "result" extra counts as false, so the red dot is hidden and the
                 // shared new-message flag is cleared.
                 if (intent.getBooleanExtra("result",false)) {
-                    MyApplication.hasNewMessage =true;
+                    MyApplication.flagN =true;
                     tread_dian.setVisibility(View.VISIBLE);
                 }else {
-                    MyApplication.hasNewMessage =false;
+                    MyApplication.flagN =false;
                     tread_dian.setVisibility(View.GONE);
                 }
             }

@@ -432,9 +432,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (resultCode != 0) {
             switch (requestCode){
                 case 5:
-                    // Request code 5 returns a CouponBean under "couponBean".
+                    // Request code 5 returns a CouponBean under "couponBean"; "isUsed" false means no coupon.
                     couponBean = (CouponBean) data.getExtras().get("couponBean");
-                    if (couponBean != null) {
+                    if (couponBean != null && data.getBooleanExtra("isUsed", false)) {
                         couponView.setText("已使用" + couponBean.getiTypeChinese());
                         couponIssueId = couponBean.getiCouponsIssueId();
                         String discountAmount2 = couponBean.getsDiscountAmount();
@@ -452,6 +452,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                             String total=priceFormat.format(originalPrice*discountAmount);
                             totalPriceView.setText("" + total);
                         }
+                    } else if (couponBean != null) {
+                        couponView.setText("未使用");
+                        couponIssueId = "";
+                        totalPriceView.setText(priceFormat.format(originalPrice));
                     }
                     break;
             }
@@ -465,7 +469,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         loadDefaultAddress();
 
         // The bell dot is updated on every resume from the application-wide flag.
-        if (MyApplication.hasNewMessage) {
+        if (MyApplication.flagN) {
             messageTipImage.setVisibility(View.VISIBLE);
         } else {
             messageTipImage.setVisibility(View.GONE);

@@ -677,7 +677,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
             });
 
         } else {
-            MyApplication.hasNewMessage = false;
+            MyApplication.flagN = false;
             getMesage(findViewById(R.id.tread_measg));
         }
     }

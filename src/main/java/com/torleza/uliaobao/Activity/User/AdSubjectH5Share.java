@@ -293,7 +293,7 @@ public class AdSubjectH5Share extends BaseActivity {
      */
     private void loadPage() {
         if (isNetworkAvailable(this)) {
-            webView.loadUrl("javascript：amplification()");
+            webView.loadUrl("javascript:amplification()");
             webView.loadUrl(shareUrl);
 
             pageCount = 1;
@@ -583,10 +583,10 @@ public class AdSubjectH5Share extends BaseActivity {
                 // A true "result" sets the app-wide new-message flag and shows the red dot.
                 // Anything else clears both.
                 if (intent.getBooleanExtra("result", false)) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageRedDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageRedDot.setVisibility(View.GONE);
                 }
             }

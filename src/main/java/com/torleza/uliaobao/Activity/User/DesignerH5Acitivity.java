@@ -122,7 +122,7 @@ public class DesignerH5Acitivity extends BaseActivity {
         // When offline, the error layout replaces the page and the spinner is stopped without
         // touching the WebView.
         if (isNetworkAvailable(this)) {
-            webView.loadUrl("javascript：amplification()");
+            webView.loadUrl("javascript:amplification()");
             webView.loadUrl(webUrl);
             ToastUtil.show("shareUrl=====", webUrl);
 

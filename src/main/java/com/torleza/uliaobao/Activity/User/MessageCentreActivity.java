@@ -175,13 +175,12 @@ public class MessageCentreActivity extends BaseActivity {
     private void updateRedDot() {
         boolean unread = systemUnread + chatUnread > 0;
         MyApplication.preferences.edit().putString("0", unread ? "1" : "0").commit();
-        MyApplication.hasNewMessage = unread;
-        MyApplication.hasUnreadMessage = unread;
         if (!unread && MyApplication.flagN) {
             Intent intent = new Intent("IM_message");
             intent.putExtra("result", false);
             sendBroadcast(intent);
         }
+        MyApplication.flagN = unread;
     }
 
     private BroadcastReceiver imReceiver = new BroadcastReceiver() {

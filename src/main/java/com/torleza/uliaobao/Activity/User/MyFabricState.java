@@ -277,8 +277,8 @@ public class MyFabricState extends BaseActivity {
         // Every resume reloads the preview and requests the first page again.
         initData();
         super.onResume();
-        // The message icon follows MyApplication.hasNewMessage each time the screen resumes.
-        if (MyApplication.hasNewMessage) {
+        // The message icon follows MyApplication.flagN each time the screen resumes.
+        if (MyApplication.flagN) {
             notifyIcon.setVisibility(View.VISIBLE);
         } else {
             notifyIcon.setVisibility(View.GONE);

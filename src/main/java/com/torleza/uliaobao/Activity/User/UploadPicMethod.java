@@ -72,7 +72,7 @@ public class UploadPicMethod extends BaseActivity {
         } else if (getIntent().getStringExtra("web") != null) {
             titleView.setText(getIntent().getStringExtra("title"));
             pageUrl = getIntent().getStringExtra("url");
-        } else if (getIntent().getStringExtra("verify") != null){
+        } else if (getIntent().getStringExtra("hot") != null){
             titleView.setText("");
             pageUrl = "http://www.fabric-app.example/static/h5/html/hotDiscript.html";
         } else if (getIntent().getStringExtra("verify")!=null){

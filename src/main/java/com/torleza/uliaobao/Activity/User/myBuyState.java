@@ -112,10 +112,10 @@ public class myBuyState extends BaseActivity {
             String action = intent.getAction();
             if ("IM_message".equals(action)) {
                 if (intent.getBooleanExtra("result", false) == true) {
-                    MyApplication.hasUnreadMessage = true;
+                    MyApplication.flagN = true;
                     redDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasUnreadMessage = false;
+                    MyApplication.flagN = false;
                     redDot.setVisibility(View.GONE);
                 }
             }
@@ -200,7 +200,7 @@ public class myBuyState extends BaseActivity {
         // An empty image path leaves the image view as the layout defines it.
         if (!TextUtils.isEmpty(topInfo.getsImgPath1())) {
             String imgPath = topInfo.getsImgPath1();
-            imgPath.replace("_400","_200");
+            imgPath = imgPath.replace("_400","_200");
             thumbBitmap = imageLoader.loadBitmap(imgPath, 143, 190);
             if (thumbBitmap != null) {
                 itemImage.setImageBitmap(thumbBitmap);

@@ -405,6 +405,7 @@ public class userData extends BaseActivity {
             map.put("f_sGender", gender);
             map.put("f_sCompanyName", companyName);
             map.put("f_sPositionName", positionName);
+            map.put("f_sAddress", address);
             map.put("f_sMemo", memo);
             if (avatarTempPath != null) {
                 map.put("avatarTempPath", avatarTempPath);
@@ -726,10 +727,10 @@ public class userData extends BaseActivity {
             if ("IM_message".equals(action)) {
                 boolean isNew = intent.getBooleanExtra("result", false);
                 if (isNew) {
-                    MyApplication.hasNewMessage = true;
+                    MyApplication.flagN = true;
                     messageDot.setVisibility(View.VISIBLE);
                 } else {
-                    MyApplication.hasNewMessage = false;
+                    MyApplication.flagN = false;
                     messageDot.setVisibility(View.GONE);
                 }
             }
@@ -795,7 +796,7 @@ public class userData extends BaseActivity {
                 sexView.setText("");
             }
 
-            if (userName == null || userName.equals("")) {
+            if (realName == null || realName.equals("")) {
                 nickNameEdit.setText("");
             } else {
                 nickNameEdit.setText(realName);

@@ -44,10 +44,10 @@ public class WalletTopUpFinishActivity extends BaseActivity {
 			if ("IM_message".equals(action)) {
 				boolean unreadMsgCount = intent.getBooleanExtra("result", false);
 				if (unreadMsgCount == true) {
-					MyApplication.hasUnreadMessage = true;
+					MyApplication.flagN = true;
 					redDotView.setVisibility(View.VISIBLE);
 				} else {
-					MyApplication.hasUnreadMessage = false;
+					MyApplication.flagN = false;
 					redDotView.setVisibility(View.GONE);
 				}
 			}

@@ -578,7 +578,7 @@ public class FilterPopupView {
   public void restoreSelections() {
     // Does nothing until the cache is loaded. It clears checks on the cache lists themselves, not
     // on the working copies.
-    if (MyApplication.classifyLoaded) {
+    if (MyApplication.dataDictLoaded) {
       LinkedList<FenLeiLevel2> alllist2 = MyApplication.allClassify.getCategory();
       LinkedList<ClassificationBean> yuansheng2 = MyApplication.allClassify.getIngredient();
       LinkedList<ClassificationBean> gongyi2 = MyApplication.allClassify.getFabric_technology();
