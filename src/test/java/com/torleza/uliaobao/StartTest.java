@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import java.io.File;
 
+import stubserver.StubServer;
+
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,16 @@ public class StartTest extends AppTestBase {
             host.waitMs(1500);
             assertOpened(DesignerHomeActivity.class);
         }
+    }
+
+    @Test
+    public void aRefusedVersionCheckShowsTheServersMessageAndGoesOn() {
+        notFirstRun();
+        noBootAd();
+        server.on("/v2/version/checkVersion", req -> StubServer.fail("版本信息获取失败"));
+        host.launch();
+        assertToast("版本信息获取失败");
+        assertTop(IdentityActivity.class);
     }
 
     @Test
