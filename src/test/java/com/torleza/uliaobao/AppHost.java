@@ -183,18 +183,36 @@ public class AppHost {
         }
     }
 
+    /** The top activity's own window and the dialogs and popups over it, bottom first (what the screen shows). */
+    public List<View> shown() {
+        View decor = activity().getWindow().getDecorView();
+        java.util.Set<android.os.IBinder> tokens = new java.util.HashSet<>();
+        tokens.add(decor.getWindowToken());
+        tokens.add(activity().getWindow().getAttributes().token);
+        List<View> out = new ArrayList<>();
+        out.add(decor);
+        for (View v : windows()) {
+            if (v == decor || !(v.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+            if (tokens.contains(((WindowManager.LayoutParams) v.getLayoutParams()).token)) {
+                out.add(v);
+                tokens.add(v.getWindowToken());
+            }
+        }
+        return out;
+    }
+
     public View topWindow() {
-        List<View> w = windows();
-        return w.isEmpty() ? activity().getWindow().getDecorView() : w.get(w.size() - 1);
+        List<View> w = shown();
+        return w.get(w.size() - 1);
     }
 
     public static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** The view with that id name in the topmost window that holds one. */
+    /** The view with that id name in the topmost window that holds one (popup, dialog, then the activity). */
     public View find(String idName) {
-        List<View> w = windows();
+        List<View> w = shown();
         for (int i = w.size() - 1; i >= 0; i--) {
             View v = w.get(i).findViewById(id(idName));
             if (v != null) return v;
@@ -203,7 +221,7 @@ public class AppHost {
     }
 
     public View findText(String text) {
-        List<View> w = windows();
+        List<View> w = shown();
         for (int i = w.size() - 1; i >= 0; i--) {
             View v = findText(w.get(i), text);
             if (v != null) return v;
@@ -285,7 +303,7 @@ public class AppHost {
     /** The texts that the windows show, topmost window last. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View w : windows()) collect(w, out);
+        for (View w : shown()) collect(w, out);
         return out;
     }
 
@@ -308,7 +326,7 @@ public class AppHost {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
-        for (View v : windows()) {
+        for (View v : shown()) {
             if (v.getWidth() == 0 || v.getHeight() == 0) continue;
             int[] at = new int[2];
             v.getLocationOnScreen(at);
