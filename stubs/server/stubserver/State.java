@@ -19,8 +19,6 @@ public class State {
     /** phone -> last SMS code sent; phone -> picture code */
     public final Map<String, String> smsCodes = new HashMap<>(), imgCodes = new HashMap<>();
     public final Random random = new Random();
-    /** Set paid only by a test's own call: the WeChat pay stand-in answers unpaid. */
-    public boolean wechatPaid;
 
     static State load() {
         State s = new State();
