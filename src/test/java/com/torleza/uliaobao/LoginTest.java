@@ -17,7 +17,6 @@ import com.torleza.uliaobao.Application.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J5 log in by password, J6 register, J7 log in by SMS, J8 reset password. */
 public class LoginTest extends AppTestBase {
@@ -44,11 +42,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Before
-    public void permissionsGrantedAndHintsSeen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA",
-                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.INTERNET",
-                "android.permission.ACCESS_WIFI_STATE");
+    public void hintsSeen() {
         prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();
     }
 
