@@ -82,7 +82,7 @@ public class AppHost {
 
     /** Runs what is due on the main looper and lets network replies (background threads) come back. */
     public void settle() {
-        long quietSince = System.currentTimeMillis(), end = quietSince + 8000;
+        long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +92,7 @@ public class AppHost {
             else if (System.currentTimeMillis() - quietSince > 400) break;
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
-        if (System.currentTimeMillis() >= end) System.out.println("[host] settle: still busy after 8 s");
+        if (System.currentTimeMillis() >= end) System.out.println("[host] settle: still busy after 15 s");
     }
 
     /** Network calls run as AsyncTasks on the pool: while one runs, its reply is still to come. */

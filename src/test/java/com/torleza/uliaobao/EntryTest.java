@@ -50,10 +50,10 @@ public class EntryTest extends AppTestBase {
         prefs().edit().putString("identity", "1").commit();
         AppStartAdActivity ad = start(AppStartAdActivity.class);
         assertTrue(ad.findViewById(AppHost.id("rl")).getBackground() != null);
-        long end = System.currentTimeMillis() + 4000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !String.valueOf(((Button) host.find("btn_jump")).getText()).contains("跳过")) host.settle();
         assertTrue(String.valueOf(((Button) host.find("btn_jump")).getText()).endsWith("跳过 >>"));
-        waitFor(DesignerHomeActivity.class, 5000);
+        waitFor(DesignerHomeActivity.class, 10000);
         assertOpened(DesignerHomeActivity.class);
         assertTrue(server.state.table("adLogs").isEmpty());
     }

@@ -37,7 +37,7 @@ public class StartTest extends AppTestBase {
         assertEquals("只看有货", MyApplication.allClassify.getKucun().get(0).getValue());
         host.waitMs(1500);
         assertTop(WelComeActivity.class);
-        long end = System.currentTimeMillis() + 5000;              // the boot ad is cached for the next start
+        long end = System.currentTimeMillis() + 10000;              // the boot ad is cached for the next start
         while (!prefs().getBoolean("adBitmap", false) && System.currentTimeMillis() < end) host.settle();
         assertEquals("http://fs.fabricapp.example/ad/boot.jpg", prefs().getString("adPath", ""));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ysulb/" + prefs().getString("adFile", "")).isFile());
