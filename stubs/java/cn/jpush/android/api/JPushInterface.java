@@ -16,6 +16,10 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
+    /** Starts the push client; there is no push service here, pushes come only as broadcasts to the receiver. */
+    public static void init(Context context) {
+    }
+
     /** Tells the push service a screen left the foreground; there is no service here. */
     public static void onPause(Context context) {
     }

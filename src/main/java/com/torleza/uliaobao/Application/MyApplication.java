@@ -23,7 +23,12 @@ import com.torleza.uliaobao.Bean.ReceiverBean;
 import com.torleza.uliaobao.Bean.SearchSaveBean;
 import com.torleza.uliaobao.Bean.UserFirstBean;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.socialize.UMShareAPI;
+
 import java.util.ArrayList;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 全局状态：偏好设置、设备信息、登录用户、数据字典和各页面之间传递的标记
@@ -128,6 +133,10 @@ public class MyApplication extends Application {
         appInfo = new AppInfo(this);
         appHelper = new AppHelper();
         defaultWidth = getResources().getDisplayMetrics().widthPixels;
+        //推送、分享、统计
+        JPushInterface.init(this);
+        UMShareAPI.get(this);
+        SensorsDataAPI.sharedInstance(this);
     }
 
     /**
