@@ -78,7 +78,7 @@ public class StubServer implements AutoCloseable {
     public StubServer() {
         state = State.load();
         Account.register(this);
-        for (String area : new String[]{"Catalog", "Shop", "Trade", "Demand", "Wallet", "Message", "Stats"}) {
+        for (String area : new String[]{"Catalog", "Shop", "Trade", "Dealer", "Release", "Stats", "Demand", "Wallet", "Message", "User"}) {
             try {
                 Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, this);
             } catch (ClassNotFoundException e) {

@@ -41,6 +41,14 @@ public class AppHost {
     public final List<Intent> outside = new ArrayList<>();
 
     public AppHost() {
+        // the launcher shows the badge count that the app sends
+        RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                badge = intent.getIntExtra("badge_count", 0);
+                System.out.println("[host] badge " + badge);
+            }
+        }, new android.content.IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
         // the device has its storage card in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // and the user has allowed what the app asks for
@@ -64,6 +72,64 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app is closed (every screen finished) and opened again from the launcher; what it saved stays. */
+    public Activity restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        pendingRequest.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        return launch();
+    }
+
+    private String lastPush;
+    private int notificationId;
+    /** The count the launcher's icon badge shows (the app sets it by broadcast). */
+    public int badge;
+
+    /** Plays the push service: a notification with this payload (JSON extras) reaches the app's push receiver. */
+    public void push(String json) {
+        lastPush = json;
+        deliverPush(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+    }
+
+    /** The user taps the notification that came last. */
+    public void openPush() {
+        deliverPush(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
+    }
+
+    private void deliverPush(String action) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the running tasks, as the system lists them: the app's top screen, else the phone's home screen
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = activity() != null ? activity().getComponentName() : new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, lastPush)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID, action.endsWith("RECEIVED") ? ++notificationId : notificationId));
+        settle();
+    }
+
+    private int toastsSeen;
+
+    /** The toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<android.widget.Toast> all = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (android.widget.Toast t : all.subList(Math.min(toastsSeen, all.size()), all.size())) {
+            Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) {
+                List<String> parts = new ArrayList<>();
+                collect(t.getView(), parts, false);
+                text = String.join(" ", parts);
+            }
+            out.add(String.valueOf(text));
+        }
+        toastsSeen = all.size();
+        return out;
     }
 
     public Activity launch() {
@@ -231,7 +297,7 @@ public class AppHost {
 
     static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()) && onScreen(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = findText(((ViewGroup) v).getChildAt(i), text);
@@ -300,22 +366,27 @@ public class AppHost {
         settle();
     }
 
-    /** The texts that the windows show, topmost window last. */
+    /** The texts that the windows show on screen, topmost window last. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View w : shown()) collect(w, out);
+        for (View w : shown()) collect(w, out, true);
         return out;
     }
 
-    static void collect(View v, List<String> out) {
+    /** Shown and inside its window's visible area (not in a pager's page off screen, nor scrolled away). */
+    static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    static void collect(View v, List<String> out, boolean screenOnly) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!screenOnly || onScreen(v))) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString().replace('\n', ' '));
             else if (v instanceof EditText && ((EditText) v).getHint() != null) out.add("[" + ((EditText) v).getHint() + "]");
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, screenOnly);
         }
     }
 

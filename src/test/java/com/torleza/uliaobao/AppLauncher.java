@@ -23,13 +23,13 @@ import stubserver.StubServer;
 /**
  * The start command: launches the activity that the manifest names as launcher, with the stand-in server up, and
  * lets a person use the app one step a line (from the file named by -Dapp.steps, or standard input):
- * tap ID [N] | tap "TEXT" | type ID TEXT | back | wait MS | shot. After each step it writes target/screens/NN.png and
- * prints the activity and the texts shown.
+ * tap ID [N] | tap "TEXT" | type ID TEXT | back | wait MS | restart | push JSON | push open | shot. After each step it writes
+ * NN.png under target/screens and prints the activity, the texts on screen and the toasts shown since the last step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
-    static final Pattern STEP = Pattern.compile("^(tap|type|back|wait|shot)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
+    static final Pattern STEP = Pattern.compile("^(tap|type|back|wait|shot|restart|push)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
 
     @Test
     public void run() throws Exception {
@@ -48,10 +48,6 @@ public class AppLauncher {
                     step(host, line);
                 } catch (RuntimeException e) {
                     System.out.println("[step failed] " + line + ": " + e);
-                }
-                if (host.activity() == null) {
-                    System.out.println("[app closed]");
-                    break;
                 }
                 report(host, n++, line);
             }
@@ -77,17 +73,30 @@ public class AppLauncher {
             case "wait":
                 host.waitMs(Long.parseLong(arg));
                 break;
+            case "restart":
+                host.restart();
+                break;
+            case "push":
+                if ("open".equals(arg)) host.openPush();
+                else host.push(line.substring(4).trim());
+                break;
             default:
                 host.settle();
         }
     }
 
     static void report(AppHost host, int n, String step) throws Exception {
-        File png = new File("target/screens", String.format("%02d.png", n));
+        if (host.activity() == null) {
+            System.out.println("== " + n + " [" + step + "] [app closed]");
+            for (String t : host.newToasts()) System.out.println("   toast: " + t);
+            return;
+        }
+        File png = new File(System.getProperty("app.screens", "target/screens"), String.format("%02d.png", n));
         host.shot(png);
         System.out.println("== " + n + " [" + step + "] " + host.activity().getClass().getSimpleName() + " -> " + png);
         List<String> texts = new ArrayList<>(host.texts());
         System.out.println("   " + String.join(" | ", texts));
+        for (String t : host.newToasts()) System.out.println("   toast: " + t);
     }
 
     public static void main(String[] args) {
