@@ -13,7 +13,8 @@ import static stubserver.StubServer.ok;
 
 public class Account {
     static final String[] PROFILE = {"iAccountID", "sAccountName", "sCellPhone", "iRole", "sAvatar", "sUserName", "sNickName",
-            "sCompanyName", "sPositionName", "sBackgroundPath", "iShopId", "customerId", "sOpenId", "sGender", "sBalance", "iInfoPrefect"};
+            "sCompanyName", "sPositionName", "sBackgroundPath", "iShopId", "customerId", "sOpenId", "sGender", "sBalance", "iInfoPrefect",
+            "sAddress", "sMemo"};
 
     /** Mainland numbers may come with or without +86 and spaces; other numbers keep their country code. */
     static String phone(String raw) {

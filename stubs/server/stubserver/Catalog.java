@@ -1,5 +1,6 @@
 // Stand-in server: the catalogue that the two home tabs show: ads by position, trend topics and their labels, the home
-// fabric picks, shop lists (quality shops, popular shops) and the designers' purchase demands.
+// fabric picks, shop lists (quality shops, popular shops) and the designers' purchase demands; and search: the filtered
+// fabric list, hot, associate and split words, topic search and the photo search (by the uploaded picture's colour).
 package stubserver;
 
 import java.util.ArrayList;
@@ -180,6 +181,93 @@ public class Catalog {
         return m;
     }
 
+    /** Ids with their aliases: a dictionary row (dictionary[key]) may carry the "code" that the home page uses for it. */
+    static Set<String> withCodes(State st, String key, Object values) {
+        Set<String> out = ids(values);
+        Object dict = st.config.get("dictionary");
+        Object rows = dict instanceof Map ? ((Map<?, ?>) dict).get(key) : null;
+        if (rows instanceof List) {
+            for (Object o : (List<?>) rows) {
+                Map<?, ?> r = (Map<?, ?>) o;
+                if (r.get("code") != null && out.contains(s(r.get("id")))) out.add(s(r.get("code")));
+            }
+        }
+        return out;
+    }
+
+    /** The price the result lists show (the sample price). */
+    static double price(Map<String, Object> f) {
+        try { return Double.parseDouble(s(f.get("samplePrice"))); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** What a keyword is looked for in: title, number, category, labels and shop name. */
+    static String fabricText(State st, Map<String, Object> f) {
+        Map<String, Object> shop = st.find("shops", "iShopId", f.get("iShopId"));
+        return s(f.get("sTitle")) + " " + s(f.get("sGoodNum")) + " " + categoryName(st, f.get("iCategoryId")) + " " + s(f.get("labels"))
+                + " " + s(f.get("sMemo")) + " " + (shop == null ? "" : s(shop.get("sShopName")));
+    }
+
+    static boolean matches(String text, String keyword) {
+        for (String term : keyword.trim().split("\\s+")) if (!term.isEmpty() && !text.contains(term)) return false;
+        return true;
+    }
+
+    /** The level-1 and level-2 classification ids above a level-3 category id. */
+    static Set<String> parents(State st, Object categoryId) {
+        Set<String> out = new HashSet<>();
+        Object dict = st.config.get("dictionary");
+        Object cls = dict instanceof Map ? ((Map<?, ?>) dict).get("classification") : null;
+        if (cls instanceof List) for (Object top : (List<?>) cls) collectParents((Map<?, ?>) top, s(categoryId), new ArrayList<>(), out);
+        return out;
+    }
+
+    static boolean collectParents(Map<?, ?> node, String id, List<String> path, Set<String> out) {
+        if (s(node.get("id")).equals(id)) { out.addAll(path); return true; }
+        if (!(node.get("children") instanceof List)) return false;
+        path.add(s(node.get("id")));
+        for (Object c : (List<?>) node.get("children")) if (collectParents((Map<?, ?>) c, id, path, out)) return true;
+        path.remove(path.size() - 1);
+        return false;
+    }
+
+    /** Hue (0-1) of a picture's average colour. */
+    static float hue(byte[] png) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+            if (img == null) return -1;
+            long r = 0, g = 0, b = 0, n = 0;
+            for (int y = 0; y < img.getHeight(); y += Math.max(1, img.getHeight() / 32)) {
+                for (int x = 0; x < img.getWidth(); x += Math.max(1, img.getWidth() / 32)) {
+                    int c = img.getRGB(x, y);
+                    r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
+                }
+            }
+            return java.awt.Color.RGBtoHSB((int) (r / n), (int) (g / n), (int) (b / n), null)[0];
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
+
+    /** Fabrics on sale that look like an uploaded picture: nearest in hue to the fabric's own picture first. */
+    static List<Map<String, Object>> lookAlikes(State st, String imgUrl) throws java.io.IOException {
+        String path = imgUrl == null ? "" : imgUrl.replaceFirst("^https?://[^/]+", "");
+        byte[] upload = Files.stored.get(path);
+        if (upload == null) return null;
+        float h = hue(upload);
+        Map<Map<String, Object>, Double> distance = new java.util.HashMap<>();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : st.table("fabrics")) {
+            if (!onSale(f)) continue;
+            String pic = firstImage(f).replaceFirst("^https?://[^/]+", "");
+            byte[] own = Files.stored.containsKey(pic) ? Files.stored.get(pic) : Files.picture(pic.hashCode(), null);
+            double d = Math.abs(hue(own) - h);
+            distance.put(f, Math.min(d, 1 - d));
+            out.add(f);
+        }
+        out.sort(Comparator.comparingDouble(distance::get));
+        return out;
+    }
+
     public static void register(StubServer s) {
         State st = s.state;
 
@@ -256,6 +344,148 @@ public class Catalog {
                 data.put(g[0], list);
             }
             return ok(data);
+        });
+
+        // The fabric list of the search results (and the recommended list): keyword, classification, filters, stock, sort, paged.
+        s.on("/v2/fabric/skus", req -> {
+            Map<String, Object> account = st.account(req);
+            String keyword = req.p("keyword", req.p("keywords", "")).trim(), shopId = req.p("iShopId", "");
+            String[][] lists = {{"suitable_crowd_id", "crowd", "suitable_crowd"}, {"suitableStyle_id", "styles", "clothstyle"},
+                    {"origin_place_id", "origin", "origin_place"}, {"season_id", "seasons", "season"}, {"color_series_id", "colorSeries", "color_series"},
+                    {"ingredient", "ingredients", "ingredient"}, {"pringting_style_id", "printStyles", "printstyle"}, {"fabricTechnology", "technologies", "fabric_technology"}};
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : st.table("fabrics")) {
+                if (!onSale(f) || (!shopId.isEmpty() && !shopId.equals(s(f.get("iShopId"))))) continue;
+                if (!keyword.isEmpty() && !matches(fabricText(st, f), keyword)) continue;
+                Set<String> above = parents(st, f.get("iCategoryId"));
+                if (req.p("categoryId") != null && !above.contains(req.p("categoryId"))) continue;
+                if (req.p("classificationId") != null && !above.contains(req.p("classificationId")) && !req.p("classificationId").equals(s(f.get("iCategoryId")))) continue;
+                if (req.p("sub_classificationId") != null && !req.p("sub_classificationId").equals(s(f.get("iCategoryId")))) continue;
+                if (("1".equals(req.p("inventory", "")) || "4".equals(req.p("status", ""))) && stock(f) <= 0) continue;
+                if ("1".equals(req.p("boutique", "")) && !"1".equals(s(f.get("boutique")))) continue;
+                boolean all = true;
+                for (String[] l : lists) {
+                    Set<String> wanted = ids(req.p(l[0]));
+                    if (!wanted.isEmpty() && java.util.Collections.disjoint(wanted, withCodes(st, l[2], f.get(l[1])))) all = false;
+                }
+                if (all) rows.add(f);
+            }
+            Comparator<Map<String, Object>> newest = Comparator.comparing((Map<String, Object> f) -> s(f.get("dCreateTime"))).reversed();
+            switch (req.i("sortStyle", 0)) {
+                case 1: rows.sort(newest); break;
+                case 2: rows.sort(Comparator.comparingDouble(Catalog::price).reversed()); break;
+                case 3: rows.sort(Comparator.comparingDouble(Catalog::price)); break;
+                case 4: rows.sort(Comparator.comparingLong(Catalog::stock).reversed()); break;
+                default: rows.sort(Comparator.comparingLong((Map<String, Object> f) -> n(f.get("boutique"))).reversed()
+                        .thenComparing(Comparator.comparingLong((Map<String, Object> f) -> n(f.get("views"))).reversed()));
+            }
+            if (!keyword.isEmpty() && pageNum(req) == 1) {     // a searched word counts towards the hot words
+                Map<String, Object> w = st.find("searchWords", "sContent", keyword);
+                if (w == null) st.insert("searchWords", map("sContent", keyword, "times", 1L));
+                else w.put("times", n(w.get("times")) + 1);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : State.page(rows, pageNum(req), pageSize(req, 20))) out.add(fabricItem(st, f, account));
+            return counted(out, rows.size());
+        });
+
+        // Hot words: the most searched words.
+        s.on("/v2/search/getKeyWord", req -> {
+            List<Map<String, Object>> words = new ArrayList<>(st.table("searchWords"));
+            words.sort(Comparator.comparingLong((Map<String, Object> w) -> n(w.get("times"))).reversed());
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> w : State.page(words, 1, pageSize(req, 10))) out.add(map("sContent", s(w.get("sContent"))));
+            return ok(out);
+        });
+
+        // Words that begin with or hold what is typed: searched words, fabric titles, category names.
+        s.on("/v2/search/getAssociateWord", req -> {
+            String keyword = req.p("keyword", "").trim();
+            java.util.LinkedHashSet<String> words = new java.util.LinkedHashSet<>();
+            if (!keyword.isEmpty()) {
+                List<String> all = new ArrayList<>();
+                for (Map<String, Object> w : st.table("searchWords")) all.add(s(w.get("sContent")));
+                for (Map<String, Object> f : st.table("fabrics")) if (onSale(f)) all.add(s(f.get("sTitle")));
+                for (Map<String, Object> f : st.table("fabrics")) all.add(categoryName(st, f.get("iCategoryId")));
+                for (String w : all) if (w.startsWith(keyword)) words.add(w);
+                for (String w : all) if (w.contains(keyword)) words.add(w);
+            }
+            return ok(State.page(new ArrayList<>(words), 1, pageSize(req, 10)));
+        });
+
+        // The known words (searched words, category names, labels) that a keyword holds.
+        s.on("/v2/search/getParticiple", req -> {
+            String keyword = req.p("keyword", "");
+            java.util.LinkedHashSet<String> known = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> w : st.table("searchWords")) known.add(s(w.get("sContent")));
+            for (Map<String, Object> f : st.table("fabrics")) {
+                known.add(categoryName(st, f.get("iCategoryId")));
+                if (f.get("labels") instanceof List) for (Object l : (List<?>) f.get("labels")) known.add(s(l));
+            }
+            List<String> out = new ArrayList<>();
+            for (String w : known) if (!w.isEmpty() && !w.equals(keyword) && keyword.contains(w)) out.add(w);
+            return ok(out);
+        });
+
+        // Trend topics by words of the title or the category name, newest first, paged (the suggestions read the first page).
+        s.on("/v2/cms/trendTopic/search", req -> {
+            String keyword = req.p("keyword", "").trim();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : topicsNewestFirst(st)) {
+                Map<String, Object> cat = st.find("trendCategories", "id", t.get("categoryId"));
+                if (matches(s(t.get("title")) + " " + (cat == null ? "" : s(cat.get("name"))), keyword)) rows.add(t);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> t : State.page(rows, pageNum(req), pageSize(req, 10))) {
+                Map<String, Object> item = topicItem(st, t);
+                Map<String, Object> cat = st.find("trendCategories", "id", t.get("categoryId"));
+                item.put("categoryName", cat == null ? "" : s(cat.get("name")));
+                out.add(item);
+            }
+            return counted(out, rows.size());
+        });
+
+        // Topics offered when a search finds none: the promoted ones, newest first.
+        s.on("/v2/cms/trendTopic/getRecommendList", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> t : topicsNewestFirst(st)) {
+                if ("1".equals(s(t.get("promotion"))) && out.size() < pageSize(req, 10)) out.add(topicItem(st, t));
+            }
+            return counted(out, out.size());
+        });
+
+        // Photo search: the fabrics that look like the uploaded picture, by category when one is picked, 20 a page.
+        s.on("/v2/search/searchByImg", req -> {
+            List<Map<String, Object>> rows = lookAlikes(st, req.p("imgurl"));
+            if (rows == null) return StubServer.fail("图片不存在,请重新上传");
+            String classify = req.p("classifyId", "");
+            if (!classify.isEmpty()) rows.removeIf(f -> !classify.equals(s(f.get("iCategoryId"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : State.page(rows, pageNum(req), 20)) out.add(fabricItem(st, f, st.account(req)));
+            return counted(out, rows.size());
+        });
+
+        // The categories of the photo search's fabrics, with how many each.
+        s.on("/v2/search/getSearchClassify", req -> {
+            List<Map<String, Object>> rows = lookAlikes(st, req.p("imgurl"));
+            if (rows == null) return StubServer.fail("图片不存在,请重新上传");
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Map<String, Object> f : rows) counts.merge(s(f.get("iCategoryId")), 1, Integer::sum);
+            List<Object> out = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                out.add(map("id", e.getKey(), "name", categoryName(st, e.getKey()), "num", String.valueOf(e.getValue())));
+            }
+            return counted(out, rows.size());
+        });
+
+        // One shop's place among the popular shops.
+        s.on("/v2/shop/ppulrank", req -> {
+            Map<String, Object> shop = st.find("shops", "iShopId", req.p("shopId"));
+            if (shop == null) return StubServer.fail("店铺不存在");
+            long mine = points(st, shop), rank = 1;
+            for (Map<String, Object> other : st.table("shops")) if (points(st, other) > mine) rank++;
+            return ok(map("shopId", s(shop.get("iShopId")), "shopName", s(shop.get("sShopName")), "totalPoint", String.valueOf(mine),
+                    "rank", String.valueOf(rank)));
         });
 
         // Popular shops: by popularity, paged.

@@ -16,7 +16,10 @@ public class Files {
     static final Map<String, byte[]> stored = new LinkedHashMap<>();
 
     static void register(StubServer s) {
-        s.on("/put/uploadTmp.xhtml", req -> StubServer.ok(StubServer.map("path", store(s, req))));
+        s.on("/put/uploadTmp.xhtml", req -> {
+            String url = store(s, req);
+            return StubServer.ok(StubServer.map("path", url, "full_url", url, "url_context", HOST, "url", url.substring(HOST.length())));
+        });
         s.on("*", req -> {
             String path = req.path.toLowerCase();
             byte[] kept = stored.get(req.path);

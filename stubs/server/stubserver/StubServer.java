@@ -74,6 +74,8 @@ public class StubServer implements AutoCloseable {
     public final List<String> log = new ArrayList<>();
     private HttpServer http;
     private HttpsServer https;
+    /** Requests are served side by side (the state itself is locked per request). */
+    private final java.util.concurrent.ExecutorService workers = java.util.concurrent.Executors.newCachedThreadPool();
 
     public StubServer() {
         state = State.load();
@@ -117,6 +119,7 @@ public class StubServer implements AutoCloseable {
     public StubServer start() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.http.port", 80)), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(workers);
         http.start();
         String ks = System.getProperty("test.tls.keystore");
         if (ks != null) {
@@ -129,6 +132,7 @@ public class StubServer implements AutoCloseable {
             https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.https.port", 443)), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", this::serve);
+            https.setExecutor(workers);
             https.start();
         }
         return this;
@@ -138,6 +142,7 @@ public class StubServer implements AutoCloseable {
     public void close() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        workers.shutdownNow();
     }
 
     private void serve(HttpExchange ex) {

@@ -40,7 +40,31 @@ public class AppHost {
     /** Intents for things outside the app (browser, dialler, share, camera...) that a host would hand to another app. */
     public final List<Intent> outside = new ArrayList<>();
 
+    /** The device's microphone: a recording leaves a small AMR file where the app asked for it. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes());
+                out.write(new byte[320]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public AppHost() {
+        // the phone is paired with a Bluetooth label printer (the printer itself is the LabelPrinter stand-in)
+        android.bluetooth.BluetoothDevice printer = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.bluetooth.BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(printer));
+        // the media player plays any recording or file (two seconds long)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a new sandbox has a new storage root: the file provider must not keep the last one's
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         // the launcher shows the badge count that the app sends
         RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -67,6 +91,7 @@ public class AppHost {
             if (!stack.isEmpty()) top().pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             stack.add(c);
+            frame();
             settle();
             return c.get();
         } catch (ClassNotFoundException e) {
@@ -138,6 +163,11 @@ public class AppHost {
         return start(i);
     }
 
+    /** One frame: a screen that was just shown is laid out before the answers it asked for come back. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
     public ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -154,6 +184,8 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             busy |= route();
             busy |= backgroundWork();
+            // the focused view, as a phone's window reports it (Robolectric's activity keeps its own, unset)
+            if (activity() != null) shadowOf(activity()).setCurrentFocus(activity().getWindow().getDecorView().findFocus());
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 400) break;
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
@@ -207,6 +239,10 @@ public class AppHost {
                 next.setPackage(null);
             }
             if (cn == null || !cn.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                if (answerPictures && activity() != null) {
+                    ShadowActivity.IntentForResult r = shadowOf(activity()).getNextStartedActivityForResult();
+                    if (r != null && answerPicture(activity(), r.intent)) continue;
+                }
                 outside.add(next);
                 System.out.println("[host] handed to another app: " + next);
                 continue;
@@ -228,11 +264,38 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             stack.add(c);
+            frame();
         }
         return changed;
     }
 
     final java.util.Map<Activity, Intent> pendingRequest = new java.util.HashMap<>();
+
+    /** Plays the phone's camera, album and crop screens: each answers with a picture of its own. */
+    public boolean answerPictures;
+    private int pictures;
+
+    boolean answerPicture(Activity from, Intent request) {
+        String a = String.valueOf(request.getAction());
+        boolean pick = a.equals(Intent.ACTION_PICK) || a.equals(Intent.ACTION_GET_CONTENT);
+        if (!pick && !a.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) && !a.equals("com.android.camera.action.CROP")) return false;
+        android.net.Uri out = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (pick || out == null) {
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/host" + (++pictures) + ".jpg");
+            file.getParentFile().mkdirs();
+            out = android.net.Uri.fromFile(file);
+        }
+        Bitmap bmp = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.rgb(40 * pictures % 256, 120, 200));
+        try (java.io.OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        } catch (Exception e) {
+            System.out.println("[host] could not write the picture to " + out + ": " + e);
+        }
+        System.out.println("[host] " + a + " answered with a picture: " + out);
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, pick ? new Intent().setData(out) : new Intent());
+        return true;
+    }
 
     /** Root views of all windows, bottom first (activity, then dialogs and popups). */
     public static List<View> windows() {
@@ -280,10 +343,19 @@ public class AppHost {
     public View find(String idName) {
         List<View> w = shown();
         for (int i = w.size() - 1; i >= 0; i--) {
-            View v = w.get(i).findViewById(id(idName));
-            if (v != null) return v;
+            List<View> all = new ArrayList<>();
+            withId(w.get(i), id(idName), all);
+            for (View v : all) if (onScreen(v)) return v;      // of several (a pager's pages), the one on screen
+            if (!all.isEmpty()) return all.get(0);
         }
         throw new IllegalArgumentException("no view " + idName);
+    }
+
+    static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     public View findText(String text) {
@@ -309,7 +381,16 @@ public class AppHost {
 
     public void tap(View v) {
         View c = v;
-        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+            if (c.getParent() instanceof AdapterView) {          // a list's row: the list takes the tap
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+            c = (View) c.getParent();
+        }
         if (c == null || !c.isClickable()) c = v;
         c.performClick();
         settle();
@@ -347,11 +428,36 @@ public class AppHost {
         return null;
     }
 
+    /** Holds a finger on the view for ms (a hold-to-record button), the clock running meanwhile. */
+    public void hold(String idName, long ms) {
+        View v = find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (long w = 0; w < ms; w += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
     public void type(String idName, String text) {
         View v = find(idName);
         if (!(v instanceof EditText)) throw new IllegalArgumentException(idName + " is no text field");
         v.requestFocus();
         ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (search, done) in a text field. */
+    public void enter(String idName) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException(idName + " is no text field");
+        int action = ((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        if (action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED || action == android.view.inputmethod.EditorInfo.IME_ACTION_NONE) {
+            action = android.view.inputmethod.EditorInfo.IME_ACTION_DONE;
+        }
+        ((EditText) v).onEditorAction(action);
         settle();
     }
 

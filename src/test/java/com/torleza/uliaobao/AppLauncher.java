@@ -23,18 +23,19 @@ import stubserver.StubServer;
 /**
  * The start command: launches the activity that the manifest names as launcher, with the stand-in server up, and
  * lets a person use the app one step a line (from the file named by -Dapp.steps, or standard input):
- * tap ID [N] | tap "TEXT" | type ID TEXT | back | wait MS | restart | push JSON | push open | shot. After each step it writes
+ * tap ID [N] | tap "TEXT" | hold ID MS | type ID TEXT | enter ID | back | wait MS | restart | push JSON | push open | shot. After each step it writes
  * NN.png under target/screens and prints the activity, the texts on screen and the toasts shown since the last step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.Microphone.class)
 public class AppLauncher {
-    static final Pattern STEP = Pattern.compile("^(tap|type|back|wait|shot|restart|push)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
+    static final Pattern STEP = Pattern.compile("^(tap|hold|type|enter|back|wait|shot|restart|push)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
 
     @Test
     public void run() throws Exception {
         try (StubServer server = new StubServer().start()) {
             AppHost host = new AppHost();
+            host.answerPictures = true;
             host.launch();
             int n = 0;
             report(host, n++, "start");
@@ -64,8 +65,14 @@ public class AppLauncher {
                 else if (!rest.isEmpty()) host.tapRow(arg, Integer.parseInt(rest));
                 else host.tap(host.find(arg));
                 break;
+            case "hold":
+                host.hold(arg, Long.parseLong(rest));
+                break;
             case "type":
                 host.type(arg, rest);
+                break;
+            case "enter":
+                host.enter(arg);
                 break;
             case "back":
                 host.back();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Runs each test against a fresh stand-in server, with the app played by {@link AppHost}. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.Microphone.class)
 public abstract class AppTestBase {
     protected StubServer server;
     protected AppHost host;
@@ -34,6 +34,8 @@ public abstract class AppTestBase {
         host = new AppHost();
         MyApplication.userId = "0";
         MyApplication.dataDictLoaded = false;
+        MyApplication.receiver = new com.torleza.uliaobao.Bean.ReceiverBean();   // no push parked by an earlier test
+        com.torleza.uliaobao.Receiver.JPUSHReceiver.pendingCount = 0;
     }
 
     @After

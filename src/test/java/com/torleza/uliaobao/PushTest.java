@@ -18,7 +18,6 @@ import com.torleza.uliaobao.Activity.Wallet.CouponActivity;
 import com.torleza.uliaobao.Activity.login.LoginFirstActivity;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Bean.ReceiverBean;
-import com.torleza.uliaobao.Receiver.JPUSHReceiver;
 import com.torleza.uliaobao.Receiver.PushActionRouter;
 import com.torleza.uliaobao.wxapi.WXPayEntryActivity;
 
@@ -48,7 +47,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void pushRaisesTheBadgeAndOpensItsScreenWhenLoggedIn() {
-        JPUSHReceiver.pendingCount = 0;
         loggedInDesigner();
         host.push("{\"action\":\"fabric\",\"fabricId\":\"1\"}");
         assertEquals(1, host.badge);

@@ -31,10 +31,10 @@ public class FebricMatchBean implements Serializable {
     private String sStyleDetailImgPath ="";
     private String sStyleImgPath ="";
     /**
-     * android.view.View is not Serializable, so view must be null when this bean is serialized, or
-     * NotSerializableException is thrown. It has no setter; assign the public field directly.
+     * The row's view: transient, so neither serialization nor the JSON parser touches it. It has
+     * no setter; assign the public field directly.
      */
-    public View view;
+    public transient View view;
     /**
      * count is text, not an int, so it needs parsing before comparison or arithmetic.
      * Integer.parseInt on the "" default throws NumberFormatException.

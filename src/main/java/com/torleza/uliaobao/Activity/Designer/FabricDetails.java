@@ -18,16 +18,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import com.torleza.uliaobao.Activity.Fabricdealer.FittingActivity;
 import com.torleza.uliaobao.Activity.Fabricdealer.ShowShopDetailActivity;
 import com.torleza.uliaobao.Activity.login.LoginFirstActivity;
 import com.torleza.uliaobao.Adapter.DetailViewPagerAdapter;
 import com.torleza.uliaobao.Adapter.FabricDetileImageListAdapter;
 import com.torleza.uliaobao.Adapter.FlowLayoutTagAdapter;
 import com.torleza.uliaobao.Application.AnalyticsHelper;
+import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.AddToCartBean;
 import com.torleza.uliaobao.Bean.ColorTypeBean;
 import com.torleza.uliaobao.Bean.FabricDetailBean;
+import com.torleza.uliaobao.Bean.FittingCategoryBean;
+import com.torleza.uliaobao.Bean.Get3DFenlei;
 import com.torleza.uliaobao.Bean.JavaHttpBean;
 import com.torleza.uliaobao.Bean.RequestFabricDetils;
 import com.torleza.uliaobao.Bean.ShareFabricInfo;
@@ -38,6 +42,7 @@ import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.PopupWindowHelper;
 import com.torleza.uliaobao.Util.SharePopup;
 import com.torleza.uliaobao.Util.ToastUtil;
+import com.torleza.uliaobao.api.FabricDetailRequest;
 import com.torleza.uliaobao.View.CustomView.MyListView;
 import com.torleza.uliaobao.View.CustomView.OnSingleFlowItemClickListener;
 import com.torleza.uliaobao.View.CustomView.SingleFlowTagLayout;
@@ -50,7 +55,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * 面料详情：图片、标题、价格、颜色分类、店铺、收藏、加入购物车、立即购买、分享
+ * 面料详情：图片、标题、价格、颜色分类、店铺、收藏、加入购物车、立即购买、分享、试衣
  */
 public class FabricDetails extends BaseActivity {
     private static final String DETAIL_URL = "http://api.fabricmall.example/v2/fabric/getFabricDetail";
@@ -155,6 +160,12 @@ public class FabricDetails extends BaseActivity {
         };
         findViewById(R.id.fabric_details_shop_rl).setOnClickListener(shopListener);
         findViewById(R.id.fabric_details_shop_btn).setOnClickListener(shopListener);
+        findViewById(R.id.fabric_details_fitting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fitting();
+            }
+        });
         findViewById(R.id.fabric_details_collect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -528,6 +539,43 @@ public class FabricDetails extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 3D试衣：试衣款式分类未取过时先取，再带着面料打开试衣
+     */
+    private void fitting() {
+        if (detailBean == null) {
+            return;
+        }
+        if (MyApplication.fittingCategory != null) {
+            openFitting();
+            return;
+        }
+        Get3DFenlei fenlei = new Get3DFenlei();
+        fenlei.setiUid(CommonUtils.getAccountId());
+        new FabricDetailRequest(this).request(new Gson().toJson(fenlei), new NetworkRequest.ResponseCallback() {
+            @Override
+            public void isSuccess(String result, int code) {
+                try {
+                    if (200 == code && result != null && new JSONObject(result).optInt("code") == 0) {
+                        FittingCategoryBean bean = new Gson().fromJson(result, FittingCategoryBean.class);
+                        if (bean.getData().size() > 0) {
+                            MyApplication.fittingCategory = bean;
+                            openFitting();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void openFitting() {
+        Intent intent = new Intent(this, FittingActivity.class);
+        intent.putExtra("iFrabic", detailBean.getFabricId());
+        startActivity(intent);
     }
 
     private void share(View v) {

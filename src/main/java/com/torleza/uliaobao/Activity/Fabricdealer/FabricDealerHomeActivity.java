@@ -308,8 +308,13 @@ public class FabricDealerHomeActivity extends BaseActivity {
         qrBitmap = CommonUtils.createQrCode("http://m.fabricmall.example/shop.html?shopId=" + shopId + "&sys_source=android&sys_channel=" + AppConfig.channel, 800, 800);
         qrCodeImage.setImageBitmap(qrBitmap);
         shopTitleView.setText(shopName);
-        // Capturing here gives shareTo a bitmap even if the user never presses save.
-        shareBitmap = CommonUtils.captureView(shopQrLayout);
+        // Capturing here, once the popup is laid out, gives shareTo a bitmap even if the user never presses save.
+        shopQrLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                shareBitmap = CommonUtils.captureView(shopQrLayout);
+            }
+        });
     }
 
     /**

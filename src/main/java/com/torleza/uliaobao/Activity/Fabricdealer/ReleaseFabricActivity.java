@@ -87,6 +87,9 @@ public class ReleaseFabricActivity extends BaseActivity {
         fabricCategoryBean = new FabricCategoryBean();
         fabricInfoBean = new FabricInfoBean();
         fabricInfoShowBean = new FabricInfoShowBean();
+        currentStep = 0;
+        fabricSkuBeans.clear();
+        fabricSkuShowBeans.clear();
         accountIDFabric =MyApplication.preferences.getString("iAccountID", null);
         fabricInfoBean.setiUid(accountIDFabric);
         mInflater = LayoutInflater.from(instance);

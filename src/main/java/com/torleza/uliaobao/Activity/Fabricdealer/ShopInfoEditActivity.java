@@ -334,6 +334,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                                             selectedConfigValue = defaultConfigValue;
                                             selectedPos = i;
                                             defFlag = 1;
+                                            break;
                                         } else {
                                             selectedIsDefault = 0;
                                             selectedConfigValue = "";

@@ -407,6 +407,7 @@ public class userData extends BaseActivity {
             map.put("f_sPositionName", positionName);
             map.put("f_sAddress", address);
             map.put("f_sMemo", memo);
+            map.put("f_iRole", "面料商".equals(roleView.getText().toString()) ? "2" : "设计师".equals(roleView.getText().toString()) ? "1" : "");
             if (avatarTempPath != null) {
                 map.put("avatarTempPath", avatarTempPath);
             }

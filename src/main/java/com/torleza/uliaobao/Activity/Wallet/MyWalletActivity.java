@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torleza.uliaobao.Activity.Designer.CouponManageActivity;
 import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Base.BaseActivity;
 import com.torleza.uliaobao.Bean.JavaHttpBean;
@@ -182,7 +181,7 @@ public class MyWalletActivity extends BaseActivity {
         couponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MyWalletActivity.this, CouponManageActivity.class));
+                startActivity(new Intent(MyWalletActivity.this, CouponActivity.class));
             }
         });
         // 提现

@@ -142,16 +142,16 @@ public class WalletTiXianActivity extends BaseActivity {
                         if (amountText.length()<10) {
                             amountValue = Double.valueOf(amountText);
                             formattedAmount = decimalFormat.format(amountValue);
-                            // This runs on every layout pass while the keyboard is closed. It
-                            // rewrites the field to two decimals, e.g. "12.5" becomes "12.50", and
-                            // that fires both text watchers again.
-                            amountEdit.setText(formattedAmount);
+                            // Rewrites the field to two decimals, e.g. "12.5" becomes "12.50". A
+                            // text already in that form is left alone, so the rewrite does not ask
+                            // for another layout pass.
+                            if (!formattedAmount.equals(amountText)) amountEdit.setText(formattedAmount);
                             Log.i("ino", "----numDou--1--" + formattedAmount);
                         }
                     } else {
                         amountValue = 0.00;
                         formattedAmount = "0.00";
-                        amountEdit.setHint("请填写提现金额");
+                        if (!"请填写提现金额".equals(String.valueOf(amountEdit.getHint()))) amountEdit.setHint("请填写提现金额");
                     }
                     submitButton.setVisibility(View.VISIBLE);
                 }

@@ -1,0 +1,124 @@
+package com.torleza.uliaobao;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torleza.uliaobao.Activity.IMMessage.IMEaseChatActivity;
+import com.torleza.uliaobao.Activity.Trade.MyTeadeListviewActivity;
+import com.torleza.uliaobao.Activity.User.MessageCentreActivity;
+import com.torleza.uliaobao.Activity.User.MessageOrderActivity;
+import com.torleza.uliaobao.Activity.Wallet.MyWalletActivity;
+import com.torleza.uliaobao.Application.MyApplication;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J54 message centre (types, unread counts, lists, the red dot) and J59 chat. */
+public class MessageTest extends AppTestBase {
+
+    /** Logs in with a seeded account, as the app does at start, and opens the message centre from the home's header. */
+    private void openMessageCentre(String id, String phone, String button) {
+        notFirstRun();
+        noBootAd();
+        savedLogin(id, phone, "123456");
+        host.launch();
+        host.waitMs(1500);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !home(); ) host.waitMs(200);
+        if ("1".equals(id)) host.tap(host.find("iv_know"));                 // the designer home's first-use hint
+        host.tap(host.find(button));
+        assertTop(MessageCentreActivity.class);
+    }
+
+    private String count(String id) {
+        TextView v = (TextView) host.find(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
+    }
+
+    @Test
+    public void readingEachTypeClearsItsCountAndThenTheRedDot() {
+        openMessageCentre("1", "13800000001", "deshome_message");
+        assertEquals("1", count("tv_order_count"));
+        assertEquals("1", count("tv_asset_count"));
+        assertTrue(MyApplication.flagN);
+        assertEquals(View.GONE, host.find("rl_msg_fabric").getVisibility());   // fabric messages are the dealer's
+
+        host.tap(host.find("rl_msg_order"));
+        assertTop(MessageOrderActivity.class);
+        assertTrue(host.texts().contains("欢迎使用面料商城"));
+        host.back();
+        assertEquals("", count("tv_order_count"));
+        assertTrue(MyApplication.flagN);                                        // the asset message is still unread
+
+        host.tap(host.find("rl_msg_asset"));
+        host.tap(host.findText("退款到账"));
+        assertTop(MyWalletActivity.class);
+        host.back();
+        host.back();
+        assertTop(MessageCentreActivity.class);
+        assertEquals("", count("tv_asset_count"));
+        assertFalse(MyApplication.flagN);
+        assertEquals("0", prefs().getString("0", ""));
+    }
+
+    @Test
+    public void aDealersOrderMessageOpensTheSellersOrderList() {
+        openMessageCentre("2", "13800000002", "frabichome_message");
+        assertEquals("1", count("tv_fabric_count"));
+        host.tap(host.find("rl_msg_order"));
+        host.tap(host.findText("新订单"));
+        assertTop(MyTeadeListviewActivity.class);
+        assertEquals("1", host.activity().getIntent().getStringExtra("jumpType"));
+        assertEquals("2", host.activity().getIntent().getStringExtra("FabicDel"));
+    }
+
+    @Test
+    public void aTypeWithNoMessagesShowsTheEmptyPage() {
+        server.state.table("messages").removeIf(m -> "1".equals(String.valueOf(m.get("iAccountID"))));
+        openMessageCentre("1", "13800000001", "deshome_message");
+        assertFalse(MyApplication.flagN);
+        host.tap(host.find("rl_msg_order"));
+        assertEquals(View.VISIBLE, host.find("no_message_order_lin").getVisibility());
+        assertEquals(View.GONE, host.find("news_gengxing").getVisibility());
+    }
+
+    @Test
+    public void chatWithAShopShowsTheSentMessage() {
+        openMessageCentre("1", "13800000001", "deshome_message");
+        assertTrue(host.texts().contains("这款面料有现货"));
+        host.tap(host.findText("陈记纺织"));
+        assertTop(IMEaseChatActivity.class);
+        assertTrue(host.texts().contains("陈记纺织"));
+        ListView chat = (ListView) host.find("lv_chat");
+        int before = chat.getAdapter().getCount();
+        host.tap(host.find("tv_send"));                                       // nothing typed: nothing sent
+        assertEquals(before, chat.getAdapter().getCount());
+        host.type("et_chat", "你好，想要样布");
+        host.tap(host.find("tv_send"));
+        assertEquals(before + 1, chat.getAdapter().getCount());
+        assertTrue(host.texts().contains("你好，想要样布"));
+        assertEquals("", ((TextView) host.find("et_chat")).getText().toString());
+    }
+
+    @Test
+    public void deletingAContactRemovesItOnTheServerAndInTheList() {
+        openMessageCentre("1", "13800000001", "deshome_message");
+        ((View) host.findText("陈记纺织").getParent()).performLongClick();
+        host.settle();
+        host.tap(host.findText("删除"));
+        assertTrue(server.state.where("imContacts", "iAccountID", "1").isEmpty());
+        host.back();
+        host.tap(host.find("deshome_message"));
+        assertFalse(host.texts().contains("陈记纺织"));
+    }
+
+    /** The role's home is open (on a slow machine the start's requests may take a while). */
+    private boolean home() {
+        return host.activity() != null && host.activity().getClass().getSimpleName().matches("FristImageShow|FabricDealerHomeActivity");
+    }
+}
