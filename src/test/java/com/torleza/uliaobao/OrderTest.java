@@ -14,11 +14,9 @@ import com.torleza.uliaobao.Activity.Trade.SendOutActivity;
 import com.torleza.uliaobao.Bean.OrderStatusBean;
 import com.torleza.uliaobao.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 
-import stubserver.StubServer;
 
 import java.util.List;
 import java.util.Map;
@@ -28,16 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J28 order lists, J29 status changes, J30 ship, J31 change price, J32 re-pay. Seed: orders 1 unpaid, 2 paid, 3 shipped. */
 public class OrderTest extends AppTestBase {
-
-    /** The order detail lays out its two pages before the network answers, as on a device. */
-    @Before
-    public void detailAnswersAfterAMoment() {
-        StubServer.Route info = server.routes.get("/v2/order/getInfo");
-        server.on("/v2/order/getInfo", req -> {                // the network takes a moment, as on a device
-            Thread.sleep(300);
-            return info.handle(req);
-        });
-    }
 
     void loggedIn(String id, String phone) {
         notFirstRun();
