@@ -101,13 +101,25 @@ public class AppHost {
 
     /** The app is closed (every screen finished) and opened again from the launcher; what it saved stays. */
     public Activity restart() {
+        close();
+        return launch();
+    }
+
+    /** The app is closed: every screen finishes, as when the user swipes it away. */
+    public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            Activity a = stack.get(i).get();
+            if (a.isDestroyed()) continue;
+            a.finish();
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("[host] closing " + a.getClass().getSimpleName() + ": " + e);
+            }
         }
         stack.clear();
         pendingRequest.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-        return launch();
     }
 
     private String lastPush;

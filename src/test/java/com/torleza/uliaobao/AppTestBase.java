@@ -40,6 +40,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        host.close();               // no screen of this test goes on (a countdown, a timer) into the next
         server.close();
     }
 

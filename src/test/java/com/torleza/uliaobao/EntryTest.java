@@ -16,6 +16,8 @@ import com.torleza.uliaobao.Activity.Main.WelComeActivity;
 import com.torleza.uliaobao.Activity.User.AdSubjectH5Share;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,12 @@ public class EntryTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "appad.jpg"))) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** The ad screen, tapped before its countdown (2 s of real time) runs out: no waiting for the app to settle first. */
+    void showAd(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), AppStartAdActivity.class);
+        host.stack.add(Robolectric.buildActivity(AppStartAdActivity.class, intent).setup());
     }
 
     void waitFor(Class<?> top, long ms) {
@@ -61,7 +69,7 @@ public class EntryTest extends AppTestBase {
     @Test
     public void skipLogsAndGoesHome() throws Exception {
         cachedAd();
-        start(AppStartAdActivity.class);
+        showAd(new Intent());
         host.tap(host.find("rl"));
         assertTop(AppStartAdActivity.class);                  // no landing path: a tap on the ad does nothing
         host.tap(host.find("btn_jump"));
@@ -73,7 +81,7 @@ public class EntryTest extends AppTestBase {
     public void tapOnAdLogsAndOpensItsLandingPage() throws Exception {
         cachedAd();
         prefs().edit().putString("identity", "2").commit();
-        start(new Intent().putExtra("landingPath", "http://m.fabricmall.example/topic/spring.html"), AppStartAdActivity.class);
+        showAd(new Intent().putExtra("landingPath", "http://m.fabricmall.example/topic/spring.html"));
         host.tap(host.find("rl"));
         assertTop(AdSubjectH5Share.class);
         assertEquals("http://m.fabricmall.example/topic/spring.html", host.activity().getIntent().getStringExtra("AdUrl"));
