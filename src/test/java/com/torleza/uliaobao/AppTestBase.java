@@ -40,7 +40,6 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        host.close();               // no screen of this test goes on (a countdown, a timer) into the next
         server.close();
     }
 
