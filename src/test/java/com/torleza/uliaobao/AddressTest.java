@@ -24,12 +24,8 @@ public class AddressTest extends AppTestBase {
 
     @Before
     public void designerLoggedIn() {
-        notFirstRun();
-        noBootAd();
         prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();
-        savedLogin("1", "13800000001", "123456");
-        host.launch();
-        host.waitMs(1500);
+        launchLoggedIn("1", "13800000001");
     }
 
     /** A view in row n of the address list. */

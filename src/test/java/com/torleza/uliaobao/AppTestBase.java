@@ -63,6 +63,15 @@ public abstract class AppTestBase {
                 .putString("CountryCode", "+86").putString("CountryName", "中国大陆").commit();
     }
 
+    /** Starts the app logged in with a seeded account, as it logs in again at start (the role's home opens). */
+    protected void launchLoggedIn(String id, String phone) {
+        notFirstRun();
+        noBootAd();
+        savedLogin(id, phone, "123456");
+        host.launch();
+        host.waitMs(1500);
+    }
+
     protected Map<String, Object> account(String phone) {
         return server.state.find("accounts", "sAccountName", phone);
     }

@@ -21,12 +21,8 @@ public class CheckoutTest extends AppTestBase {
 
     @Before
     public void designerLoggedIn() {
-        notFirstRun();
-        noBootAd();
         prefs().edit().putString("shopcart_home_isfirst", "1").putString("shopcart_list_isfirst", "1").commit();
-        savedLogin("1", "13800000001", "123456");
-        host.launch();
-        host.waitMs(1500);
+        launchLoggedIn("1", "13800000001");
     }
 
     /** "Buy now" on the fabric detail: 30 m of sku 101 at 26.00 (more than 20 m: bulk price). */

@@ -38,11 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends AppTestBase {
 
     private void loggedInDesigner() {
-        notFirstRun();
-        noBootAd();
-        savedLogin("1", "13800000001", "123456");
-        host.launch();
-        host.waitMs(1500);
+        launchLoggedIn("1", "13800000001");
     }
 
     @Test

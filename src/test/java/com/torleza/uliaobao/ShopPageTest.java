@@ -38,11 +38,7 @@ public class ShopPageTest extends AppTestBase {
     }
 
     private void designerLoggedIn() {
-        notFirstRun();
-        noBootAd();
-        savedLogin("1", "13800000001", "123456");
-        host.launch();
-        host.waitMs(1500);
+        launchLoggedIn("1", "13800000001");
         assertOpened(DesignerHomeActivity.class);
     }
 
