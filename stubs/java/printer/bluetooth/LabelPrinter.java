@@ -1,4 +1,4 @@
-// Stand-in for the Bluetooth label printer SDK (printer.bluetooth): no printer here; each page is recorded and, when printed, written to the log.
+// Stand-in for the Bluetooth label printer SDK (printer.bluetooth): no printer here; each page is recorded and, when printed, written to the log and to standard output.
 package printer.bluetooth;
 
 import android.util.Log;
@@ -14,7 +14,7 @@ public class LabelPrinter {
     /** Connects to the printer at this Bluetooth address. */
     public boolean connect(String address) {
         this.address = address;
-        Log.i(TAG, "connected to " + address);
+        say("connected to " + address);
         return address != null;
     }
 
@@ -23,7 +23,7 @@ public class LabelPrinter {
     }
 
     public void disconnect() {
-        Log.i(TAG, "disconnected from " + address);
+        say("disconnected from " + address);
         address = null;
     }
 
@@ -49,13 +49,19 @@ public class LabelPrinter {
     /** Prints the current page; the printout is reported in the log. */
     public synchronized boolean print(int horizontal, int skip) {
         if (!isConnected()) return false;
-        Log.i(TAG, "printed on " + address + ":");
-        for (String line : page) Log.i(TAG, "  " + line);
+        say("printed on " + address + ":");
+        for (String line : page) say("  " + line);
         return true;
     }
 
     /** Feeds the paper on by this many dots. */
     public void feed(int dots) {
-        Log.i(TAG, "feed " + dots);
+        say("feed " + dots);
+    }
+
+    /** What the printer did, in the log and in the run's output (as the stand-in server prints its SMS). */
+    private static void say(String what) {
+        Log.i(TAG, what);
+        System.out.println("[" + TAG + "] " + what);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,9 +91,8 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) top().pause();
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> c = show(cls, intent);
             stack.add(c);
-            frame();
             settle();
             return c.get();
         } catch (ClassNotFoundException e) {
@@ -175,9 +176,21 @@ public class AppHost {
         return start(i);
     }
 
-    /** One frame: a screen that was just shown is laid out before the answers it asked for come back. */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    /**
+     * Starts the screen and lays it out (its pager's pages made) before any reply that came back meanwhile is handed
+     * over, as a phone draws its first frames long before the network answers: a sync barrier holds the main looper's
+     * messages back while the frames (asynchronous messages) run.
+     */
+    static ActivityController<? extends Activity> show(Class<? extends Activity> cls, Intent intent) {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (Integer) ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            return c;
+        } finally {
+            ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ReflectionHelpers.ClassParameter.from(int.class, barrier));
+        }
     }
 
     public ActivityController<? extends Activity> top() {
@@ -213,9 +226,11 @@ public class AppHost {
 
     public void waitMs(long ms) {
         long step = 100;
-        for (long t = 0; t < ms; t += step) {
+        for (long t = 0; t < ms; t += step) {      // the clock moves, and the app's own threads and timers get that much real time
+            long end = System.currentTimeMillis() + Math.min(step, ms - t);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
             route();
+            try { Thread.sleep(Math.max(0, end - System.currentTimeMillis())); } catch (InterruptedException e) { return; }
         }
         settle();
     }
@@ -269,14 +284,11 @@ public class AppHost {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) c.get().finish();
             }
             if (!stack.isEmpty()) top().pause();
-            ActivityController<? extends Activity> c;
             try {
-                c = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), next).setup();
+                stack.add(show(Class.forName(cn.getClassName()).asSubclass(Activity.class), next));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            stack.add(c);
-            frame();
         }
         return changed;
     }
@@ -391,21 +403,37 @@ public class AppHost {
         return null;
     }
 
+    /** A finger's tap: down and up at the centre of the view as it shows on screen, through its window. */
     public void tap(View v) {
-        View c = v;
-        while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-            if (c.getParent() instanceof AdapterView) {          // a list's row: the list takes the tap
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-            c = (View) c.getParent();
-        }
-        if (c == null || !c.isClickable()) c = v;
-        c.performClick();
+        float[] at = centre(v);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(v.getRootView(), t, t + 60, MotionEvent.ACTION_UP, at[0], at[1]);
         settle();
+    }
+
+    /** The centre of the part of the view that shows, in its window; refused for a view a finger can't reach. */
+    static float[] centre(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new IllegalArgumentException(name(v) + " is not on screen (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        return new float[]{r.exactCenterX(), r.exactCenterY()};
+    }
+
+    static void touch(View window, long down, long t, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return v.getClass().getSimpleName();
+        }
     }
 
     /** Row n of the list (or grid, or recycler) with that id, or inside the view with that id. */
@@ -416,17 +444,26 @@ public class AppHost {
             AdapterView<?> av = (AdapterView<?>) list;
             int pos = n + (av instanceof android.widget.ListView ? ((android.widget.ListView) av).getHeaderViewsCount() : 0);
             View row = av.getChildAt(pos - av.getFirstVisiblePosition());
-            if (row == null) row = av.getAdapter().getView(pos, null, av);
-            av.performItemClick(row, pos, av.getAdapter().getItemId(pos));
+            if (row == null || !onScreen(row)) {                  // scrolled to, as a person would
+                av.setSelection(pos);
+                settle();
+                row = av.getChildAt(pos - av.getFirstVisiblePosition());
+            }
+            if (row == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
+            tap(row);
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null || !onScreen(h.itemView)) {
+                rv.scrollToPosition(n);
+                settle();
+                h = rv.findViewHolderForAdapterPosition(n);
+            }
             if (h == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
-            h.itemView.performClick();
+            tap(h.itemView);
         } else {
             throw new IllegalArgumentException(idName + " is no list");
         }
-        settle();
     }
 
     static View listIn(View v) {
@@ -443,19 +480,43 @@ public class AppHost {
     /** Holds a finger on the view for ms (a hold-to-record button), the clock running meanwhile. */
     public void hold(String idName, long ms) {
         View v = find(idName);
+        float[] at = centre(v);
         long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
         for (long w = 0; w < ms; w += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(100); } catch (InterruptedException e) { return; }
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(v.getRootView(), t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1]);
+        settle();
+    }
+
+    /** A finger dragged across the view in that direction (up: from its bottom towards its top, as when paging on). */
+    public void swipe(String idName, String direction) {
+        View v = find(idName);
+        float[] c = centre(v);
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        float dx = 0, dy = 0, reachX = r.width() * 0.4f, reachY = r.height() * 0.4f;
+        switch (direction) {
+            case "up": dy = -reachY; break;
+            case "down": dy = reachY; break;
+            case "left": dx = -reachX; break;
+            case "right": dx = reachX; break;
+            default: throw new IllegalArgumentException("swipe up, down, left or right");
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        touch(window, t, t, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy);
+        for (int i = 1; i <= 20; i++) touch(window, t, t + 20 * i, MotionEvent.ACTION_MOVE, c[0] - dx + 2 * dx * i / 20, c[1] - dy + 2 * dy * i / 20);
+        touch(window, t, t + 420, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
         settle();
     }
 
     public void type(String idName, String text) {
         View v = find(idName);
         if (!(v instanceof EditText)) throw new IllegalArgumentException(idName + " is no text field");
+        centre(v);                                             // only into a field on screen
         v.requestFocus();
         ((EditText) v).setText(text);
         settle();
@@ -473,15 +534,32 @@ public class AppHost {
         settle();
     }
 
+    /** The back key, down and up through the top window, as a phone delivers it. */
     public void back() {
         View top = topWindow();
-        if (top == activity().getWindow().getDecorView()) {
-            activity().onBackPressed();
-        } else {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        }
+        long t = android.os.SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new KeyEvent(t, t + 60, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle();
+    }
+
+    private final java.util.Map<android.webkit.WebView, String> webSeen = new java.util.WeakHashMap<>();
+
+    /** The addresses that the web views on screen were asked to load since the last call. */
+    public List<String> newWebPages() {
+        List<String> out = new ArrayList<>();
+        for (View w : shown()) webPages(w, out);
+        return out;
+    }
+
+    private void webPages(View v, List<String> out) {
+        if (v instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            if (url != null && !url.equals(webSeen.put((android.webkit.WebView) v, url))) out.add(url);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webPages(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The texts that the windows show on screen, topmost window last. */

@@ -23,13 +23,13 @@ import stubserver.StubServer;
 /**
  * The start command: launches the activity that the manifest names as launcher, with the stand-in server up, and
  * lets a person use the app one step a line (from the file named by -Dapp.steps, or standard input):
- * tap ID [N] | tap "TEXT" | hold ID MS | type ID TEXT | enter ID | back | wait MS | restart | push JSON | push open | shot. After each step it writes
- * NN.png under target/screens and prints the activity, the texts on screen and the toasts shown since the last step.
+ * tap ID [N] | tap "TEXT" | hold ID MS | swipe ID up|down|left|right | type ID TEXT | enter ID | back | wait MS | restart | push JSON | push open | shot. After each step it writes
+ * NN.png under target/screens and prints the activity, the texts on screen, the toasts shown and the web pages loaded since the last step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.Microphone.class)
 public class AppLauncher {
-    static final Pattern STEP = Pattern.compile("^(tap|hold|type|enter|back|wait|shot|restart|push)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
+    static final Pattern STEP = Pattern.compile("^(tap|hold|swipe|type|enter|back|wait|shot|restart|push)\\s*(\"([^\"]*)\"|(\\S+))?\\s*(.*)$");
 
     @Test
     public void run() throws Exception {
@@ -68,6 +68,9 @@ public class AppLauncher {
             case "hold":
                 host.hold(arg, Long.parseLong(rest));
                 break;
+            case "swipe":
+                host.swipe(arg, rest);
+                break;
             case "type":
                 host.type(arg, rest);
                 break;
@@ -104,6 +107,7 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>(host.texts());
         System.out.println("   " + String.join(" | ", texts));
         for (String t : host.newToasts()) System.out.println("   toast: " + t);
+        for (String url : host.newWebPages()) System.out.println("   web: " + url);
     }
 
     public static void main(String[] args) {
