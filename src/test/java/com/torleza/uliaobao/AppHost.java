@@ -403,12 +403,17 @@ public class AppHost {
         return null;
     }
 
-    /** A finger's tap: down and up at the centre of the view as it shows on screen, through its window. */
+    /**
+     * A finger's tap: down and up at the centre of the view as it shows on screen, through its window; the clock runs
+     * on as a finger's tap and the pressed state take (a list clicks its row after that), and a page turn settles.
+     */
     public void tap(View v) {
         float[] at = centre(v);
         long t = android.os.SystemClock.uptimeMillis();
         touch(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        touch(v.getRootView(), t, t + 60, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(v.getRootView(), t, t + 50, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         settle();
     }
 
@@ -510,6 +515,7 @@ public class AppHost {
         touch(window, t, t, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy);
         for (int i = 1; i <= 20; i++) touch(window, t, t + 20 * i, MotionEvent.ACTION_MOVE, c[0] - dx + 2 * dx * i / 20, c[1] - dy + 2 * dy * i / 20);
         touch(window, t, t + 420, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));        // the list or page comes to rest
         settle();
     }
 

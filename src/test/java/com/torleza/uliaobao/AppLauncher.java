@@ -33,6 +33,15 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit();
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) { }
+        });
         try (StubServer server = new StubServer().start()) {
             AppHost host = new AppHost();
             host.answerPictures = true;
@@ -48,12 +57,20 @@ public class AppLauncher {
                 try {
                     step(host, line);
                 } catch (RuntimeException e) {
-                    System.out.println("[step failed] " + line + ": " + e);
+                    Throwable t = e;
+                    while (t.getCause() != null && !(t instanceof AppExit)) t = t.getCause();
+                    if (t instanceof AppExit) host.close();     // the app ended its process (System.exit): every screen is gone
+                    else System.out.println("[step failed] " + line + ": " + e);
                 }
                 report(host, n++, line);
             }
+        } finally {
+            System.setSecurityManager(null);
         }
     }
+
+    /** The app asked to end its process; the host closes the app instead of ending the run. */
+    static class AppExit extends SecurityException { }
 
     static void step(AppHost host, String line) {
         Matcher m = STEP.matcher(line);
