@@ -413,8 +413,20 @@ public class AppHost {
         touch(v.getRootView(), t, t, MotionEvent.ACTION_DOWN, at[0], at[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         touch(v.getRootView(), t, t + 50, MotionEvent.ACTION_UP, at[0], at[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        frames(300);
         settle();
+    }
+
+    /** The clock runs on for ms and the screen is drawn each frame, as a phone does (a pager's page turn, a scroll). */
+    public void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (View w : stack.isEmpty() ? windows() : shown()) {
+                android.graphics.Picture frame = new android.graphics.Picture();
+                w.draw(frame.beginRecording(Math.max(1, w.getWidth()), Math.max(1, w.getHeight())));
+                frame.endRecording();
+            }
+        }
     }
 
     /** The centre of the part of the view that shows, in its window; refused for a view a finger can't reach. */
@@ -515,7 +527,7 @@ public class AppHost {
         touch(window, t, t, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy);
         for (int i = 1; i <= 20; i++) touch(window, t, t + 20 * i, MotionEvent.ACTION_MOVE, c[0] - dx + 2 * dx * i / 20, c[1] - dy + 2 * dy * i / 20);
         touch(window, t, t + 420, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));        // the list or page comes to rest
+        frames(600);                                          // the list or page comes to rest
         settle();
     }
 
