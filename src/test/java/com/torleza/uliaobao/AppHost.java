@@ -526,7 +526,8 @@ public class AppHost {
         View window = v.getRootView();
         touch(window, t, t, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy);
         for (int i = 1; i <= 20; i++) touch(window, t, t + 20 * i, MotionEvent.ACTION_MOVE, c[0] - dx + 2 * dx * i / 20, c[1] - dy + 2 * dy * i / 20);
-        touch(window, t, t + 420, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
+        touch(window, t, t + 520, MotionEvent.ACTION_MOVE, c[0] + dx, c[1] + dy);     // the finger rests before it lifts: no fling
+        touch(window, t, t + 520, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
         frames(600);                                          // the list or page comes to rest
         settle();
     }

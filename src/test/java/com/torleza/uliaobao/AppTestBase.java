@@ -3,6 +3,7 @@ package com.torleza.uliaobao;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.torleza.uliaobao.Application.MyApplication;
 
@@ -99,7 +100,14 @@ public abstract class AppTestBase {
         throw new AssertionError(cls.getSimpleName() + " not open; top is " + (host.activity() == null ? null : host.activity().getClass().getSimpleName()));
     }
 
-    protected boolean requested(String path) {
+    /** The view, after its scrolling parents scrolled it into sight (as a person scrolls to what is below). */
+    protected View scrolledTo(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        host.frames(300);
+        return v;
+    }
+
+        protected boolean requested(String path) {
         synchronized (server.log) {
             for (String l : server.log) if (l.endsWith(" " + path)) return true;
         }

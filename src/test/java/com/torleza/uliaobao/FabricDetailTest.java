@@ -61,7 +61,7 @@ public class FabricDetailTest extends AppTestBase {
     @Test
     public void aFabricFromTheHomePageIsCollectedCartedBoughtSharedAndLeadsToItsShop() {
         designerLoggedIn();
-        host.tap(((GridView) host.find("w_fabric_list")).getChildAt(0));
+        host.tap(scrolledTo(((GridView) host.find("w_fabric_list")).getChildAt(0)));
         assertTop(FabricDetails.class);
         assertEquals("5", host.activity().getIntent().getStringExtra("iFabricID"));
         assertEquals("桑蚕丝双绉", text("fabric_details_title_tv"));
@@ -201,8 +201,8 @@ public class FabricDetailTest extends AppTestBase {
         assertTop(ShowBigPictrue.class);
         ViewPager pager = (ViewPager) host.find("viewPager_show_bigPic");
         assertEquals(2, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        host.settle();
+        host.swipe("viewPager_show_bigPic", "left");
+        assertEquals(1, pager.getCurrentItem());
         host.tap(host.find("scale_pic_item"));
         host.waitMs(600);
         assertTop(FabricDetails.class);
