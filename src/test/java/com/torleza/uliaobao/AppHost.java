@@ -429,9 +429,17 @@ public class AppHost {
         }
     }
 
+    /** Tests scroll a view that lies below or beside what shows into sight before a finger takes it, as a person does. */
+    public boolean scrollsTo;
+
     /** The centre of the part of the view that shows, in its window; refused for a view a finger can't reach. */
-    static float[] centre(View v) {
+    float[] centre(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
+        if (v.isShown() && v.getRootView().isLayoutRequested()) frames(50);   // a window just opened is drawn before a finger gets to it
+        if (scrollsTo && v.isShown() && !onScreen(v)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            frames(300);
+        }
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
             throw new IllegalArgumentException(name(v) + " is not on screen (" + v.getWidth() + "x" + v.getHeight() + ")");
         }

@@ -3,7 +3,6 @@ package com.torleza.uliaobao;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 
 import com.torleza.uliaobao.Application.MyApplication;
 
@@ -33,6 +32,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new StubServer().start();
         host = new AppHost();
+        host.scrollsTo = true;
         MyApplication.userId = "0";
         MyApplication.dataDictLoaded = false;
         MyApplication.receiver = new com.torleza.uliaobao.Bean.ReceiverBean();   // no push parked by an earlier test
@@ -98,13 +98,6 @@ public abstract class AppTestBase {
             if (c.get().getClass() == cls) return;
         }
         throw new AssertionError(cls.getSimpleName() + " not open; top is " + (host.activity() == null ? null : host.activity().getClass().getSimpleName()));
-    }
-
-    /** The view, after its scrolling parents scrolled it into sight (as a person scrolls to what is below). */
-    protected View scrolledTo(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        host.frames(300);
-        return v;
     }
 
         protected boolean requested(String path) {

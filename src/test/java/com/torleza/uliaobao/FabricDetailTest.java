@@ -61,7 +61,7 @@ public class FabricDetailTest extends AppTestBase {
     @Test
     public void aFabricFromTheHomePageIsCollectedCartedBoughtSharedAndLeadsToItsShop() {
         designerLoggedIn();
-        host.tap(scrolledTo(((GridView) host.find("w_fabric_list")).getChildAt(0)));
+        host.tap(((GridView) host.find("w_fabric_list")).getChildAt(0));
         assertTop(FabricDetails.class);
         assertEquals("5", host.activity().getIntent().getStringExtra("iFabricID"));
         assertEquals("桑蚕丝双绉", text("fabric_details_title_tv"));

@@ -74,7 +74,7 @@ public class MyFabricTest extends AppTestBase {
             try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, o); }
             AdapterView<?> grid = (AdapterView<?>) in(EditFabricTypeFragment.class, "gv_upload");
             int tile = grid.getAdapter().getCount() - 1;
-            grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+            host.tap(grid.getChildAt(tile - grid.getFirstVisiblePosition()));
             host.tap(host.find("xiangce_rl"));
             Fragment form = null;
             for (Fragment x : ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments()) if (x instanceof EditFabricTypeFragment) form = x;
@@ -171,7 +171,7 @@ public class MyFabricTest extends AppTestBase {
         PullToRefreshListView waiting = (PullToRefreshListView) in(MyFabricWaitFragment.class, "myfabriclistView");
         assertEquals(1, rows(waiting));
         android.widget.ListView w = waiting.getRefreshableView();
-        View row = w.getAdapter().getView(w.getHeaderViewsCount(), null, w);
+        View row = w.getChildAt(w.getHeaderViewsCount() - w.getFirstVisiblePosition());
         assertEquals("汗布", ((android.widget.TextView) row.findViewById(AppHost.id("classify"))).getText().toString());
 
         host.tap(row);                                                       // a row opens it for editing; delete it there

@@ -74,7 +74,6 @@ public class ShopPageTest extends AppTestBase {
         host.tap(host.findText("价格从低到高"));
         assertEquals("[全棉府绸衬衫布, 亚麻平纹连衣裙布, 儿童罗纹卫衣布, 精梳汗布T恤面料]", fabrics().toString());
 
-        host.swipe("z_myscrollview", "down");                // the sort scrolled the shop's head away
         host.tap(host.find("collection_shop_llyt"));
         assertToast("收藏成功");
         assertEquals("1", server.state.where("favorites", "iFavoriteTypeId", "1").get(0).get("iAccountID"));
