@@ -80,6 +80,7 @@ public class CheckoutTest extends AppTestBase {
     public void noCouponSendsNone() {
         buyNow();
         host.tap(host.find("coupon_sel"));
+        for (int i = 0; i < 5 && !AppHost.onScreen(host.find("tv_unused_coupon")); i++) host.swipe("lv_mycoupon", "up");   // under the last coupon
         host.tap(host.find("tv_unused_coupon"));
         assertTrue(host.texts().contains("未使用"));
         host.tap(host.find("submit"));
