@@ -6,6 +6,7 @@ import com.torleza.uliaobao.Activity.Designer.ConfirmOrderActivity;
 import com.torleza.uliaobao.Activity.Designer.CouponManageActivity;
 import com.torleza.uliaobao.Activity.Designer.MyCouponActivity;
 import com.torleza.uliaobao.Activity.Trade.BuyFabricActivity;
+import com.torleza.uliaobao.Activity.Trade.MyTeadeListviewActivity;
 import com.torleza.uliaobao.Bean.ReleaseBuyBean;
 
 import org.junit.Before;
@@ -56,6 +57,15 @@ public class CheckoutTest extends AppTestBase {
         assertEquals("10.00", order.get("sTotalFee"));
         assertEquals("要现货", order.get("memo"));
         assertEquals("找一款真丝双绉", server.state.find("demands", "iFindID", order.get("tagId")).get("sFindTitle"));
+    }
+
+    @Test
+    public void theBackKeyOnThePayScreenCancelsThePayAndShowsTheOrders() {
+        buyNow();
+        host.tap(host.find("submit"));
+        assertTop(BuyFabricActivity.class);
+        host.back();
+        assertTop(MyTeadeListviewActivity.class);
     }
 
     @Test

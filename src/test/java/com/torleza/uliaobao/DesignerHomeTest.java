@@ -78,6 +78,14 @@ public class DesignerHomeTest extends AppTestBase {
     }
 
     @Test
+    public void theBackKeyOnTheHomeAsksForASecondPressBeforeLeaving() {
+        home(true);
+        host.back();                                           // the key reaches the screen's own key handling
+        assertToast("再按一次退出");
+        assertTop(DesignerHomeActivity.class);
+    }
+
+    @Test
     public void homeTabShowsTheServersPicksAndEachTapOpensItsPage() {
         home(true);
         assertEquals(3, ((ViewGroup) host.find("new_quang_tu")).getChildCount());    // three banner ads of position 1

@@ -79,6 +79,17 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void detailsOpenedOneAfterAnotherEachShowTheirOwnOrder() {
+        buyerOrders();
+        open(1);                                             // order 2, paid
+        assertTrue(texts().toString(), texts().contains("订单编号：2026120200002"));
+        host.back();
+        open(2);                                             // order 1, unpaid: its reply goes to this page, not the closed one
+        assertTrue(texts().toString(), texts().contains("订单编号：2026120100001"));
+        assertTrue(texts().contains("立即支付"));
+    }
+
+    @Test
     public void sellersListPagesTenAtATimeAndPullUpLoadsTheNext() {
         for (int i = 4; i <= 14; i++) {                      // 14 orders of the shop in all
             Map<String, Object> o = new java.util.LinkedHashMap<>(order("1"));
