@@ -61,6 +61,7 @@ public class CheckoutTest extends AppTestBase {
 
     @Test
     public void theBackKeyOnThePayScreenCancelsThePayAndShowsTheOrders() {
+        MyTeadeListviewActivity.instance = null;              // no order list left open by an earlier test
         buyNow();
         host.tap(host.find("submit"));
         assertTop(BuyFabricActivity.class);

@@ -59,8 +59,9 @@ public class EntryTest extends AppTestBase {
         AppStartAdActivity ad = start(AppStartAdActivity.class);
         assertTrue(ad.findViewById(AppHost.id("rl")).getBackground() != null);
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !String.valueOf(((Button) host.find("btn_jump")).getText()).contains("跳过")) host.settle();
-        assertTrue(String.valueOf(((Button) host.find("btn_jump")).getText()).endsWith("跳过 >>"));
+        Button jump = (Button) ad.findViewById(AppHost.id("btn_jump"));     // the countdown may end while the host settles
+        while (System.currentTimeMillis() < end && !String.valueOf(jump.getText()).contains("跳过")) host.settle();
+        assertTrue(String.valueOf(jump.getText()).endsWith("跳过 >>"));
         waitFor(DesignerHomeActivity.class, 10000);
         assertOpened(DesignerHomeActivity.class);
         assertTrue(server.state.table("adLogs").isEmpty());
