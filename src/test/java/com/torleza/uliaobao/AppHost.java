@@ -224,13 +224,16 @@ public class AppHost {
                 && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
+    /** A wait lets real time pass too, as a person's does (the start command): the app's own threads and timers run. */
+    public boolean realTime;
+
     public void waitMs(long ms) {
         long step = 100;
-        for (long t = 0; t < ms; t += step) {      // the clock moves, and the app's own threads and timers get that much real time
+        for (long t = 0; t < ms; t += step) {
             long end = System.currentTimeMillis() + Math.min(step, ms - t);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
             route();
-            try { Thread.sleep(Math.max(0, end - System.currentTimeMillis())); } catch (InterruptedException e) { return; }
+            if (realTime) try { Thread.sleep(Math.max(0, end - System.currentTimeMillis())); } catch (InterruptedException e) { return; }
         }
         settle();
     }

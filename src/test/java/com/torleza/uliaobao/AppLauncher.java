@@ -45,6 +45,7 @@ public class AppLauncher {
         try (StubServer server = new StubServer().start()) {
             AppHost host = new AppHost();
             host.answerPictures = true;
+            host.realTime = true;
             host.launch();
             int n = 0;
             report(host, n++, "start");
