@@ -44,11 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopManageTest extends AppTestBase {
 
     private void dealerHome(String id, String phone) {
-        notFirstRun();
-        noBootAd();
-        savedLogin(id, phone, "123456");
-        host.launch();
-        host.waitMs(1500);
+        launchLoggedIn(id, phone);
         assertOpened(FabricDealerHomeActivity.class);
     }
 
