@@ -100,7 +100,7 @@ public abstract class AppTestBase {
         throw new AssertionError(cls.getSimpleName() + " not open; top is " + (host.activity() == null ? null : host.activity().getClass().getSimpleName()));
     }
 
-        protected boolean requested(String path) {
+    protected boolean requested(String path) {
         synchronized (server.log) {
             for (String l : server.log) if (l.endsWith(" " + path)) return true;
         }
