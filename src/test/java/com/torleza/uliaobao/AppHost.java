@@ -274,7 +274,10 @@ public class AppHost {
                     if (r != null && answerPicture(activity(), r.intent)) continue;
                 }
                 outside.add(next);
-                System.out.println("[host] handed to another app: " + next);
+                System.out.println("[host] handed to another app: Intent { "      // its data in full (toString masks it)
+                        + ReflectionHelpers.callInstanceMethod(next, "toShortString", ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, false)) + " }");
                 continue;
             }
             next.setComponent(cn);
@@ -446,7 +449,38 @@ public class AppHost {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
             throw new IllegalArgumentException(name(v) + " is not on screen (" + v.getWidth() + "x" + v.getHeight() + ")");
         }
+        List<View> w = shown();
+        int own = w.indexOf(v.getRootView());
+        for (int i = w.size() - 1; i > own && own >= 0; i--) {
+            if (!takesTouches(w.get(i))) continue;
+            // the finger lands on the screen where the view shows: the window in front takes the touch (outside it, it may close)
+            android.graphics.Rect from = frame(v.getRootView()), to = frame(w.get(i));
+            float x = from.left + r.exactCenterX() - to.left, y = from.top + r.exactCenterY() - to.top;
+            long t = android.os.SystemClock.uptimeMillis();
+            touch(w.get(i), t, t, MotionEvent.ACTION_DOWN, x, y);
+            touch(w.get(i), t, t + 50, MotionEvent.ACTION_UP, x, y);
+            settle();
+            throw new IllegalArgumentException(name(v) + " is under a dialog or popup in front");
+        }
         return new float[]{r.exactCenterX(), r.exactCenterY()};
+    }
+
+    /** A dialog or a focusable popup takes every touch while it shows, those outside it too. */
+    static boolean takesTouches(View window) {
+        int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+        return (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0;
+    }
+
+    /** Where the window shows on the screen: the activity fills it; a dialog or popup sits where its gravity and offsets put it. */
+    android.graphics.Rect frame(View window) {
+        View base = activity().getWindow().getDecorView();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, base.getWidth(), base.getHeight()), out = new android.graphics.Rect();
+        if (window == base || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) return screen;
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        android.view.Gravity.apply(android.view.Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR),
+                window.getWidth(), window.getHeight(), screen, lp.x, lp.y, out);
+        return out;
     }
 
     static void touch(View window, long down, long t, int action, float x, float y) {
@@ -616,25 +650,21 @@ public class AppHost {
         }
     }
 
-    /** Draws every window, bottom first, into one PNG the size of the screen. */
+    /** Draws every window, bottom first, where it shows and with its alpha (an activity dimmed behind a popup), into one PNG the size of the screen. */
     public void shot(File png) throws Exception {
         View base = activity().getWindow().getDecorView();
         int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        canvas.drawColor(Color.WHITE);
+        canvas.drawColor(Color.BLACK);
         for (View v : shown()) {
             if (v.getWidth() == 0 || v.getHeight() == 0) continue;
-            int[] at = new int[2];
-            v.getLocationOnScreen(at);
-            ViewGroup.LayoutParams lp = v.getLayoutParams();
-            if (v != base && lp instanceof WindowManager.LayoutParams) {
-                WindowManager.LayoutParams wl = (WindowManager.LayoutParams) lp;
-                if ((wl.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * wl.dimAmount), 0, 0, 0));
-                if (at[0] == 0 && at[1] == 0) { at[0] = (w - v.getWidth()) / 2; at[1] = (h - v.getHeight()) / 2; }
-            }
-            canvas.save();
-            canvas.translate(at[0], at[1]);
+            WindowManager.LayoutParams wl = v == base ? activity().getWindow().getAttributes() : (WindowManager.LayoutParams) v.getLayoutParams();
+            if (v != base && (wl.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * wl.dimAmount), 0, 0, 0));
+            android.graphics.Rect at = frame(v);
+            canvas.saveLayerAlpha(at.left, at.top, at.right, at.bottom, (int) (255 * wl.alpha));
+            canvas.translate(at.left, at.top);
+            if (v == base) canvas.drawColor(Color.WHITE);
             v.draw(canvas);
             canvas.restore();
         }

@@ -74,6 +74,10 @@ public abstract class AbstractWheelAdapter {
         if (convertView == null) {
             convertView = getView(itemResourceId, parent);
         }
+        TextView textView = convertView == null ? null : getTextView(convertView, itemTextResourceId);
+        if (textView != null) {
+            textView.setText("");
+        }
         if (itemResourceId == TEXT_VIEW_ITEM_RESOURCE && convertView instanceof TextView) {
             configureTextView((TextView) convertView);
         }
