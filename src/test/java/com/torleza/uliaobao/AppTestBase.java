@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Runs each test against a fresh stand-in server, with the app played by {@link AppHost}. */
+/** Runs each test against a fresh stand-in server and chat server, with the app played by {@link AppHost}. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.Microphone.class)
 public abstract class AppTestBase {
@@ -37,6 +37,7 @@ public abstract class AppTestBase {
         MyApplication.dataDictLoaded = false;
         MyApplication.receiver = new com.torleza.uliaobao.Bean.ReceiverBean();   // no push parked by an earlier test
         com.torleza.uliaobao.Receiver.JPUSHReceiver.pendingCount = 0;
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.hyphenate.chat.EMChatManager.class, "serverMessages")).clear();   // and a fresh chat server
     }
 
     @After

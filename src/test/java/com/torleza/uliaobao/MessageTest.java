@@ -1,5 +1,6 @@
 package com.torleza.uliaobao;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
-    public void chatWithAShopShowsTheSentMessage() {
+    public void chatWithAShopReachesTheShopAndItsAnswerComesBack() {
         openMessageCentre("1", "13800000001", "deshome_message");
         assertTrue(host.texts().contains("这款面料有现货"));
         host.tap(host.findText("陈记纺织"));
@@ -101,8 +102,38 @@ public class MessageTest extends AppTestBase {
         host.type("et_chat", "你好，想要样布");
         host.tap(host.find("tv_send"));
         assertEquals(before + 1, chat.getAdapter().getCount());
-        assertTrue(host.texts().contains("你好，想要样布"));
+        assertEquals(Gravity.RIGHT, side("你好，想要样布"));                     // sent
         assertEquals("", ((TextView) host.find("et_chat")).getText().toString());
+
+        host.back();                                                          // the designer logs out
+        host.back();
+        host.tap(host.findText("我的"));
+        host.tap(host.findText("设置"));
+        host.tap(host.findText("退出登录"));
+        host.close();
+        openMessageCentre("2", "13800000002", "frabichome_message");           // the dealer opens the designer's chat
+        host.tap(host.findText("林设计"));
+        assertTop(IMEaseChatActivity.class);
+        assertEquals(Gravity.LEFT, side("你好，想要样布"));                      // received
+        host.type("et_chat", "有现货，明天寄样");
+        host.tap(host.find("tv_send"));
+        assertEquals(Gravity.RIGHT, side("有现货，明天寄样"));
+
+        host.close();                                                         // the designer sees both, in order
+        savedLogin("1", "13800000001", "123456");
+        host.launch();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !home(); ) host.waitMs(200);
+        host.tap(host.find("deshome_message"));                               // (the first-use hint was seen before)
+        host.tap(host.findText("陈记纺织"));
+        assertEquals(2, ((ListView) host.find("lv_chat")).getAdapter().getCount());
+        assertEquals(Gravity.RIGHT, side("你好，想要样布"));
+        assertEquals(Gravity.LEFT, side("有现货，明天寄样"));
+        assertTrue(host.texts().indexOf("你好，想要样布") < host.texts().indexOf("有现货，明天寄样"));
+    }
+
+    /** Which side of the chat a message stands on: right as sent, left as received. */
+    private int side(String message) {
+        return ((TextView) host.findText(message)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
     @Test
