@@ -476,7 +476,7 @@ public class AppHost {
     android.graphics.Rect frame(View window) {
         View base = activity().getWindow().getDecorView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, base.getWidth(), base.getHeight()), out = new android.graphics.Rect();
-        if (window == base || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) return screen;
+        if (window == base) return screen;
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
         android.view.Gravity.apply(android.view.Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR),
                 window.getWidth(), window.getHeight(), screen, lp.x, lp.y, out);

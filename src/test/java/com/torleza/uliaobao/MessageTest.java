@@ -24,13 +24,14 @@ import static org.junit.Assert.assertTrue;
 public class MessageTest extends AppTestBase {
 
     /** Logs in with a seeded account, as the app does at start, and opens the message centre from the home's header. */
-    private void openMessageCentre(String id, String phone, String button) {
-        notFirstRun();
-        noBootAd();
-        savedLogin(id, phone, "123456");
-        host.launch();
-        host.waitMs(1500);
+    /** The account's home, started logged in. */
+    private void launchHome(String id, String phone) {
+        launchLoggedIn(id, phone);
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !home(); ) host.waitMs(200);
+    }
+
+    private void openMessageCentre(String id, String phone, String button) {
+        launchHome(id, phone);
         if ("1".equals(id)) host.tap(host.find("iv_know"));                 // the designer home's first-use hint
         host.tap(host.find(button));
         assertTop(MessageCentreActivity.class);
@@ -120,9 +121,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(Gravity.RIGHT, side("有现货，明天寄样"));
 
         host.close();                                                         // the designer sees both, in order
-        savedLogin("1", "13800000001", "123456");
-        host.launch();
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !home(); ) host.waitMs(200);
+        launchHome("1", "13800000001");
         host.tap(host.find("deshome_message"));                               // (the first-use hint was seen before)
         host.tap(host.findText("陈记纺织"));
         assertEquals(2, ((ListView) host.find("lv_chat")).getAdapter().getCount());
