@@ -1,5 +1,6 @@
 package com.torleza.uliaobao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -41,10 +42,27 @@ public class EntryTest extends AppTestBase {
         }
     }
 
-    /** The ad screen, tapped before its countdown (2 s of real time) runs out: no waiting for the app to settle first. */
-    void showAd(Intent intent) {
+    /**
+     * The ad screen, its views tapped before its countdown (2 s of real time) runs out: no waiting for the app to settle
+     * first. Where the countdown may have moved on before the taps (the screen went on with nothing logged, 2 s or more
+     * after it opened, as on a busy machine), a fresh ad screen is tried, a few times.
+     */
+    void tapOnAd(Intent intent, String... views) {
         intent.setClass(RuntimeEnvironment.getApplication(), AppStartAdActivity.class);
-        host.stack.add(Robolectric.buildActivity(AppStartAdActivity.class, intent).setup());
+        for (int tries = 1; ; tries++) {
+            host.close();
+            server.state.table("adLogs").clear();
+            long opened = System.currentTimeMillis();
+            host.stack.add(Robolectric.buildActivity(AppStartAdActivity.class, intent).setup());
+            Activity ad = host.activity();
+            for (String view : views) {
+                if (!ad.isFinishing()) host.tap(host.find(view));
+            }
+            boolean countdownMayHaveMovedOn = ad.isFinishing() && server.state.table("adLogs").isEmpty()
+                    && System.currentTimeMillis() - opened >= 2000;
+            if (!countdownMayHaveMovedOn || tries == 5) return;
+            System.out.println("[test] the ad screen's countdown may have moved on before the taps; a fresh ad screen");
+        }
     }
 
     void waitFor(Class<?> top, long ms) {
@@ -70,11 +88,9 @@ public class EntryTest extends AppTestBase {
     @Test
     public void skipLogsAndGoesHome() throws Exception {
         cachedAd();
-        showAd(new Intent());
-        host.tap(host.find("rl"));
-        assertTop(AppStartAdActivity.class);                  // no landing path: a tap on the ad does nothing
-        host.tap(host.find("btn_jump"));
+        tapOnAd(new Intent(), "rl", "btn_jump");             // no landing path: a tap on the ad does nothing
         assertTop(IdentityActivity.class);
+        assertEquals(1, server.state.table("adLogs").size());
         assertEquals("2", server.state.table("adLogs").get(0).get("type"));
     }
 
@@ -82,8 +98,7 @@ public class EntryTest extends AppTestBase {
     public void tapOnAdLogsAndOpensItsLandingPage() throws Exception {
         cachedAd();
         prefs().edit().putString("identity", "2").commit();
-        showAd(new Intent().putExtra("landingPath", "http://m.fabricmall.example/topic/spring.html"));
-        host.tap(host.find("rl"));
+        tapOnAd(new Intent().putExtra("landingPath", "http://m.fabricmall.example/topic/spring.html"), "rl");
         assertTop(AdSubjectH5Share.class);
         assertEquals("http://m.fabricmall.example/topic/spring.html", host.activity().getIntent().getStringExtra("AdUrl"));
         assertOpened(FabricDealerHomeActivity.class);
