@@ -110,7 +110,8 @@ public class RelaseBuyActivity2 extends BaseActivity {
 	private boolean audioDeleted = false;
 	private boolean hasRemoteAudio = false;
 
-	int elapsedSeconds = 0; // 计算录音开始到结束的时间
+	volatile int elapsedSeconds = 0; // 计算录音开始到结束的时间
+	private Thread timerThread; // 计时线程
 	private int recordStartTick = 0; // 开始录音
 	private int recordEndTick = 0; // 停止录音
 	private String classifyId = ""; // 分类ID
@@ -257,7 +258,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 		readIntentExtras();
 
 		// 计时线程（录音需要）
-		new Thread(new Runnable() {
+		timerThread = new Thread(new Runnable() {
 			// This counts about once per second. A recording's length is the difference of two
 			// samples. For example, a press at 12 and a release at 17 gives 5 seconds, so the
 			// length is only accurate to about a second.
@@ -267,12 +268,13 @@ public class RelaseBuyActivity2 extends BaseActivity {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					elapsedSeconds++;
 				}
 			}
-		}).start();
+		});
+		timerThread.start();
 	}
 
 	private void bindListeners() {
@@ -1028,6 +1030,9 @@ public class RelaseBuyActivity2 extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		this.unregisterReceiver(statusReceiver);
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
 		super.onDestroy();
 	}
 }
