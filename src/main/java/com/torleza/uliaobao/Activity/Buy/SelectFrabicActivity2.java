@@ -684,8 +684,9 @@ public class SelectFrabicActivity2 extends BaseActivity {
                 maxPriceEdit.setText(savedSearch.getMaxPrice());
             }
             if(savedSearch.getCheackList() != null) {
+                ArrayList<ClassificationBean> savedList = new ArrayList<ClassificationBean>(savedSearch.getCheackList());
                 checkedClassList.clear();
-                checkedClassList.addAll(savedSearch.getCheackList());
+                checkedClassList.addAll(savedList);
                 selectAdapter.dateChanged(checkedClassList);
             }
         } else if(MyApplication.searchSaveBean != null) {
@@ -784,6 +785,15 @@ public class SelectFrabicActivity2 extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
