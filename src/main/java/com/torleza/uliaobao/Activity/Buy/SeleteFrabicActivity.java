@@ -419,7 +419,7 @@ public class SeleteFrabicActivity extends BaseActivity {
 
         if (categoryBeans.size() < 1) {
 
-            CategoryRequest request = new CategoryRequest(currentInstance);
+            CategoryRequest request = new CategoryRequest(this);
             request.execute(new CategoryLoadCallback(this));
 
         } else {
@@ -796,9 +796,9 @@ public class SeleteFrabicActivity extends BaseActivity {
                 styleShowText.setText("全部");
 
                 selectedBeans.clear();
-                // Index 0 is the default "all" entry; this path requires the list to hold at least
-                // one entry.
-                MyApplication.classificationList.get(0).setChecked(true);
+                // Index 0 is the default "all" entry; an empty list has no entry to check.
+                if (MyApplication.classificationList.size() > 0)
+                    MyApplication.classificationList.get(0).setChecked(true);
 
                 for (int i = 1; i < MyApplication.classificationList.size(); i++) {
                     MyApplication.classificationList.get(i).setChecked(false);
