@@ -83,6 +83,8 @@ public class StatisticsAllFabricActivity extends BaseActivity {
     private PopupWindow typePopWindow;
     private ListView popListView;
     private LinkedList<StatisticsFabricHomeBean> dataList;
+    //每次重新加载第一页时递增
+    private int requestGeneration;
     //消息的红点标示
     private ImageView messageRedDot;
 
@@ -387,6 +389,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
      * 请求加载监听页网络数据
      */
     public void exitApp() {
+        requestGeneration++;
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         HashMap<String, Object> params = new HashMap<>();
 
@@ -422,6 +425,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                                 // The next page starts after the ten rows just asked for. For
                                 // example, this sets 10, a full load-more page raises it to 20,
                                 // and the next full page to 30.
+                                contentLayout.setVisibility(View.VISIBLE);
                                 offset=10;
                                 dataList = mAllFabricHomeBean.getData();
                                 ToastUtil.print("mDataList",(dataList != null ? dataList.size() : 0)+"ccccc");
@@ -448,6 +452,10 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                                     adapter.setOnDatachang(listData);
                                     refreshListView.onRefreshComplete();
                                 } else {
+                                    listData.clear();
+                                    if (adapter != null) {
+                                        adapter.setOnDatachang(listData);
+                                    }
                                     noDataLayout.setVisibility(View.VISIBLE);
                                     refreshListView.onRefreshComplete();
                                 }
@@ -468,7 +476,8 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    refreshListView.onRefreshComplete();
                 }
             }
         });
@@ -478,6 +487,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
      * 加载更多数据
      */
     private void loadMoreData() {
+        final int generation = requestGeneration;
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         HashMap<String, Object> params = new HashMap<>();
 
@@ -497,6 +507,10 @@ public class StatisticsAllFabricActivity extends BaseActivity {
         mNetworkRequest.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String s, int resCode) {
+                // A first-page reload since this request makes its answer stale.
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     if (resCode == 200) {
                         if (!s.isEmpty()) {
@@ -558,6 +572,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshListView.onRefreshComplete();
                 }
             }
         });
