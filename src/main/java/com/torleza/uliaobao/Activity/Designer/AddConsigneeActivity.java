@@ -263,9 +263,10 @@ public class AddConsigneeActivity extends BaseActivity {
     public static String readAddressJson(Context context) {
         String addressJson = "";
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open("address.json")));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -273,6 +274,14 @@ public class AddConsigneeActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         addressJson = stringBuilder.toString();
         return addressJson;
@@ -313,7 +322,7 @@ public class AddConsigneeActivity extends BaseActivity {
                         JSONArray areaArray = cityInfo.optJSONArray("Districts");
 
                         ArrayList<DistrictsBean> areaList = new ArrayList<DistrictsBean>();
-                        for (int k = 0; k < areaArray.length(); k++) {
+                        for (int k = 0; areaArray != null && k < areaArray.length(); k++) {
                             DistrictsBean districtsBean = new DistrictsBean();
                             JSONObject areaInfo = areaArray.getJSONObject(k);
                             districtsBean.setdId(optJsonString(areaInfo, "id"));
@@ -455,7 +464,11 @@ public class AddConsigneeActivity extends BaseActivity {
 
         selectedProvince = addressList.get(0).getpValue();
         selectedCity = addressList.get(0).getCityList().get(0).getcValue();
-        selectedDistrict = addressList.get(0).getCityList().get(0).getDisList().get(0).getdValue();
+        if (addressList.get(0).getCityList().get(0).getDisList().size() > 0) {
+            selectedDistrict = addressList.get(0).getCityList().get(0).getDisList().get(0).getdValue();
+        } else {
+            selectedDistrict = "";
+        }
         countryView.addChangingListener(new OnWheelChangeListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
