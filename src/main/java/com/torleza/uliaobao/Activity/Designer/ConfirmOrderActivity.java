@@ -28,8 +28,10 @@ import com.squareup.picasso.Picasso;
 
 import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -59,7 +61,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private CouponBean couponBean;
     private String couponIssueId = "0";// 选择的优惠卷ID
     private double discountAmount = 0;// 优惠券的优惠金额
-    private DecimalFormat priceFormat = new DecimalFormat("########0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private String orderAmount = ""; // 订单数量
 
@@ -269,8 +271,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }else {
                             clearAddress();
                         }
-                    }else {
-                        clearAddress();
                     }
                 } catch (Exception e) {
                     clearAddress();
@@ -331,6 +331,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         });
     }
     private void submitFind() {
+        if (TextUtils.isEmpty(consignee) && TextUtils.isEmpty(cellPhone) && TextUtils.isEmpty(province)) {
+            Toast.makeText(ConfirmOrderActivity.this, "请完善收货人信息！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         JavaHttpBean javaHttpBean=new JavaHttpBean();
         javaHttpBean.setUserId(CommonUtils.getAccountId());
         javaHttpBean.setUrl("http://api.fabricmall.example/v2/inquiry/submitFind");
@@ -343,16 +347,18 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if(HttpURLConnection.HTTP_OK==i&&s!=null){
                         JSONObject jsonObject=new JSONObject(s);
                         int code=jsonObject.getInt("code");
-                        if(code==0){
-                            JSONObject dataObj=jsonObject.optJSONObject("data");
+                        JSONObject dataObj=jsonObject.optJSONObject("data");
+                        if(code==0&&dataObj!=null){
                             findId=dataObj.optString("findID");
                             submitOrder();
+                            return;
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ToastUtil.showToast(ConfirmOrderActivity.this, "提交失败，请重试");
             }
         });
     }
@@ -433,7 +439,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             String orderNum = jsonData.getString("sOrderNum"); // 订单号
                             String paymoney = jsonData.getString("totalPaymoney"); //对比确认订单页和下单完成页的价格
                             if ("1".equals(isCheck)) {
-                                if (Float.parseFloat(cardPrice) > 0) {
+                                if (!TextUtils.isEmpty(cardPrice) && Float.parseFloat(cardPrice) > 0) {
                                     cardPrice=formatPrice(cardPrice);//确认订单页面
                                     paymoney=formatPrice(paymoney);//下单完成的页面
                                     if(cardPrice.equals(paymoney)){
@@ -482,10 +488,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                             String message = response.optString("message");
                             ToastUtil.showToast(ConfirmOrderActivity.this, message);
                         }
+                    } else {
+                        ToastUtil.showToast(ConfirmOrderActivity.this, "提交失败，请重试");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(ConfirmOrderActivity.this, "提交失败，请重试");
                 }
             }
         });
@@ -640,8 +649,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(cardPrice)){
                     if (Float.parseFloat(cardPrice) > 0) {
                         showPriceViews();
-                        totalPriceInt.setText(cardPrice.split("[.]")[0]);
-                        totalPriceDecimal.setText("."+cardPrice.split("[.]")[1]);
+                        String formattedCard = cardPrice.contains(".") ? cardPrice : cardPrice + ".00";
+                        totalPriceInt.setText(formattedCard.split("[.]")[0]);
+                        totalPriceDecimal.setText("."+formattedCard.split("[.]")[1]);
                     } else {
                         totalRmbView.setVisibility(View.VISIBLE);
                         totalPriceInt.setVisibility(View.VISIBLE);
