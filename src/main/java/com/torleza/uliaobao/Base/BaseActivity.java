@@ -199,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             if (MyApplication.flagY) {
                 CommonUtils.saveIdentity();
-                if (MyApplication.userId.equals("1")) {
+                if (MyApplication.userId.equals("1") && DesignerHomeActivity.instance != null) {
                     DesignerHomeActivity.instance.finish();       //关闭设计师首页
                 } else if (MyApplication.userId.equals("2")) {
                     FabricDealerHomeActivity.instance.finish();   // 关闭面料商首页

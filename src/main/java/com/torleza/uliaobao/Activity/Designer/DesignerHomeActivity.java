@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -452,6 +453,7 @@ public class DesignerHomeActivity extends BaseActivity {
                     if (CommonUtils.isSdcardMounted()) { // cropUri路径(系统可访问)
                         cropUri = Uri.fromFile(cropFile);
                         Uri sourceUri = Uri.parse(ImageUtil.getPathFromUri(DesignerHomeActivity.this, intent.getData()));
+                        if (sourceUri.getScheme() == null) sourceUri = Uri.fromFile(new File(sourceUri.getPath()));
                         ImageUtil.cropImage(DesignerHomeActivity.this,
                                 Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(DesignerHomeActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath())) : sourceUri, cropUri, 2);
                     } else {
@@ -481,7 +483,7 @@ public class DesignerHomeActivity extends BaseActivity {
                 case 2:
                     // Crop result. cropUri was set by the album or camera step that started the
                     // crop. This case has no break and falls into default, which only breaks.
-                    if (intent != null) {
+                    if (cropUri != null) {
                         File file = ImageUtil.getFileFromUri(cropUri, context);
                         uploadImage(file);
                     }
@@ -819,9 +821,31 @@ public class DesignerHomeActivity extends BaseActivity {
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
+        cropUri = savedInstanceState.getParcelable("cropUri");
+    }
+
+    @Override
     protected void onDestroy() {
         // Pairs with registerActionReceiver in initViews.
         unregisterReceiver(actionReceiver);
+        if (instance == this) {
+            if (choosePopup != null && choosePopup.isShowing()) {
+                choosePopup.dismiss();
+            }
+            choosePopup = null;
+            messageDot = null;
+            instance = null;
+        }
         super.onDestroy();
     }
 }
