@@ -50,9 +50,11 @@ import com.torleza.uliaobao.View.CustomView.SingleFlowTagLayout;
 import org.json.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Locale;
 
 /**
  * 面料详情：图片、标题、价格、颜色分类、店铺、收藏、加入购物车、立即购买、分享、试衣
@@ -64,7 +66,7 @@ public class FabricDetails extends BaseActivity {
     private static final String FAVORITE_CANCEL_URL = "http://api.fabricmall.example/v2/favorite/cancelFavorite";
     private static final String SHARE_URL = "http://m.fabricmall.example/m_fabric_details.html?fabricid=";
 
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");   //价格格式化
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));   //价格格式化
     private String fabricId = "";                                     //面料id或skuId
     private boolean isQR = false;                                     //扫码进入
     private FabricDetailBean detailBean;
@@ -533,9 +535,12 @@ public class FabricDetails extends BaseActivity {
                         } else {
                             ToastUtil.showToast(FabricDetails.this, json.optString("message"));
                         }
+                    } else {
+                        ToastUtil.showToast(FabricDetails.this, "操作失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(FabricDetails.this, "操作失败，请稍后重试");
                 }
             }
         });
@@ -563,11 +568,13 @@ public class FabricDetails extends BaseActivity {
                         if (bean.getData().size() > 0) {
                             MyApplication.fittingCategory = bean;
                             openFitting();
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ToastUtil.showToast(FabricDetails.this, "获取试衣分类失败，请稍后重试");
             }
         });
     }
