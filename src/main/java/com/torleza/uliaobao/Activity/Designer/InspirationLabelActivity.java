@@ -114,6 +114,7 @@ public class InspirationLabelActivity extends BaseActivity {
                 // being added after them.
                 pageNum = 1;
                 trends.clear();
+                adapter.setDataChange(trends);
                 loadTrends(1, true);
             }
 
@@ -129,7 +130,7 @@ public class InspirationLabelActivity extends BaseActivity {
     /**
      * The page size sent here, "10", must match the divisor used for pageCount in the callback.
      */
-    private void loadTrends(int page, final boolean isLoadMore) {
+    private void loadTrends(final int page, final boolean isLoadMore) {
         //请求前
         emptyImage.setVisibility(View.GONE);
         //数据请求
@@ -227,8 +228,8 @@ public class InspirationLabelActivity extends BaseActivity {
                         emptyImage.setVisibility(View.GONE);
                     }
                 }
-                // Scrolls back to the top after every load, including load-more.
-                if (trends.size() > 0) {
+                // Scrolls back to the top after a first-page load, not after load-more.
+                if (page == 1 && trends.size() > 0) {
                     listView.getRefreshableView().setSelection(0);
                 }
                 // The same list instance goes back to the adapter to refresh it.
