@@ -259,6 +259,12 @@ public class MoodsShopsActivity extends BaseActivity {
                 try {
                     Log.e("123", "人气商家==" + requet);
                     refreshScrollView.onRefreshComplete();
+                    if (200 != order) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        return;
+                    }
                     MoodsShopsBeans bean = new Gson().fromJson(requet, MoodsShopsBeans.class);
                     if ("0".equals(bean.getCode())) {
                         if (bean.getData().size() > 0) {
@@ -281,6 +287,9 @@ public class MoodsShopsActivity extends BaseActivity {
                         ToastUtil.showToast(MoodsShopsActivity.this, bean.getMessage());
                     }
                 } catch (Exception e) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     e.printStackTrace();
                 }
             }
