@@ -231,7 +231,7 @@ public class MoreShopDetail extends BaseActivity {
      * non-empty), followed by the contact number grouped with dashes.
      */
     public void exitApp() {
-        String name = accountInfo.getsUserName();
+        String name = accountInfo != null ? accountInfo.getsUserName() : null;
         if (!TextUtils.isEmpty(name)) {
             userPrefix = name + ":";
         } else {
@@ -244,6 +244,7 @@ public class MoreShopDetail extends BaseActivity {
             // Formatting keeps the first 3 characters, then groups the rest by 4. For example
             // "13812345678" gives "138-1234-5678", and "0101234567" gives "010-1234-567".
             String phoneNumber = shopInfo.getsContactInfo();
+            maskedPhone = "";
             if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 0) {
                 if (phoneNumber.length() > 3) {
                     phonePrefix = phoneNumber.substring(0, 3);
