@@ -67,11 +67,13 @@ public class MyCouponActivity extends BaseActivity {
         isUsed=i.getBooleanExtra("isUsed",false);
         couponIssueId= i.getStringExtra("iCouponsIssueId");
         // Any flage other than "1", including a missing one, takes the cart path. That path reads
-        // goodList and indexes it at goodPosition, which defaults to 0.
+        // goodList and, when present, indexes it at goodPosition, which defaults to 0.
         if (!"1".equals(mFlage)) {
             mGoodPosition = i.getIntExtra("goodPosition", 0);
             mGoodlist = (ArrayList<ShopCartGoodBean>) i.getSerializableExtra("goodList");
-            mTotalMoney = mGoodlist.get(mGoodPosition).getTotalMoney();
+            if (mGoodlist != null) {
+                mTotalMoney = mGoodlist.get(mGoodPosition).getTotalMoney();
+            }
         }
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         couponListView = (PullToRefreshListView) findViewById(R.id.lv_mycoupon);
@@ -146,6 +148,9 @@ public class MyCouponActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pagenum > 1) {
+                        pagenum = pagenum - 1;
+                    }
                 }
                 if (coupons.size() > 0) {
                     couponListView.setVisibility(View.VISIBLE);
