@@ -296,6 +296,7 @@ public class RecommendFabricActivity extends BaseActivity {
 		new NetworkRequest(this).postBean(jb, new NetworkRequest.ResponseCallback() {
 			@Override
 			public void isSuccess(String body, int statusCode) {
+				boolean pageLoaded = false;
 				try {
 					Log.e("推荐面料列表", body);
 					// A non-200 status or a null body is reported as a timeout.
@@ -316,8 +317,7 @@ public class RecommendFabricActivity extends BaseActivity {
 										fabricList.addAll(bean.getData());
 										if("0".equals(bean.getCode())) {
 											adapter.dataChange(fabricList);
-										}else{
-											pageNum--;
+											pageLoaded = !bean.getData().isEmpty();
 										}
 									}
 								} else {
@@ -337,12 +337,17 @@ public class RecommendFabricActivity extends BaseActivity {
 						// 网络连接超时
 						ToastUtil.showToast(RecommendFabricActivity.this, "网络连接超时！");
 					}
-					// Runs after both the success and timeout branches, so the spinner and the
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					// A pull-up that did not load a page rolls pageNum back.
+					if (isRefresh && !pageLoaded) {
+						pageNum--;
+					}
+					// Runs after the success, timeout and error paths, so the spinner and the
 					// pull indicator stop either way.
 					loadingDialog3.dismiss();
 					gridView.onRefreshComplete();
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 
 			}
