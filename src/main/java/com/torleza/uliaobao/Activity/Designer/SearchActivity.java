@@ -412,6 +412,9 @@ public class SearchActivity extends BaseActivity {
                 // tab it indexes inspirationWords. Either way it relies on the adapter currently
                 // showing the list that matches selectType.
                 int position = arg2;
+                if (selectType != tabType_fabric && selectType != tabType_inspiration) {
+                    return;
+                }
                 resetFlags();
                 hasSelected = true;
                 if (selectType == tabType_fabric) {
@@ -1069,6 +1072,7 @@ public class SearchActivity extends BaseActivity {
                         // The album result is converted to a file path, and the crop app writes to
                         // cropFile under request code 2.
                         Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
+                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
                         if (Build.VERSION.SDK_INT < 24) {
                             ImageUtil.cropImage((Activity) this, uri, cropUri, 2);
                         } else {
@@ -1096,7 +1100,7 @@ public class SearchActivity extends BaseActivity {
                  * 选择完成
                  */
                 case 2:
-                    if (data != null) {
+                    if (cropUri != null) {
                         // 上传裁剪后的图片
                         File file = ImageUtil.getFileFromUri(cropUri, context);
                         uploadPhoto(file);
@@ -1219,8 +1223,11 @@ public class SearchActivity extends BaseActivity {
                     broadcastHistory();
                 }
             }
-            // Every received action ends here, which writes all three lists and then clears them.
+            // Every received action ends here, which writes all three lists and then reloads them from storage.
             saveHistories();
+            fabricHistory = parseHistory(historyPrefs.getString("fabric", ""));
+            inspirationHistory = parseHistory(historyPrefs.getString("inspiration", ""));
+            shopHistory = parseHistory(historyPrefs.getString("shop", ""));
         }
     };
 
