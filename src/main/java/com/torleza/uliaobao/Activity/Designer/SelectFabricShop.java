@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -49,6 +50,7 @@ import com.torleza.uliaobao.utils.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -398,6 +400,7 @@ public class SelectFabricShop extends BaseActivity {
                 // Marks the lists as already in storage order (oldest first), so onDestroy skips
                 // its own reversal and writes them as they stand.
                 historySaved = true;
+                Collections.reverse(mode == 1 ? shopHistory : fabricHistory);
                 if (mode == 1) {
                     boolean hasEquals = false;
                     // A repeated term is not stored twice: the old copy is dropped here and the
@@ -432,6 +435,7 @@ public class SelectFabricShop extends BaseActivity {
                         fabricHistory.add(searchText);
                     }
                     fabricHistoryAdapter.notifyDataSetChanged();
+                    MyApplication.imageSearchFlag = "0";
                     MyApplication.searchType = 2;
                     MyApplication.searchContent = searchText;
                     MyApplication.searchHandled = false;
@@ -720,6 +724,25 @@ public class SelectFabricShop extends BaseActivity {
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        saveHistoryList("shop", shopHistory);
+        saveHistoryList("fabric", fabricHistory);
+    }
+
+    private void saveHistoryList(String key, ArrayList<String> list) {
+        ArrayList<String> stored = new ArrayList<>(list);
+        if (!historySaved) {
+            Collections.reverse(stored);
+        }
+        if (stored.size() > 0) {
+            editor.putString(key, TextUtils.join(",", stored)).commit();
+        } else {
+            editor.remove(key).commit();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloads both histories on every resume, clearing the lists first. The reversed read puts
@@ -901,6 +924,7 @@ public class SelectFabricShop extends BaseActivity {
                         // Turns the picked image into a file path and, from API 24, wraps it in a
                         // FileProvider URI for the crop app.
                         Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
+                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
                         if (android.os.Build.VERSION.SDK_INT >= 24) {
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
@@ -923,12 +947,13 @@ public class SelectFabricShop extends BaseActivity {
                 case 2:
                     // Search type 6 carries the cropped file's path, and imageSearchFlag "1" marks
                     // an image search.
-                    if (data != null) {
+                    if (cropUri != null) {
                         File file = ImageUtil.getFileFromUri(cropUri, context);
                         Intent intent = new Intent(this, SelectActivity.class);
                         MyApplication.imageSearchFlag = "1";
                         MyApplication.searchType = 6;
                         MyApplication.searchContent = file.getPath();
+                        MyApplication.searchHandled = false;
                         startActivity(intent);
                     }
                     break;
