@@ -149,7 +149,7 @@ public class SelectShopActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        classifications = MyApplication.categoryData.getPinName();
+                        classifications = new ArrayList<>(MyApplication.categoryData.getPinName());
                     }
                     // A new adapter on every filter keeps grid positions equal to indices in
                     // classifications, which the item click handler depends on.
@@ -288,7 +288,7 @@ public class SelectShopActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        classifications = MyApplication.categoryData.getPinName();
+                        classifications = new ArrayList<>(MyApplication.categoryData.getPinName());
                     }
                     adapter = new MatchSelAdapter(classifications, SelectShopActivity.this);
                     gridview.setAdapter(adapter);
@@ -308,7 +308,7 @@ public class SelectShopActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     select_et.requestFocus();
                     key = select_et.getText().toString().trim();
-                if(MyApplication.categoryData.getPinName()!=null) {
+                if(MyApplication.categoryData != null && MyApplication.categoryData.getPinName()!=null) {
                     if (!TextUtils.isEmpty(key)) {
                         classifications.clear();
                         for (int i = 0; i < MyApplication.categoryData.getPinName().size(); i++) {
@@ -317,7 +317,7 @@ public class SelectShopActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        classifications = MyApplication.categoryData.getPinName();
+                        classifications = new ArrayList<>(MyApplication.categoryData.getPinName());
                     }
                 adapter = new MatchSelAdapter(classifications, SelectShopActivity.this);
                 gridview.setAdapter(adapter);
@@ -343,7 +343,7 @@ public class SelectShopActivity extends BaseActivity {
     private void loadPinNames(){
         // Uses the application-wide category list when present, appending its beans to
         // classifications. Otherwise it requests the list and hands the result to PinLoadCallback.
-        if (MyApplication.categoryData.getPinName() != null) {
+        if (MyApplication.categoryData != null && MyApplication.categoryData.getPinName() != null) {
             classifications.addAll(MyApplication.categoryData.getPinName());
             adapter = new MatchSelAdapter(classifications, SelectShopActivity.this);
             gridview.setAdapter(adapter);
