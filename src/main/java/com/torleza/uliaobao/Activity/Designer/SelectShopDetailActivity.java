@@ -183,6 +183,7 @@ public class SelectShopDetailActivity extends BaseActivity {
 
                 // Rebuilds the scope parameter from the current selection, closes the popup, then
                 // reloads page 1.
+                selectedPinNames.clear();
                 selectedPinNames.addAll(selectedPins);
 
                 StringBuffer stringBuffer = new StringBuffer();
@@ -345,6 +346,8 @@ public class SelectShopDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Always requests page 1 with the current filters. Keys with empty values are left out.
+        currentPage = 1;
+        startIndex = 0;
         String accountId = MyApplication.preferences.getString("iAccountID", null);
 
         Gson gson = new Gson();
