@@ -225,7 +225,7 @@ public class ShopCartActivity extends BaseActivity{
         hasColorCard = false;
         payType ="0";
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cartListView.getLayoutParams();
-        params.weight = MyApplication.defaultWidth + dpToPx(getApplication(), 50);
+        params.width = MyApplication.defaultWidth + dpToPx(getApplication(), 50);
         int unfoldCount = 0;
         int closeCount = 0;
         for (int j = 0; j < goodList.size(); j++) {
@@ -347,6 +347,9 @@ public class ShopCartActivity extends BaseActivity{
     private double sumAmount(ArrayList<ShopCartGoodBean> goodList, String s) {
         double totalMoney = 0.0;
         for (int i = 0; i < goodList.size(); i++) {
+            if(!"4".equals(goodList.get(i).getSkuStatus())){
+                continue;
+            }
             if("1".equals(s)){
                 totalMoney += Double.parseDouble(goodList.get(i).getTotalMoney());
             }else{
@@ -444,8 +447,6 @@ public class ShopCartActivity extends BaseActivity{
                         consigneeNameView.setText("收货人：" + consigneeName);
                         consigneePhoneView.setText("联系方式：" + consigneePhone);
                         consigneeAddressView.setText("收货地址：" + province + city + district + address);
-                    } else {
-                        clearAddress();
                     }
                 } catch (Exception e) {
                     clearAddress();
@@ -823,6 +824,9 @@ public class ShopCartActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         unregisterReceiver(messageReceiver);
+        if (totalMoneyView != null && totalMoneyView.getContext() == this) {
+            totalMoneyView = null;
+        }
         super.onDestroy();
     }
 }
