@@ -932,7 +932,7 @@ public class ShoppingCartFragment extends Fragment {
                         if (shopList.get(i).getOrderCarProductVos().get(j).getNum() != null && Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getNum())>20.0) {
                             totalPrice += Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getPrice()) * Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getNum());
                         } else {
-                            totalPrice += Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getSamplePrice()) * Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getNum());
+                            totalPrice += Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getSamplePrice()) * (shopList.get(i).getOrderCarProductVos().get(j).getNum() != null ? Double.parseDouble(shopList.get(i).getOrderCarProductVos().get(j).getNum()) : 1);
                         }
                     }
                 }
@@ -1302,8 +1302,8 @@ public class ShoppingCartFragment extends Fragment {
         private LayoutInflater inflater;
 
         /**
-         * Written both by setYanseFenlei during binding and by popup tag taps. saveEditYanseFenlei
-         * stores whatever value it holds last.
+         * Written by setYanseFenlei during binding and by popup tag taps. saveEditYanseFenlei
+         * sets it again from the option it saves.
          */
         private String yanseFenlei = "";            // 颜色或分类
 
@@ -1353,8 +1353,12 @@ public class ShoppingCartFragment extends Fragment {
                     } else {
                         holder.checkFabricIconEdit.setImageResource(R.drawable.icon_unchecked);
                     }
+                    holder.countEdit.removeTextChangedListener(holder.countWatcher);
                     // 商品名称
                     holder.fabricName.setText(list.get(position).getFabricTitle());
+                    if (list.get(position).getNum() == null) {
+                        list.get(position).setNum("1");
+                    }
                     // 颜色/分类
                     setYanseFenlei(holder.colorCategoryText, holder.colorCategoryEditText, position);
                     // 购买数量
@@ -1602,7 +1606,7 @@ public class ShoppingCartFragment extends Fragment {
 
                     // Every change to this field updates the model, the price display and the
                     // total, and sends the new count to the server.
-                    holder.countEdit.addTextChangedListener(new TextWatcher() {         //对EditText实施监听
+                    holder.countWatcher = new TextWatcher() {         //对EditText实施监听
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1661,7 +1665,8 @@ public class ShoppingCartFragment extends Fragment {
                             // 修改面料数量
                             updateFabricCount(list.get(position).getCarId(), list.get(position).getNum());
                         }
-                    });
+                    };
+                    holder.countEdit.addTextChangedListener(holder.countWatcher);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1778,8 +1783,7 @@ public class ShoppingCartFragment extends Fragment {
             jvhBean.setUserId(CommonUtils.getAccountId());
             jvhBean.setUrl("https://api.fabricshop.example/v2/orderCar/update");
             jvhBean.setRequetboby(parameter);
-            // The response is only logged. The local count was already changed before this
-            // request, so a failed update does not roll it back.
+            // A rejected or failed update reloads the cart, so the screen shows the stored count.
             NetworkRequest request = new NetworkRequest(getActivity(), "nodialog");
             request.postMap(jvhBean, new NetworkRequest.ResponseCallback() {
 
@@ -1787,6 +1791,16 @@ public class ShoppingCartFragment extends Fragment {
                 public void isSuccess(String result, int responseCode) {
                     try {
                         Log.e("123","修改单个商品数量的方法==" + result);
+                        if (result != null && responseCode == 200) {
+                            JSONObject resultJson = new JSONObject(result);
+                            if (resultJson.optInt("code") != 0) {
+                                ToastUtil.show(getActivity(), resultJson.optString("message"));
+                                requestCartList();
+                            }
+                        } else {
+                            ToastUtil.show(getActivity(), "网络异常请重试");
+                            requestCartList();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1904,9 +1918,16 @@ public class ShoppingCartFragment extends Fragment {
                                         shopList.get(shopIndex).getOrderCarProductVos().get(position).setSamplePriceUnitName(colorTypeList.get(i).getSamplePriceUnitName());
                                         shopList.get(shopIndex).getOrderCarProductVos().get(position).setPrice(colorTypeList.get(i).getPrice());
                                         shopList.get(shopIndex).getOrderCarProductVos().get(position).setPriceUnitName(colorTypeList.get(i).getPriceUnitName());
+                                        if (colorTypeList.get(i).getColorSeriesName() != null && colorTypeList.get(i).getColorSeriesName().length() > 0) {
+                                            yanseFenlei = colorTypeList.get(i).getColorSeriesName();
+                                            tagType = "0";
+                                        } else {
+                                            yanseFenlei = colorTypeList.get(i).getPringtingStyleName();
+                                            tagType = "1";
+                                        }
                                     }
                                 }
-                                // tagType, last set by a tag tap, decides which name field
+                                // tagType, set above from the saved option, decides which name field
                                 // receives yanseFenlei. The other field keeps its old value.
                                 if ("0".equals(tagType)) {
                                     shopList.get(shopIndex).getOrderCarProductVos().get(position).setColorSeriesName(yanseFenlei);
@@ -1948,6 +1969,7 @@ public class ShoppingCartFragment extends Fragment {
             RelativeLayout subtractLayout;  // 减少按钮
             RelativeLayout plusLayout;      // 增加按钮
             EditText countEdit;             // 显示数量的文本框
+            TextWatcher countWatcher;
             RelativeLayout colorEditLayout; // 颜色与分类(编辑状态)
             RelativeLayout clickLayout;     // 整个条目
 

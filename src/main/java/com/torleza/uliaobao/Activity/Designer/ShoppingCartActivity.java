@@ -788,7 +788,8 @@ public class ShoppingCartActivity extends BaseActivity {
                             totalPrice = totalPrice + Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getNum()) * price;
                         } else {
                             double price = Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getSamplePrice());
-                            totalPrice = totalPrice + Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getNum()) * price;
+                            String num = shops.get(i).getOrderCarProductVos().get(j).getNum();
+                            totalPrice = totalPrice + (num != null ? Double.parseDouble(num) : 1) * price;
                         }
                     }
                 }
@@ -1095,7 +1096,11 @@ public class ShoppingCartActivity extends BaseActivity {
                     } else {
                         holder.fabricChecked.setImageResource(R.drawable.icon_unchecked);
                     }
+                    holder.countEdit.removeTextChangedListener(holder.countWatcher);
                     holder.fabricNameText.setText(list.get(position).getFabricTitle());
+                    if (list.get(position).getNum() == null) {
+                        list.get(position).setNum("1");
+                    }
                     setYanseFenlei(holder.colorCategoryText, holder.colorCategoryEditText, position);
                     if (list.get(position).getNum() != null) {
                         if (Double.parseDouble(list.get(position).getNum()) > 20.0) {
@@ -1305,7 +1310,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         }
                     });
 
-                    holder.countEdit.addTextChangedListener(new TextWatcher() {
+                    holder.countWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -1352,7 +1357,8 @@ public class ShoppingCartActivity extends BaseActivity {
                             updateTotalPrice();
                             updateFabricCount(list.get(position).getCarId(), list.get(position).getNum());//更新商品数量
                         }
-                    });
+                    };
+                    holder.countEdit.addTextChangedListener(holder.countWatcher);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1380,6 +1386,16 @@ public class ShoppingCartActivity extends BaseActivity {
                 public void isSuccess(String result, int code) {
                     try {
                         Log.e("123", "修改单个商品数量的方法==" + result);
+                        if (null != result && 200 == code) {
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (0 != jsonObject.optInt("code")) {
+                                ToastUtil.showToast(activity, jsonObject.optString("message"));
+                                loadCartList();
+                            }
+                        } else {
+                            ToastUtil.showToast(activity, "网络异常请重试");
+                            loadCartList();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1561,6 +1577,13 @@ public class ShoppingCartActivity extends BaseActivity {
                                         shops.get(shopIndex).getOrderCarProductVos().get(position).setSamplePriceUnitName(colorTypes.get(i).getSamplePriceUnitName());
                                         shops.get(shopIndex).getOrderCarProductVos().get(position).setPrice(colorTypes.get(i).getPrice());
                                         shops.get(shopIndex).getOrderCarProductVos().get(position).setPriceUnitName(colorTypes.get(i).getPriceUnitName());
+                                        if (colorTypes.get(i).getColorSeriesName() != null && colorTypes.get(i).getColorSeriesName().length()>0) {
+                                            yanseFenlei = colorTypes.get(i).getColorSeriesName();
+                                            colorMode = "0";
+                                        } else {
+                                            yanseFenlei = colorTypes.get(i).getPringtingStyleName();
+                                            colorMode = "1";
+                                        }
                                     }
                                 }
 
@@ -1591,6 +1614,7 @@ public class ShoppingCartActivity extends BaseActivity {
             TextView fabricNameText, colorCategoryText, colorCategoryEditText, moneyText, priceText, unitText, countText, deleteText;
             RelativeLayout editCountLayout,editBgLayout, subtractLayout, plusLayout, colorEditLayout, clickLayout;
             EditText countEdit;
+            TextWatcher countWatcher;
 
             public GoodViewHolder(View view) {
                 checkedFlag = (ImageView) view.findViewById(R.id.iv_checked_fabric);
