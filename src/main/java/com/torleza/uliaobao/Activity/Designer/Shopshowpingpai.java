@@ -100,7 +100,7 @@ public class Shopshowpingpai extends BaseActivity {
 								LinkedList<ShowShopBean> listData = shopListJavaBean.getData();
 								String code1=shopListJavaBean.getCode()+"";
 								int count = shopListJavaBean.getCount();
-								if ("0".equals(code1))
+								if (count > 0)
 								{
 									// The first load replaces the whole list instead of appending
 									// to it.
@@ -189,6 +189,8 @@ public class Shopshowpingpai extends BaseActivity {
 											shops.addAll(listData);
 											adapter.dataChagne(shops);
 										} else {
+											shops.clear();
+											adapter.dataChagne(shops);
 											shuju_miss.setVisibility(View.VISIBLE);
 										}
 
@@ -216,6 +218,10 @@ public class Shopshowpingpai extends BaseActivity {
 									pullListView.onRefreshComplete();
 								}
 
+							}
+							else
+							{
+								pullListView.onRefreshComplete();
 							}
 						}catch (Exception e)
 						{
@@ -282,13 +288,21 @@ public class Shopshowpingpai extends BaseActivity {
 								}
 								else
 								{
+									page --;
 									pullListView.onRefreshComplete();
 								}
 
 							}
+							else
+							{
+								page --;
+								pullListView.onRefreshComplete();
+							}
 						}catch (Exception e)
 						{
 							e.printStackTrace();
+							page --;
+							pullListView.onRefreshComplete();
 						}
 					}
 				});
