@@ -120,7 +120,7 @@ public class SubscriptionActivity extends BaseActivity {
                     }
                 }
 
-                for(int i=0;i<rightGroups.size();i++){
+                for(int i=0;rightGroups != null && i<rightGroups.size();i++){
                     for(int j=0;j<rightGroups.get(i).size();j++){
                         for(int k=0;k<rightGroups.get(i).get(j).getData().size();k++){
                             rightGroups.get(i).get(j).getData().get(k).setDeletable(false);
