@@ -547,6 +547,7 @@ public class VerifyOrderActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(activity, "生成订单失败,请重试");
                 }
 
             }
@@ -614,7 +615,7 @@ public class VerifyOrderActivity extends BaseActivity {
                         totalPrice += midtotalPrice;
                     } else {
                         //小货
-                        double midtotalPrice = Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getSamplePrice()) * Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getNum());
+                        double midtotalPrice = Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getSamplePrice()) * (shops.get(i).getOrderCarProductVos().get(j).getNum() != null ? Double.parseDouble(shops.get(i).getOrderCarProductVos().get(j).getNum()) : 1);
                         shops.get(i).getOrderCarProductVos().get(j).setTotalFee(midtotalPrice + "");
                         shops.get(i).getOrderCarProductVos().get(j).setTotalMoney(midtotalPrice + "");
                         totalPrice += midtotalPrice;
@@ -1006,7 +1007,10 @@ public class VerifyOrderActivity extends BaseActivity {
                 }
 
                 //店铺备注信息
-                shopViewHolder.memoEdit.addTextChangedListener(new TextWatcher() {
+                if (shopViewHolder.memoWatcher != null) {
+                    shopViewHolder.memoEdit.removeTextChangedListener(shopViewHolder.memoWatcher);
+                }
+                shopViewHolder.memoWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1021,7 +1025,8 @@ public class VerifyOrderActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                shopViewHolder.memoEdit.addTextChangedListener(shopViewHolder.memoWatcher);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1034,6 +1039,7 @@ public class VerifyOrderActivity extends BaseActivity {
 			EditText memoEdit;
 			TextView shopNameText;
 			TextView logisticsText;
+			TextWatcher memoWatcher;
 
 			public ShopViewHolder(View view) {
                 goodListView = (ListView) view.findViewById(R.id.lv_good);
@@ -1088,8 +1094,6 @@ public class VerifyOrderActivity extends BaseActivity {
                         }else{
                             clearAddress();
                         }
-                    }else{
-                        clearAddress();
                     }
                 } catch (Exception e) {
                     clearAddress();
