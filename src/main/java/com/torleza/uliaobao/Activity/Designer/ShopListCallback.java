@@ -35,11 +35,19 @@ class ShopListCallback implements NetworkRequest.ResponseCallback {
                     activity.emptyText.setVisibility(activity.isEmptyResult ? View.VISIBLE : View.GONE);
                     activity.shopAdapter.notifyDataSetChanged();
                 } else {
+                    if (nextPage) {
+                        activity.currentPage--;
+                    }
                     ToastUtil.showToast(activity, bean.getMessage());
                 }
+            } else if (nextPage) {
+                activity.currentPage--;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (nextPage) {
+                activity.currentPage--;
+            }
         }
     }
 }

@@ -179,9 +179,14 @@ public class AllShopActivity extends BaseActivity {
                                 }
                             }
 
+                        } else if (loadingMore) {
+                            pageNum--;
                         }
 
                     } else {// 网络链接超时
+                        if (loadingMore) {
+                            pageNum--;
+                        }
                         ToastUtil.showToast(AllShopActivity.this, "网络连接超时！");
                     }
 
@@ -194,6 +199,11 @@ public class AllShopActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    if (loadingMore) {
+                        pageNum--;
+                    }
+                    shopListView.onRefreshComplete();
+                    ToastUtil.showToast(AllShopActivity.this, "数据加载失败！");
                 }
 
             }
