@@ -331,8 +331,8 @@ public class FabricDealerHomeActivity extends BaseActivity {
                 Log.e("123", "分享店铺==" + response);
                 try {
                     // Two levels of success are checked: the transport code must be 200, and the
-                    // body's "code" must be 0. A parse failure only prints the trace, so the user
-                    // sees no message.
+                    // body's "code" must be 0. A parse failure prints the trace and shows a
+                    // failure message.
                     if (200 == errorCode && null != response) {
                         JSONObject jsonObject = new JSONObject(response);
                         Gson gson = new Gson();
@@ -353,6 +353,7 @@ public class FabricDealerHomeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FabricDealerHomeActivity.this, "连接失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
