@@ -32,10 +32,16 @@ class FabricSearchCallback implements NetworkRequest.ResponseCallback {
         ((PullToRefreshGridView) activity.findViewById(R.id.hot_gridview)).onRefreshComplete();
         try {
             if (responseCode != 200 || TextUtils.isEmpty(data)) {
+                if (activity.pageNum > 1) {
+                    activity.pageNum--;
+                }
                 return;
             }
             JSONObject json = new JSONObject(data);
             if (json.optInt("code", -1) != 0) {
+                if (activity.pageNum > 1) {
+                    activity.pageNum--;
+                }
                 ToastUtil.showToast(activity, json.optString("message"));
                 return;
             }
