@@ -46,6 +46,8 @@ public class FabricTwoDimCodePrint extends BaseActivity {
     private String fabricId, shopName, skuNo;
     private String skuCode = "";
     private ImageView redDot;
+    private boolean connecting = false;
+    private boolean pendingConnect = false;
 
 
     @Override
@@ -101,13 +103,18 @@ public class FabricTwoDimCodePrint extends BaseActivity {
 
     private void connectPrinter() {
         Log.e("123", "connextPrinter");
+        if (connecting) {
+            return;
+        }
+        connecting = true;
+        Log.e("123", "macList的长度==" + printerMacs.size());
+        final String firstMac = printerMacs.size() > 0 ? printerMacs.get(0) : null;// 只选第一個
         new Thread(new Runnable() {
             public void run() {
                 messageHandler.sendEmptyMessage(10);
-                Log.e("123", "macList的长度==" + printerMacs.size());
-                if (printerMacs.size() > 0)// 只选第一個
+                if (firstMac != null)
                 {
-                    printerAddress = printerMacs.get(0);
+                    printerAddress = firstMac;
                     Log.e("123", "打印机地址==" + printerAddress);
                     printer.connect(printerAddress);
 
@@ -131,12 +138,14 @@ public class FabricTwoDimCodePrint extends BaseActivity {
                     ToastUtil.show(FabricTwoDimCodePrint.this, "正在连接打印机...");
                     break;
                 case 11:
+                    connecting = false;
                     startPrint(0);
                     break;
                 case 12:
                     ToastUtil.show(FabricTwoDimCodePrint.this, "正在打印...");
                     break;
                 case 14:
+                    connecting = false;
                     ToastUtil.show(FabricTwoDimCodePrint.this, "连接打印机失败,请重试");
                     break;
             }
@@ -161,6 +170,10 @@ public class FabricTwoDimCodePrint extends BaseActivity {
                 } else {
                     Log.e("123", "打印机未连接");
                     checkLogin();
+                    if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                        pendingConnect = true;
+                        return;
+                    }
                     findBondedPrinters();
                     connectPrinter();
                 }
@@ -259,7 +272,19 @@ public class FabricTwoDimCodePrint extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);
+        registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
+
+    private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (pendingConnect && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                pendingConnect = false;
+                findBondedPrinters();
+                connectPrinter();
+            }
+        }
+    };
 
     private BroadcastReceiver imReceiver = new BroadcastReceiver() {
         @Override
@@ -281,6 +306,7 @@ public class FabricTwoDimCodePrint extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(imReceiver);
+        unregisterReceiver(bluetoothReceiver);
         super.onDestroy();
         if (printer.isConnected())
             printer.disconnect();
