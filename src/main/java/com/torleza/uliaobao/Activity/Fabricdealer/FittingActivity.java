@@ -324,7 +324,7 @@ public class FittingActivity extends BaseActivity {
             if (clothStyle != null && !clothStyle.isEmpty()) {
                 String[] clothArray = clothStyle.split(",");
 
-                for (int i = 0; i < MyApplication.fittingCategory.getData().size(); i++) {
+                for (int i = 0; hasStyleData && i < MyApplication.fittingCategory.getData().size(); i++) {
                     for (int j = 0; j < MyApplication.fittingCategory.getData().get(i).getChild().size(); j++) {
                         for (int k = 0; k < clothArray.length; k++) {
                             if (MyApplication.fittingCategory.getData().get(i).getChild().get(j).getClothStyle().equals(clothArray[k])) {
@@ -486,7 +486,7 @@ public class FittingActivity extends BaseActivity {
                 styleTab3Layout.setBackgroundColor(Color.parseColor("#80666666"));
                 styleTab4Layout.setBackgroundColor(Color.parseColor("#80666666"));
 
-                if (hasStyleData) {
+                if (hasStyleData && MyApplication.fittingCategory.getData().size() > 1) {
                     styleAdapter.setDataChage(MyApplication.fittingCategory.getData().get(1).getChild());
                 }
             }
@@ -506,7 +506,7 @@ public class FittingActivity extends BaseActivity {
                 styleTab3Layout.setBackgroundColor(Color.parseColor("#ffffff"));
                 styleTab4Layout.setBackgroundColor(Color.parseColor("#80666666"));
 
-                if (hasStyleData) {
+                if (hasStyleData && MyApplication.fittingCategory.getData().size() > 2) {
                     styleAdapter.setDataChage(MyApplication.fittingCategory.getData().get(2).getChild());
                 }
             }
@@ -527,7 +527,7 @@ public class FittingActivity extends BaseActivity {
                 styleTab3Layout.setBackgroundColor(Color.parseColor("#80666666"));
                 styleTab4Layout.setBackgroundColor(Color.parseColor("#ffffff"));
 
-                if (hasStyleData) {
+                if (hasStyleData && MyApplication.fittingCategory.getData().size() > 3) {
                     styleAdapter.setDataChage(MyApplication.fittingCategory.getData().get(3).getChild());
                 }
             }
@@ -835,7 +835,7 @@ public class FittingActivity extends BaseActivity {
                 }
                 break;
             case 2:                                                      //加载图片
-                if (resultCode != 0 && intent != null) {
+                if (resultCode != 0 && imageFile != null) {
                     loadPickedImage(intent);
                 }
                 break;
@@ -895,10 +895,10 @@ public class FittingActivity extends BaseActivity {
 
     /**
      * Loads the cropped image.jpg scaled to 400 by 400 and writes it back to the same file. The
-     * intent is only checked for null; the file path is what gets read.
+     * intent is not read (the crop app may return none); the file path is what gets read.
      */
     private void loadPickedImage(Intent intent) {
-        if (intent != null) {
+        if (imageFile != null) {
             imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/image.jpg");
             imagePath = imageFile.getPath();
 
@@ -968,8 +968,9 @@ public class FittingActivity extends BaseActivity {
             }
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+            out = new FileOutputStream(imageFile);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
                 out.flush();
                 out.close();
@@ -977,7 +978,15 @@ public class FittingActivity extends BaseActivity {
                 return imageFile;
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
