@@ -131,6 +131,7 @@ public class NewSubscriptionActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(NewSubscriptionActivity.this, "加载数据失败！");
                 }
             }
         });
@@ -153,19 +154,23 @@ public class NewSubscriptionActivity extends BaseActivity {
                             Gson gson = new Gson();
                             SubFristJsonBean jb = gson.fromJson(result, SubFristJsonBean.class);
                             SubScripBean banban = null;
-                            if (jb != null && jb.getData() != null) {
+                            if (jb != null && jb.getData() != null && !jb.getData().isEmpty()) {
                                 banban = jb.getData().get(0);
                             }
                             applySubscription(banban, loadingDialog5);
                         } else {
+                            loadingDialog5.dismiss();
                             ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                         }
                     } else {
+                        loadingDialog5.dismiss();
                         ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingDialog5.dismiss();
+                    ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                 }
             }
         });
@@ -263,6 +268,7 @@ public class NewSubscriptionActivity extends BaseActivity {
     }
 
     private void submitSubscription() {
+        if (subscribeList == null || clothStyleList == null || crowdList == null) return;
         String spinName = "";
         for (int i = 0; i < subscribeList.size(); i++) {
             if (subscribeList.get(i).isChecked()) spinName += subscribeList.get(i).getId() + ",";
