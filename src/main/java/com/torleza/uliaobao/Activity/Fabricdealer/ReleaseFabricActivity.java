@@ -88,6 +88,7 @@ public class ReleaseFabricActivity extends BaseActivity {
         fabricInfoBean = new FabricInfoBean();
         fabricInfoShowBean = new FabricInfoShowBean();
         currentStep = 0;
+        categoryBackEnabled = true;
         fabricSkuBeans.clear();
         fabricSkuShowBeans.clear();
         accountIDFabric =MyApplication.preferences.getString("iAccountID", null);
@@ -273,8 +274,9 @@ public class ReleaseFabricActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showAbandonDialog() {
@@ -362,6 +364,9 @@ public class ReleaseFabricActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(imMessageReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
