@@ -232,8 +232,8 @@ public class SampleActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 Log.e("123", "点击==" + i);
                 // i is the checked button's view id, not its position. The case is chosen by that
-                // id modulo the child count, so the cases depend on the id values.
-                switch (i % typeGroup.getChildCount()) {
+                // button's position in the group.
+                switch (typeGroup.indexOfChild(radioGroup.findViewById(i))) {
                     case 0:
                         currentCategory = jiafangCategory;
                         if (jiafangList.size() > 0) {
@@ -313,6 +313,7 @@ public class SampleActivity extends BaseActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("classifyId", currentCategory);
+        final String requestCategory = currentCategory;
 
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId("");
@@ -332,15 +333,15 @@ public class SampleActivity extends BaseActivity {
                         List<SampleBean> listtemp = JsonUtil.parseList(json.optString("data"), SampleBean.class);
                         Log.e("123", "listtemp==" + listtemp.size());
 
-                        // The result is stored under whichever category is current when the
-                        // response arrives.
-                        if (currentCategory.equals(categoryIdFirst)) {
+                        // The result is stored under the category that was current when the
+                        // request was sent.
+                        if (requestCategory.equals(categoryIdFirst)) {
                             firstCategoryList.clear();
                             firstCategoryList.addAll(listtemp);
-                        } else if (currentCategory.equals(categoryIdSecond)) {
+                        } else if (requestCategory.equals(categoryIdSecond)) {
                             secondCategoryList.clear();
                             secondCategoryList.addAll(listtemp);
-                        } else if (currentCategory.equals(categoryIdThird)) {
+                        } else if (requestCategory.equals(categoryIdThird)) {
                             thirdCategoryList.clear();
                             thirdCategoryList.addAll(listtemp);
                         }
@@ -649,10 +650,10 @@ public class SampleActivity extends BaseActivity {
         int count = 1;
         if (src.getWidth() >= src.getHeight()) {
             //横图，按高度
-            count = screenHeight * 3 / src.getHeight();
+            count = (int) Math.ceil(screenHeight * 3.0 / src.getHeight());
         } else {
             //竖图，按宽度
-            count = screenWidth * 3 / src.getWidth();
+            count = (int) Math.ceil(screenWidth * 3.0 / src.getWidth());
         }
 
         Log.e("123", "数量count==" + count);
