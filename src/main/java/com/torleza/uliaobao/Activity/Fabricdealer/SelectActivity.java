@@ -60,6 +60,7 @@ import com.torleza.uliaobao.utils.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -101,6 +102,7 @@ public class SelectActivity extends BaseActivity {
     private int targetPage = 4;
     private String fabricHint = "请输入面料名称";
     private String shopHint = "请输入店铺名称";
+    private Timer delayTimer = new Timer(); // 延迟任务
 
     private int selectType = 0; //选择搜索标签   面料0  灵感1 店铺2
     private int pendingIndex = 0; // 跳转Index
@@ -244,7 +246,7 @@ public class SelectActivity extends BaseActivity {
             @Override
             public void onFilterChanged(boolean flag) {
                 if(flag) {
-                    Timer timer = new Timer();
+                    Timer timer = delayTimer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -275,7 +277,7 @@ public class SelectActivity extends BaseActivity {
     }
 
     private void handleLaunchAction(){
-        Timer timer = new Timer();  //设置延迟
+        Timer timer = delayTimer;  //设置延迟
         try {
             switch (MyApplication.unreadCount) {
                 case 1:
@@ -584,6 +586,7 @@ public class SelectActivity extends BaseActivity {
                     shopHistoryData = shopKeyword;
                     break;
             }
+            Collections.reverse(list); // 恢复为逆序
             ToastUtil.logMessage("History7777",fabricHistoryData+"***********"+inspirationHistoryData+"------"+shopHistoryData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -785,7 +788,7 @@ public class SelectActivity extends BaseActivity {
                 intent.putExtra("selectType", selectType);
                 intent.putExtra("type", currentPageType);
                 intent.putExtra("searchResultFlag",true);
-                if("搜索面料/店铺".equals(searchInput.getText().toString())){
+                if("搜索面料/店铺".equals(searchInput.getText().toString()) || fabricHint.equals(searchInput.getText().toString())){
                     intent.putExtra("selecttext","");
                 }else{
                     intent.putExtra("selecttext",searchInput.getText().toString());
@@ -933,7 +936,7 @@ public class SelectActivity extends BaseActivity {
                     cropUri = Uri.fromFile(cropPhotoFile);
                     Uri selectedImage = imageReturnIntent.getData();
                     String fileImgPath = ImageUtil.getPathFromUri(this, selectedImage);
-                    Uri fileUri = Uri.parse(fileImgPath);
+                    Uri fileUri = fileImgPath.startsWith("/") ? Uri.fromFile(new File(fileImgPath)) : Uri.parse(fileImgPath);
                     Uri formatCropUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
                     ImageUtil.cropImage(SelectActivity.this, formatCropUri, cropUri, 2);
@@ -942,7 +945,7 @@ public class SelectActivity extends BaseActivity {
 
                 // 裁剪后
                 case 2: {
-                    if (imageReturnIntent != null) {
+                    if (cropUri != null) {
                         File cropFile = ImageUtil.getFileFromUri(cropUri, context);
                         uploadPhoto(cropFile);
                     }
@@ -1014,6 +1017,7 @@ public class SelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        delayTimer.cancel();
         super.onDestroy();
         MyApplication.flagU2 = false;
         MyApplication.unreadCount = 0;
