@@ -1288,6 +1288,7 @@ public class EditFabricTypeFragment extends Fragment {
 				if (CommonUtils.isSdcardMounted()) {
 					cropUri = Uri.fromFile(cropFile);
 					Uri fileUri = Uri.parse(ImageUtil.getPathFromUri(getActivity(), data.getData()));
+					if (fileUri.getScheme() == null) fileUri = Uri.fromFile(new File(fileUri.getPath()));
 					Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
 					startCrop(uri, cropUri, 2);// 缩放图片
 				} else
@@ -1302,8 +1303,8 @@ public class EditFabricTypeFragment extends Fragment {
 				break;
 			case 2:
 				// The crop writes its output to cropUri instead of returning it, so the file and
-				// bitmap are read from cropUri; data is only checked for presence.
-				if (data != null) {
+				// bitmap are read from cropUri.
+				if (cropUri != null) {
 					File file = ImageUtil.getFileFromUri(cropUri, getContext());
 					pendingBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
 					uploadPic(file);

@@ -709,7 +709,7 @@ public class FabricTypeFragment extends Fragment {
                         // The picked content URI is resolved to a file path first, so that from
                         // API 24 on it can be wrapped again through the app's FileProvider.
                         String url = ImageUtil.getPathFromUri(getActivity(), intent.getData());
-                        Uri mOriginalUri = Uri.parse(url);
+                        Uri mOriginalUri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
                         if (Build.VERSION.SDK_INT >= 24) {
                             mOriginalUri = FileProvider.getUriForFile(getActivity(),
                                     "com.torleza.uliaobao.fileprovider", new File(mOriginalUri.getPath()));
@@ -732,7 +732,7 @@ public class FabricTypeFragment extends Fragment {
                     break;
                     
                 case 2:  // 裁剪完成
-                    if (intent != null) {
+                    if (cropUri != null) {
                         // The crop writes to cropUri and does not return data in the intent, so
                         // the file and bitmap are read from cropUri.
                         File uploadFile = ImageUtil.getFileFromUri(cropUri, getContext());

@@ -801,6 +801,7 @@ public class FragmentCream extends Fragment {
                         //裁剪后图片路径
                         cropUri = Uri.fromFile(cropFile);
                     Uri uri = Uri.parse(ImageUtil.getPathFromUri(getActivity(), data.getData()));
+                    if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                              uri = FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
@@ -821,7 +822,7 @@ public class FragmentCream extends Fragment {
 
                     break;
                 case 2:
-                    if (data != null) {
+                    if (cropUri != null) {
                         File imgPath = ImageUtil.getFileFromUri(cropUri, getContext());
                         sharedBitmap = ImageUtil.getBitmapFromUri(cropUri, getContext());
                         uploadImage(imgPath);

@@ -522,7 +522,7 @@ public class RelaseBuyActivity extends BaseActivity {
                         // Assumes the album result carries data. A null intent here would fail
                         // before the crop starts.
                         String path = ImageUtil.getPathFromUri(this, data.getData());
-                        Uri photoUri = Uri.parse(path);
+                        Uri photoUri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
                         if (Build.VERSION.SDK_INT >= 24) {
                             photoUri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider",
                                     new File(photoUri.getPath()));
@@ -567,7 +567,7 @@ public class RelaseBuyActivity extends BaseActivity {
 
                 case 2:
 
-                    if (data != null) {
+                    if (outputUri != null) {
                         handleCropResult(data);
                     }
                     break;
@@ -629,7 +629,7 @@ public class RelaseBuyActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     private void handleCropResult(Intent data) {
 
-        if (data != null) {
+        if (outputUri != null) {
             switch (selectedSlot) {
                 case 1:
                     tempFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/frist.jpg");

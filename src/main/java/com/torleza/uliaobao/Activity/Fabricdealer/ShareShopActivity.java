@@ -52,10 +52,9 @@ public class ShareShopActivity extends BaseActivity {
     private RelativeLayout backLayout;
     private RelativeLayout wxLayout, pyqLayout, qqLayout;
     /**
-     * Static, so it outlives this screen instance; each initViews replaces it with a popup bound
-     * to the new activity.
+     * Created by initViews and bound to this activity; dismissed when the activity is destroyed.
      */
-    private static PopupWindow sharePopup;
+    private PopupWindow sharePopup;
     // 标题
     public static String shareTitle = "";
     // 内容
@@ -168,7 +167,7 @@ public class ShareShopActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Must come before selectTemplate("1", 0), which does not set the path itself.
-                sharePicPath = uploadedPicPath;
+                sharePicPath = uploadedPicPath.length() > 0 ? uploadedPicPath : sharePicUrl;
                 customPicBg.setVisibility(View.VISIBLE);
                 selectTemplate("1", 0);
             }
@@ -405,7 +404,11 @@ public class ShareShopActivity extends BaseActivity {
                                 }
                             } else if ("2".equals(infoType)) {
                                 shareTitle = rebateObject.optString("data");
-                                titleText.setText(defaultInfo.getData().getShopName() + "-" + shareTitle);
+                                if (null != defaultInfo && null != defaultInfo.getData()) {
+                                    titleText.setText(defaultInfo.getData().getShopName() + "-" + shareTitle);
+                                } else {
+                                    titleText.setText(shareTitle);
+                                }
                             } else if ("3".equals(infoType)) {
                                 shareContent = rebateObject.optString("data");
                                 contentText.setText(shareContent);
@@ -561,7 +564,7 @@ public class ShareShopActivity extends BaseActivity {
                         // Uri, so on N and above it can be re-wrapped through FileProvider for the
                         // crop app.
                         String imagePath = ImageUtil.getPathFromUri(ShareShopActivity.this, data.getData());
-                        sourceUri = Uri.parse(imagePath);//然后自己new Uri并转换成file再new一个Uri交给裁剪的地方。
+                        sourceUri = imagePath.startsWith("/") ? Uri.fromFile(new File(imagePath)) : Uri.parse(imagePath);//然后自己new Uri并转换成file再new一个Uri交给裁剪的地方。
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sourceUri = FileProvider.getUriForFile(ShareShopActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath()));
                         }
@@ -581,7 +584,7 @@ public class ShareShopActivity extends BaseActivity {
                     }
                     break;
                 case 2:// 取得裁剪后的图片
-                    if (data != null) {
+                    if (cropUri != null) {
                         File cropImg = ImageUtil.getFileFromUri(cropUri, context);
                         // The bitmap is kept right away for sharing, but the views change only
                         // after the upload returns a server path.
@@ -647,6 +650,9 @@ public class ShareShopActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         shareTitle = "";
         shareContent = "";
         super.onDestroy();
