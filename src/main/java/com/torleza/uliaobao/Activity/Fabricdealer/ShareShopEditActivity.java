@@ -52,13 +52,13 @@ public class ShareShopEditActivity extends BaseActivity {
         saveText = (TextView) findViewById(R.id.tv_save);
         limitText = (TextView) findViewById(R.id.tv_xianzhi);
         if ("2".equals(shareType)) {
-            dataEdit.setText("请输入分享内容");
+            dataEdit.setHint("请输入分享内容");
             titleText.setText("修改内容");
             dataLabel.setText("分享内容");
             limitText.setText("(不超过50个字)");
             dataEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         } else if ("1".equals(shareType)) {
-            dataEdit.setText("请输入分享标题");
+            dataEdit.setHint("请输入分享标题");
             titleText.setText("修改标题");
             dataLabel.setText("分享标题");
             limitText.setText("(不超过20个字)");
