@@ -293,7 +293,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
                             File file = new File(uri.getPath());
                             u = FileProvider.getUriForFile(ShopBackgroudImgActivity.this, "com.torleza.uliaobao.fileprovider", file);
                         }else{
-                            u = uri;
+                            u = uri.getScheme() == null ? Uri.fromFile(new File(uri.getPath())) : uri;
                         }
                         ImageUtil.cropImage(this, u, this.cropUri, 5, 2, 500, 200, 2);
                         break;
@@ -310,7 +310,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
                     }
                     break;
                 case 2:         //剪切结果
-                    if (data != null) {
+                    if (cropUri != null) {
                         uploadImage(ImageUtil.getFileFromUri(cropUri, context));
                     }
                     break;
