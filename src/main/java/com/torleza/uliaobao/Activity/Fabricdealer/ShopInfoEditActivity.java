@@ -387,15 +387,24 @@ public class ShopInfoEditActivity extends BaseActivity {
      * */
     public static String readAddressJson(Context mContext) {
         StringBuilder str = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             AssetManager am = mContext.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open("address.json")));
+            bufferedReader = new BufferedReader(new InputStreamReader(am.open("address.json")));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 str.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str.toString();
     }
@@ -425,7 +434,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                     cityBean.setcValue(optJsonString(cityObj, "value"));
                     JSONArray distListArr = cityObj.optJSONArray("Districts");
                     ArrayList<DistrictsBean> distList = new ArrayList<DistrictsBean>();
-                    for (int k = 0; k < distListArr.length(); k++) {
+                    for (int k = 0; distListArr != null && k < distListArr.length(); k++) {
                         DistrictsBean distBean = new DistrictsBean();
                         JSONObject distObj = distListArr.getJSONObject(k);
                         distBean.setdId(optJsonString(distObj, "id"));
@@ -683,7 +692,11 @@ public class ShopInfoEditActivity extends BaseActivity {
 
                 pickedProvince = addressList.get(0).getpValue();
                 pickedCity = addressList.get(0).getCityList().get(0).getcValue();
-                pickedDistrict = addressList.get(0).getCityList().get(0).getDisList().get(0).getdValue();
+                if (addressList.get(0).getCityList().get(0).getDisList().size() > 0) {
+                    pickedDistrict = addressList.get(0).getCityList().get(0).getDisList().get(0).getdValue();
+                } else {
+                    pickedDistrict = "";
+                }
                 countries.addChangingListener(new OnWheelChangeListener() {
                     @Override
                     public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -808,6 +821,14 @@ public class ShopInfoEditActivity extends BaseActivity {
     }
 
     private void restoreShopInfo() {
+        province = shopDetail.getsProvince();
+        city = shopDetail.getsCity();
+        district = shopDetail.getsDistrict();
+        businessScopeIds = shopDetail.getsBusinessScope();
+        signagePath = defaultImagePath;
+        tempImagePath = null;
+        configId = -1;
+        signagePicType = shopDetail.getiSignagePicType();
         if (shopDetail.getsShopName() != null) {
             shopNameEdit.setText(shopDetail.getsShopName());
             imageTitleText.setText(shopDetail.getsShopName());
@@ -1087,7 +1108,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                     if (CommonUtils.isSdcardMounted()) {
                         cropUri = Uri.fromFile(cropFile);
                         String path = ImageUtil.getPathFromUri(this, data.getData());
-                        Uri uri = Uri.parse(path);
+                        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
@@ -1105,7 +1126,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    if (data != null) { //上传图片
+                    if (cropUri != null) { //上传图片
                         defaultFile = ImageUtil.getFileFromUri(cropUri, this.context);
                         shopBitmap = ImageUtil.getBitmapFromUri(cropUri, this.context);
 
