@@ -1001,7 +1001,7 @@ public class ShowShopDetailActivity extends BaseActivity {
 
                         } else {
                             if (pageNum > 1) {
-                                pageNum--;
+                                requestBean.setPageNum("" + pageNum);
                             }
                         }
                     }
@@ -1194,7 +1194,7 @@ public class ShowShopDetailActivity extends BaseActivity {
     private void showSharePopup() {
         if (sharePopup != null && !sharePopup.isShowing()) {
             shareUrl = "http://m.fabricmall.example/shop.html?shopId=" + shopId + "&sys_source=android&sys_channel=" + AppConfig.channel;
-            shareTitle = shopInfo.getsShopName();
+            shareTitle = shopInfo != null ? shopInfo.getsShopName() : "";
             Log.e("123", "shareUrl==" + shareUrl + "--shareTitle==" + shareTitle);
             sharePopup.showAtLocation(shareLayout, Gravity.CENTER, 0, 0);
             setWindowAlpha(0.5f);
@@ -1431,6 +1431,7 @@ public class ShowShopDetailActivity extends BaseActivity {
             public boolean onPreDraw() {
                 messageHeight = messageLayout.getMeasuredHeight();
                 messageLayout.getMeasuredWidth();
+                messageLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -1441,6 +1442,7 @@ public class ShowShopDetailActivity extends BaseActivity {
             public boolean onPreDraw() {
                 //获取高度，此处高度是int值
                 hotLayoutHeight = showMoreLayout.getMeasuredHeight();
+                showMoreLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -1856,13 +1858,14 @@ public class ShowShopDetailActivity extends BaseActivity {
                     filterPanel11.setVisibility(View.VISIBLE);
                     tagAdapter.onlyAddAll(originList);
                     addArrow.setImageResource(R.drawable.search_arrow_up);
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Message message = new Message();
                             message.what = 0;
                             messageHandler.sendMessage(message);
+                            timer.cancel();
                         }
                     }, 300);
                     break;
@@ -1870,13 +1873,14 @@ public class ShowShopDetailActivity extends BaseActivity {
                     filterPanel12.setVisibility(View.VISIBLE);
                     tagAdapter.onlyAddAll(kucunList);
                     kucunArrow.setImageResource(R.drawable.search_arrow_up);
-                    Timer timer2 = new Timer();
+                    final Timer timer2 = new Timer();
                     timer2.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Message message = new Message();
                             message.what = 0;
                             messageHandler.sendMessage(message);
+                            timer2.cancel();
                         }
                     }, 300);
                     break;
