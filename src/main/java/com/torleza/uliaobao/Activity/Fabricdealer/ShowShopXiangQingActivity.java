@@ -249,6 +249,14 @@ public class ShowShopXiangQingActivity extends BaseActivity {
         requestData();
     }
 
+    private static ClassificationBean newSelectAllBean() {
+        ClassificationBean bean = new ClassificationBean();
+        bean.setChecked(true);
+        bean.setiCategoryID("0");
+        bean.setsCategoryName("全部");
+        return bean;
+    }
+
     protected void requestData() {
         String uid = MyApplication.preferences.getString("iAccountID", null);
 
@@ -294,11 +302,11 @@ public class ShowShopXiangQingActivity extends BaseActivity {
         // duplicate entries and discard the user's checked state.
         if (fenleiItems.size() == 0) {
             //设置分类
-            if (MyApplication.categoryData != null && MyApplication.categoryData.getFenlei() != null && MyApplication.categoryData.getFengge() != null) {
-                // One selectAllBean instance heads both fenleiItems and yongtuItems. Its checked
-                // flag is therefore shared, and toggling "全部" in one list toggles it in the other.
+            if (MyApplication.categoryData != null && MyApplication.categoryData.getFenlei() != null && MyApplication.categoryData.getYongtu() != null) {
+                // Each list is headed by its own "全部" entry, so its checked flag is independent
+                // of the other lists.
                 fenleiItems.add(selectAllBean);
-                yongtuItems.add(selectAllBean);
+                yongtuItems.add(newSelectAllBean());
                 fenleiItems.addAll(MyApplication.categoryData.getFenlei());
                 yongtuItems.addAll(MyApplication.categoryData.getYongtu());
                 fenleiCopy = cloneList(fenleiItems, yongtuCopy);
@@ -312,7 +320,7 @@ public class ShowShopXiangQingActivity extends BaseActivity {
         if (pinleiItems.size() == 0) {
             //设置品类
             if (MyApplication.pinNameData != null && MyApplication.pinNameData.getPinName() != null) {
-                pinleiItems.add(selectAllBean);
+                pinleiItems.add(newSelectAllBean());
                 pinleiItems.addAll(MyApplication.pinNameData.getPinName());
                 pinleiCopy = cloneList(pinleiItems, pinleiCopy);
                 pinleiAdapter = new SortAdapter(ShowShopXiangQingActivity.this, pinleiItems);
