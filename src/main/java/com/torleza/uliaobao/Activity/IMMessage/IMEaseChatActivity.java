@@ -136,6 +136,8 @@ public class IMEaseChatActivity extends BaseActivity {
             textView.setGravity(sent ? Gravity.RIGHT : Gravity.LEFT);
             if (message.getBody() instanceof EMTextMessageBody) {
                 textView.setText(((EMTextMessageBody) message.getBody()).getMessage());
+            } else {
+                textView.setText("");
             }
             return textView;
         }
