@@ -128,14 +128,14 @@ public class AgreementActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    // Fabric detail links open the native FabricDetails screen. The id is
-                    // everything after "fabricID=", so "...fabricID=123&x=1" passes "123&x=1".
+                    // Fabric detail links open the native FabricDetails screen. The id is the
+                    // text after "fabricID=" up to the next "&", so "...fabricID=123&x=1" passes "123".
                     if(url.contains("www.fabricweb.example/index.php?c=photograph&m=fabricInfo&fabricID="))
                     {
                         String[] urlSplit = url.split("fabricID=");
                         if (urlSplit.length > 1)
                         {
-                            String newUrl = urlSplit[1];
+                            String newUrl = urlSplit[1].split("&")[0];
                             Intent intent = new Intent(AgreementActivity.this,FabricDetails.class);
                             intent.putExtra("iFabricID", newUrl);
                             startActivity(intent);
