@@ -170,6 +170,7 @@ public class AppStartActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    navigateToHome();
                 }
             }
         });
@@ -587,7 +588,10 @@ public class AppStartActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        navigateToHome();
                     }
+                } else {
+                    navigateToHome();
                 }
             }
         });
@@ -696,6 +700,7 @@ public class AppStartActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    navigateToHome();
                 }
             }
         });
