@@ -197,8 +197,7 @@ public class AppStartAdActivity extends BaseActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
         }
-        // Throws NullPointerException when storage is not mounted, because sdDir stays null.
-        // initData's catch then skips the listeners and the countdown.
-        return sdDir.toString();
+        // Returns an empty string when storage is not mounted, because sdDir stays null.
+        return sdDir == null ? "" : sdDir.toString();
     }
 }
