@@ -192,6 +192,8 @@ public class CreamBaseActivity extends Activity {
                         resizeHandler.sendMessage(message);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        photoBitmap = null;
+                        resizeHandler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -204,7 +206,7 @@ public class CreamBaseActivity extends Activity {
             super.handleMessage(msg);
             // Runs only when the loaded bitmap is narrower than 600. The scale uses integer
             // division: width 400 gives 1 (no change), width 250 gives 2 (500 wide).
-            if(photoBitmap.getWidth()<600){
+            if(photoBitmap != null && photoBitmap.getWidth()<600){
                 float scaleWidth=600/photoBitmap.getWidth();
                 float scaleHeight=600/photoBitmap.getHeight();
                 Matrix matrix = new Matrix();
@@ -243,9 +245,12 @@ public class CreamBaseActivity extends Activity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(croppedFile);
-            // JPEG at quality 80.
-            if (btmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-                fos.flush();
+            try {
+                // JPEG at quality 80.
+                if (btmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
         } catch (Exception e) {
@@ -259,7 +264,9 @@ public class CreamBaseActivity extends Activity {
         // The extra carries the file name, not image data; the caller reads the file from the
         // pictures directory.
         mintent.putExtra("bitmap", getIntent().getStringExtra("fileName"));
-        saveBitmap(photoBitmap);
+        if (saveBitmap(photoBitmap) == null) {
+            return;
+        }
         setResult(3, mintent);
         finish();
     }
