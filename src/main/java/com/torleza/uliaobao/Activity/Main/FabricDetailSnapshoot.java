@@ -36,7 +36,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
     TextView huohaoText, kezhongText, chengfenText, shouganText, fenggeText, timeText, categoryText, shuomingText, menfuText, titleText, codeText, sourceText;
     TextView jiliText, comangText, editTimeText, relevanceTotalText, detailText1, detailText2, detailText3;
     TextView typeText, usageText, quantityText, logisticsFeeText;
-    TextView jt1Text, jt2Text, jt3Text, jt1QuantityText, jt2QuantityText, jt1UnitText, jt2UnitText, jt3UnitText, playTimeText;
+    TextView jt1Text, jt2Text, jt3Text, jt1QuantityText, jt2QuantityText, jt3QuantityText, jt1UnitText, jt2UnitText, jt3UnitText, playTimeText;
     ImageView coverImage, phoneImage, titleImage, playerImage;
     RelativeLayout huohaoLayout, fenggeLayout, jiliLayout, shouganLayout, chengfenLayout, menfuLayout, kezhongLayout, shuomongLayout, shuomingLayout;
     RelativeLayout zhizaoLayout, usageLayout, bumianLayout, yuyingLayout, freeLayout;
@@ -120,7 +120,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
         jt3UnitText = (TextView) findViewById(R.id.fa_tv_jt3_danwei);
         jt1QuantityText = (TextView) findViewById(R.id.fa_tv_jt1_shuliang);
         jt2QuantityText = (TextView) findViewById(R.id.fa_tv_jt2_shuliang);
-        quantityText = (TextView) findViewById(R.id.fa_tv_jt3_shuliang);
+        jt3QuantityText = (TextView) findViewById(R.id.fa_tv_jt3_shuliang);
         jt1Text = (TextView) findViewById(R.id.fa_tv_jt1);
         jt2Text = (TextView) findViewById(R.id.fa_tv_jt2);
         jt3Text = (TextView) findViewById(R.id.fa_tv_jt3);
