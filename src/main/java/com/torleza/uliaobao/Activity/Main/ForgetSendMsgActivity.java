@@ -140,6 +140,12 @@ public class ForgetSendMsgActivity extends BaseActivity {
                                 Message message = handler.obtainMessage();
                                 message.arg1 = -1;
                                 handler.sendMessage(message);
+                            } else if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     };

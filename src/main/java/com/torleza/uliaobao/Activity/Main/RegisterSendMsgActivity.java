@@ -150,6 +150,12 @@ public class RegisterSendMsgActivity extends BaseActivity {
                                 message.arg1 = -1;
                                 handler.sendMessage(message);
 
+                            } else if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }.start();
