@@ -34,6 +34,14 @@ public class IdentityActivity extends BaseActivity {
     public static IdentityActivity instance;
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.z_activity_identity;
     }
@@ -88,6 +96,7 @@ public class IdentityActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(IdentityActivity.this, "暂无优料宝简介");
                         }
                     }
                 });
@@ -189,6 +198,7 @@ public class IdentityActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(IdentityActivity.this, "角色上传失败，重新选择！");
                 }
             }
         });
