@@ -421,6 +421,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
