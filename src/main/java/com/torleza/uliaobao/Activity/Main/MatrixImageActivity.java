@@ -127,8 +127,8 @@ public class MatrixImageActivity extends Activity implements View.OnTouchListene
                 }
                 break;
         }
-        imageView.setImageMatrix(matrix);
         limitZoom();
+        imageView.setImageMatrix(matrix);
         return true;
     }
 
@@ -194,7 +194,7 @@ public class MatrixImageActivity extends Activity implements View.OnTouchListene
                 } else if (srcRect.top > 0) {
                     transY = -srcRect.top;
                 } else if (srcRect.bottom < imageViewHeight) {
-                    transY = imageView.getHeight() - srcRect.bottom;
+                    transY = imageViewHeight - srcRect.bottom;
                 }
             }
 
