@@ -76,11 +76,10 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
             camera.setDisplayOrientation(0);
             parameters.setRotation(0);
         }
-        camera.setParameters(parameters);
-        List<Camera.Size> prevSizes = parameters.getSupportedPictureSizes();
+        List<Camera.Size> prevSizes = parameters.getSupportedPreviewSizes();
         if (prevSizes.size() > 1) {
-            int width1 = 4208;
-            int height1 = 3120;
+            int width1 = 0;
+            int height1 = 0;
             for (Camera.Size size : prevSizes) {
                 System.out.println(size.width + "," + size.height);
                 if (size.width > width1 && size.width <= screenWidth
@@ -88,13 +87,14 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
                     width1 = size.width;
                     height1 = size.height;
                 }
-                if (height1 != 0 && width1 != 0) {
-                    Log.v("SNAPSHOT", "Using" + width1 + "x" + height1);
-                    parameters.setPreviewSize(width1, height1);
-                }
-                camera.startPreview();
+            }
+            if (height1 != 0 && width1 != 0) {
+                Log.v("SNAPSHOT", "Using" + width1 + "x" + height1);
+                parameters.setPreviewSize(width1, height1);
             }
         }
+        camera.setParameters(parameters);
+        camera.startPreview();
 
     }
 
@@ -176,20 +176,33 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
             // The frame is read from the recorded file, so recording must have finished writing it
             // first.
             Bitmap bitmap = mmr.getFrameAtTime();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             File tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/videoImage.jpg");//保存到本地的文件
             if (tempFile != null) {
                 // Any earlier thumbnail at the same path is removed before the new one is written.
                 tempFile.delete();
                 tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/videoImage.jpg");
             }
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
+                bos = new BufferedOutputStream(new FileOutputStream(tempFile));
                 // JPEG quality runs from 0 to 100; 80 is used here.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);  //注意这里的格式属性应和文件后缀一致
                 bos.flush();
-                bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             Gson gson = new Gson();//数据整理
@@ -233,7 +246,11 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     private void onSurfaceReleased() {
-
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -296,7 +313,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
                 //设置相机焦距
                 Camera.Parameters cameraParamters = camera.getParameters();
                 List<String> focusModes = cameraParamters.getSupportedFocusModes();
-                if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     // Autofocus mode is supported
                     // 支持自动聚焦模式
                     autoFocusSupported = true;
@@ -315,6 +332,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
             recorder.setOrientationHint(90);
             // 这两项需要放在setOutputFormat之前
             recorder.reset();
+            if (camera != null) recorder.setCamera(camera);
+            recorder.setOrientationHint(90);
             recorder.setPreviewDisplay(surfaceHolder.getSurface());//预览
 
             // reset() returned the recorder to its initial state, so the source is set again here,
@@ -344,8 +363,12 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
             recorder.setOutputFile(videoFile.getPath());
             recorder.prepare();
             recorder.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            if (camera != null) {
+                camera.lock();
+            }
         }
     }
 
