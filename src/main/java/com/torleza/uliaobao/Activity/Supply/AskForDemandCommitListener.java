@@ -65,9 +65,12 @@ class AskForDemandCommitListener implements View.OnClickListener {
                         } else {
                             ToastUtil.show(activity, response.optString("message"));
                         }
+                    } else {
+                        ToastUtil.show(activity, "提交失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "提交失败，请稍后重试");
                 }
             }
         });
