@@ -145,9 +145,12 @@ class CommitClickListener implements View.OnClickListener {
                         } else {
                             ToastUtil.show(activity, json.optString("message"));
                         }
+                    } else {
+                        ToastUtil.show(activity, "提交失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "提交失败，请稍后重试");
                 }
             }
         });
