@@ -196,7 +196,7 @@ public class EditFabricActivity extends BaseActivity {
         detailFragment = new FabricDetailFragment(editBean);
         // Same value as isEdit. "tag1" tells both fragments whether they are editing an existing
         // fabric.
-        if (extras.getBoolean("key")) {
+        if (isEdit) {
             Bundle b = new Bundle();
             b.putBoolean("tag1", true);
             infoFragment.setArguments(b);
