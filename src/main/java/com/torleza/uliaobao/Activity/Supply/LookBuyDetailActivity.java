@@ -327,7 +327,7 @@ public class LookBuyDetailActivity extends BaseActivity {
         voiceRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil.log("voice", (Integer.parseInt(buyDetail.getiAudioTimeLength())) + "-------");
+                ToastUtil.log("voice", buyDetail.getiAudioTimeLength() + "-------");
                 if (buyDetail != null) {
                     if (buyDetail.getsAudioPath() != null
                             && buyDetail.getsAudioPath().length() > 0) {
@@ -415,21 +415,20 @@ public class LookBuyDetailActivity extends BaseActivity {
                                     jsonObject.getString("data"),
                                     BuyDetailBean.class);
                             buyDetail = bean;
-                            // Empty image paths are skipped. A null path throws here, the outer
-                            // catch swallows it, and the rest of the page stays unfilled.
-                            if (buyDetail.getsImgPath1().equals("")) {
+                            // Empty or null image paths are skipped.
+                            if (TextUtils.isEmpty(buyDetail.getsImgPath1())) {
                             } else {
                                 imagePaths.add(buyDetail.getsImgPath1());
                             }
-                            if (buyDetail.getsImgPath2().equals("")) {
+                            if (TextUtils.isEmpty(buyDetail.getsImgPath2())) {
                             } else {
                                 imagePaths.add(buyDetail.getsImgPath2());
                             }
-                            if (buyDetail.getsImgPath3().equals("")) {
+                            if (TextUtils.isEmpty(buyDetail.getsImgPath3())) {
                             } else {
                                 imagePaths.add(buyDetail.getsImgPath3());
                             }
-                            if (buyDetail.getsImgPath4().equals("")) {
+                            if (TextUtils.isEmpty(buyDetail.getsImgPath4())) {
                             } else {
                                 imagePaths.add(buyDetail.getsImgPath4());
                             }
@@ -474,7 +473,7 @@ public class LookBuyDetailActivity extends BaseActivity {
 
                             // The voice row appears only when there is an audio path and the
                             // length is not "0".
-                            if (!buyDetail.getsAudioPath().equals("") && !buyDetail.getiAudioTimeLength().equals("0")) {
+                            if (!TextUtils.isEmpty(buyDetail.getsAudioPath()) && !"0".equals(buyDetail.getiAudioTimeLength())) {
                                 voiceRl.setVisibility(View.VISIBLE);
                             } else {
                                 voiceRl.setVisibility(View.GONE);
@@ -494,7 +493,7 @@ public class LookBuyDetailActivity extends BaseActivity {
                             companyTv.setText(buyDetail.getsCompanyName());
                             // An empty memo hides the whole spec row rather than showing a blank
                             // text.
-                            if (buyDetail.getsMemo().equals("") ||bean.getsMemo().length() <= 0) {
+                            if (TextUtils.isEmpty(buyDetail.getsMemo())) {
                                 specRl.setVisibility(View.GONE);
                             } else {
                                 memoTv.setText(buyDetail.getsMemo());
