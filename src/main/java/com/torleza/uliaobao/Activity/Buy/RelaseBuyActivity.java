@@ -758,9 +758,9 @@ public class RelaseBuyActivity extends BaseActivity {
 
             }
 
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(tempFile);
-                // The stream is only flushed and closed when compression reports success.
+                out = new FileOutputStream(tempFile);
                 boolean sucess = bm.compress(Bitmap.CompressFormat.JPEG, 80, out);// 80指保存的质量,取值范围为0~100,0表示尽量压缩图片大小,100表示不压缩
                 if (sucess == true) {
                     out.flush();
@@ -769,6 +769,13 @@ public class RelaseBuyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
         return null;

@@ -768,7 +768,7 @@ public class RelaseFabricActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-			FileOutputStream bos;
+			FileOutputStream bos = null;
 			try {
 				bos = new FileOutputStream(tempFile);
 				// The bitmap is written as JPEG at quality 80. The file is returned only when
@@ -781,6 +781,13 @@ public class RelaseFabricActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 		return null;
