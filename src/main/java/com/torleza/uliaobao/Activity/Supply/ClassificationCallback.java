@@ -33,6 +33,15 @@ class ClassificationCallback implements NetworkRequest.ResponseCallback {
             if (bean.getYongtu() != null && bean.getFenlei() != null && bean.getFenlei().size() > 4) {
                 activity.purposeList.addAll(bean.getYongtu());
                 activity.classificationList.addAll(bean.getFenlei());
+                // An edit opened before this reply checks its saved purposes now.
+                if (activity.selectedPurpose != null) {
+                    for (String code : activity.selectedPurpose.split(",")) {
+                        int index = Integer.parseInt(code) - 1;
+                        if (index >= 0 && index < activity.purposeList.size()) {
+                            activity.purposeList.get(index).setChecked(true);
+                        }
+                    }
+                }
                 activity.matchSelAdapter.dateChanged(activity.purposeList);
                 activity.tag1Text.setText(bean.getFenlei().get(0).getsCategoryName());
                 activity.tag2Text.setText(bean.getFenlei().get(1).getsCategoryName());

@@ -208,7 +208,7 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 						dataFlag=true;
 				}
 				// Static reference to the live instance, so code outside this class can reach it.
-				// It is replaced each time the screen is created.
+				// It is replaced each time the screen is created and cleared when it is destroyed.
 				currentActivity = this;
 				lookBuyFlag = getIntent().getBooleanExtra("LookBuyFlag", false);
 				matchDetailFlag = getIntent().getBooleanExtra("MatchDetailFlage", false);
@@ -410,6 +410,9 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 								}
 						}
 
+						if (bean == null) {
+								return;
+						}
 						// Category codes "1" to "5" map to defFlag 0 to 4, and each highlights one
 						// tag and greys the rest. Any other code leaves defFlag at 0 and the tags
 						// unchanged.
@@ -487,8 +490,11 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 								for (int i = 0; i < str.length; i++) {
 										// Purpose codes are 1-based positions in purposeList. For
 										// example "2,5" checks entries 1 and 4. Each code must be
-										// numeric and within the list, or parseInt or get throws.
-										purposeList.get(Integer.parseInt(str[i]) - 1).setChecked(true);
+										// numeric, or parseInt throws. Codes beyond the list, as
+										// while it is still loading, are not checked.
+										if (Integer.parseInt(str[i]) <= purposeList.size()) {
+												purposeList.get(Integer.parseInt(str[i]) - 1).setChecked(true);
+										}
 										ids.add(str[i]);
 								}
 								// Builds the labels with a comma before every item but the first.
@@ -617,6 +623,14 @@ public class RelaseFabricActivity2 extends BaseActivity  {
 		protected void onPause() {
 				super.onPause();
 				MobclickAgent.onPause(this);
+		}
+
+		@Override
+		protected void onDestroy() {
+				super.onDestroy();
+				if (currentActivity == this) {
+						currentActivity = null;
+				}
 		}
 
 		@Override
