@@ -259,15 +259,21 @@ public class SelectFabricActivity extends BaseActivity {
                                         if (data.size()>0) {
                                             // Ceiling of count / 10, matching PageSize "10". For
                                             // example, count 25 gives 2 + 1 = 3 pages and count 30
-                                            // gives 3. On an empty page countPage keeps its
-                                            // previous value.
+                                            // gives 3. On an empty page countPage is reset to 0.
                                             countPage = count % 10>0 ? ((count / 10) + 1) : count / 10;
+                                        } else {
+                                            countPage = 0;
                                         }
                                         ad_list.clear();
                                         ad_list.addAll(data);
                                         // fabricList is made the same object as ad_list, so item
                                         // clicks index the list the adapter is showing.
                                         fabricList=ad_list;
+                                        if (adapter == null) {
+                                            adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
+                                                    actualListView, ad_list,flag1);
+                                            actualListView.setAdapter(adapter);
+                                        }
                                         adapter.setDataChange(ad_list);
                                         currentPage = 1;// 初始值为1
                                         // Mode is reset to BOTH on every fresh first page so
@@ -404,6 +410,9 @@ public class SelectFabricActivity extends BaseActivity {
         networkRequest.postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String result, int code) {
+                if(loadingDialog7.isShowing()){
+                    loadingDialog7.dismiss();
+                }
                 try {
                     if(code==200&&!result.isEmpty()){
                         Gson gson=new Gson();
@@ -436,9 +445,9 @@ public class SelectFabricActivity extends BaseActivity {
                             // and search clear it before adding.
                             ad_list.addAll(data);
 
-                            // The adapter is built only here, on the first successful load. The
-                            // refresh, load-more and search callbacks call adapter.setDataChange
-                            // and rely on it already existing.
+                            // The adapter is built here on the first successful load, or by
+                            // refresh or search if that load failed. The load-more callback calls
+                            // adapter.setDataChange and relies on it already existing.
                             if (adapter == null) {
                                 adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
                                         actualListView, ad_list,flag1);
@@ -553,6 +562,7 @@ public class SelectFabricActivity extends BaseActivity {
                             if (data.size()>0){
                                 countPage = count % 10>0 ? ((count / 10) + 1) : count / 10;
                             }else{
+                                countPage = 0;
                                 Toast.makeText(SelectFabricActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();
                             }
                             ToastUtil.log("滑到了currentPage",countPage+":"+currentPage);
@@ -560,12 +570,17 @@ public class SelectFabricActivity extends BaseActivity {
                             ad_list.clear();
                             ad_list.addAll(data);
                             fabricList=ad_list;
+                            if (adapter == null) {
+                                adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
+                                        actualListView, ad_list,flag1);
+                                actualListView.setAdapter(adapter);
+                            }
                             adapter.setDataChange(ad_list);
                             currentPage = 1;// 初始值为1
                             provide_selfabric.setMode(PullToRefreshBase.Mode.BOTH);// 设置成双向都可滑动
-                            // Only an exact match with page 1 disables pull-up here. The other
-                            // first-page loads use >= instead.
-                            if (countPage == currentPage) {
+                            // Pull-up is disabled when page 1 already covers every page, as in
+                            // the other first-page loads.
+                            if (currentPage >= countPage) {
                                 provide_selfabric.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                             provide_selfabric.onRefreshComplete();
