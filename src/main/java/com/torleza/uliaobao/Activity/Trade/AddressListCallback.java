@@ -20,6 +20,9 @@ class AddressListCallback implements NetworkRequest.ResponseCallback {
 
     @Override
     public void isSuccess(String data, int responseCode) {
+        if (responseCode != 200) {
+            return;
+        }
         ConsigneeInfoBean address = null;
         try {
             if (responseCode == 200 && data != null && !data.isEmpty()) {
