@@ -196,7 +196,10 @@ public class BuyFabricActivity extends BaseActivity {
                             MyApplication.counterO = 0;
                             IWXAPI api = WXAPIFactory.createWXAPI(BuyFabricActivity.this, req.appId);
                             api.registerApp(req.appId);
-                            api.sendReq(req);
+                            if (!api.sendReq(req)) {
+                                ToastUtil.showToast(BuyFabricActivity.this, "支付失败");
+                                paying = false;
+                            }
                             return;
                         }
                         ToastUtil.showToast(BuyFabricActivity.this, object.optString("message"));
