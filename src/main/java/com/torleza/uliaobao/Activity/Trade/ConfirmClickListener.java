@@ -72,9 +72,12 @@ class ConfirmClickListener implements View.OnClickListener {
                         } else {
                             ToastUtil.showToast(activity, response.optString("message"));
                         }
+                    } else {
+                        ToastUtil.showToast(activity, "提交订单失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(activity, "提交订单失败");
                 }
             }
         });
