@@ -25,7 +25,9 @@ import com.torleza.uliaobao.network.AddressListRequest;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +108,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * Always two decimals and at least one integer digit, e.g. 12.5 becomes "12.50" and 0.456
      * becomes "0.46".
      */
-    DecimalFormat priceFormat=new DecimalFormat("########0.00");
+    DecimalFormat priceFormat=new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.US));
     @Override
     protected int getLayoutId() {
         return R.layout.h_confirm_order_activity;
@@ -141,9 +143,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                 return;
             }
 
-            // Counts the start offset of the change as well as the new length, e.g. 15 characters
-            // edited at position 7 give 22 and are rolled back.
-            if (charSequence.length() + i > 21) {
+            // Counts the new length only, e.g. 22 characters are rolled back.
+            if (charSequence.length() > 21) {
                 LogUtil.showMessage(inputView.getContext(), "超出字数限制");
                 // setText re-enters this watcher, and a restored value that matches the pattern is
                 // recorded again as currentText.
@@ -375,7 +376,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // A unit such as "元/米" splits into "米", giving the labels "10米以内", "10-100米" and "100米以上".
         // These bounds match the tiers in LengthTextWatcher.
         if (priceUnit.contains("/")) {
-            String[] price=priceUnit.split("/");
+            String[] price=priceUnit.split("/", -1);
             rangeLabel1.setText("10"+price[1]+"以内");
             rangeLabel2.setText("10-100"+price[1]);
             rangeLabel3.setText("100"+price[1]+"以上");
@@ -408,7 +409,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     /**
      * Checks run in this order and stop at the first failure: length at least 1, address present,
-     * then total above zero. Non-numeric length or total text makes parseFloat throw.
+     * then a non-empty total above zero. Non-numeric length, or non-empty non-numeric total text,
+     * makes parseFloat throw.
      */
     public boolean validateOrder(){
         length=lengthEdit.getText().toString().trim();
@@ -420,7 +422,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }else if(noAddressLayout.getVisibility()==0){
             LogUtil.showMessage(ConfirmOrderActivity.instance, "请完善收货信息");
             return false;
-        }else if(!(Float.parseFloat(totalPriceText)>0)){
+        }else if(totalPriceText.equals("")||!(Float.parseFloat(totalPriceText)>0)){
             LogUtil.showMessage(ConfirmOrderActivity.instance, "优惠券使用错误");
             return false;
         }else return true;
@@ -475,5 +477,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             messageTipImage.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
