@@ -64,6 +64,10 @@ public class OrderDetailStatusActivity extends BaseActivity {
     private static OnStatusChangedListener statusListener;
     private static OnRefreshListener refreshListener;
     private static OnStepChangedListener stepListener;
+    /**
+     * Screens of this kind alive now. The listeners above are cleared when the last one goes.
+     */
+    private static int liveCount;
 
     private OrderDetailBean orderDetail;
     private RelativeLayout buttonLayout;
@@ -79,6 +83,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        liveCount++;
         // Missing extras leave the fields null. option must be supplied, because the button
         // handlers and updateButtonsByStatus call option.equals directly.
         if (getIntent().getStringExtra("option") != null) {
@@ -1177,7 +1182,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
                         if (object.getInt("code") == 0) {
                             OrderListBean orderList = gson.fromJson(result, OrderListBean.class);
                             OrderDetailBean orderDetail = convertToDetail(orderList);
-                            Log.e("获得订单详情", orderDetail.getiPriceUnit());
+                            Log.e("获得订单详情", "" + orderDetail.getiPriceUnit());
                             // Stored on the activity before the buttons are redrawn, because case
                             // 10 and the button3 payment path read orderDetail.
                             OrderDetailStatusActivity.this.orderDetail = orderDetail;
@@ -1211,10 +1216,9 @@ public class OrderDetailStatusActivity extends BaseActivity {
     }
 
     /**
-     * Copies only the first element of data into a flat bean. Any exception here is swallowed,
-     * such as empty data, a null sub-object or a non-numeric status. The caller then gets a partly
-     * filled bean: fields set before the failure keep their values and later ones keep their
-     * defaults.
+     * Copies only the first element of data into a flat bean. Any exception here, such as empty
+     * data, a null sub-object or a non-numeric status, is rethrown, so the caller treats the
+     * response as a failed load instead of showing a partly filled bean.
      */
     private OrderDetailBean convertToDetail(OrderListBean orderList) {
         OrderDetailBean orderDetail = new OrderDetailBean();
@@ -1277,6 +1281,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return orderDetail;
     }
@@ -1304,6 +1309,12 @@ public class OrderDetailStatusActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in exitApp. Both calls must stay in place together.
         unregisterReceiver(payReceiver);
+        if (--liveCount == 0) {
+            detailListener = null;
+            statusListener = null;
+            refreshListener = null;
+            stepListener = null;
+        }
     }
 
 }
