@@ -197,12 +197,14 @@ public class AdSubjectH5Share extends BaseActivity {
             shareText = "这是篇深入专业的企划分析文章，还有趋势面料介绍，快来看看吧！";
             shareTitle = adTitle;
             // As with "sj", the WebView loads AdUrl unchanged. With categoryId 5 the shared link
-            // is AdUrl + "?categoryId=5&sys_source=android&sys_channel=C".
+            // is AdUrl + "?categoryId=5&sys_source=android&sys_channel=C", with "&" in place of
+            // "?" when AdUrl already has a query.
             loadPage();
+            String separator = shareUrl.contains("?") ? "&" : "?";
             if (-1 != categoryId) {
-                shareUrl = shareUrl + "?categoryId=" + categoryId + "&" + webInfo;
+                shareUrl = shareUrl + separator + "categoryId=" + categoryId + "&" + webInfo;
             } else {
-                shareUrl = shareUrl + "?" + webInfo;
+                shareUrl = shareUrl + separator + webInfo;
             }
 
         }
@@ -306,18 +308,17 @@ public class AdSubjectH5Share extends BaseActivity {
                             // Decoding twice lets the text tests below match links whose parts
                             // were percent-encoded twice. URLDecoder also turns '+' into a space.
                             currentUrl = URLDecoder.decode(URLDecoder.decode(url));
-                            // Queries below are parsed from this lowercased copy. Parameter names
+                            // Queries below, except trend_pic, are parsed from this lowercased copy. Parameter names
                             // passed to getQueryParameter must therefore be lowercase, and the
                             // values returned are lowercase too.
                             String mUrl = currentUrl.toLowerCase();
 
                             // This exact-prefix case is checked before the general "fabricid"
-                            // case. The fabric ID is everything after "fabricID=", including any
-                            // parameters that follow it.
+                            // case. The fabric ID is the text after "fabricID=" up to the next "&".
                             if (currentUrl.contains("www.textile-web.example/index.php?c=photograph&m=fabricInfo&fabricID=")) {
                                 String[] strings = currentUrl.split("fabricID=");
                                 if (strings.length > 1) {
-                                    String fabricId = strings[1];
+                                    String fabricId = strings[1].split("&")[0];
                                     Intent intent = new Intent(AdSubjectH5Share.this, FabricDetails.class);
                                     intent.putExtra("iFabricID", fabricId);
                                     startActivity(intent);
@@ -340,7 +341,7 @@ public class AdSubjectH5Share extends BaseActivity {
                                 startActivity(intent);
 
                             } else if (currentUrl.contains("trend_pic")) {
-                                Uri uri = Uri.parse(mUrl);
+                                Uri uri = Uri.parse(currentUrl);
                                 String title = uri.getQueryParameter("title");
                                 String trendImageUrl = uri.getQueryParameter("trend_pic");
 
@@ -459,7 +460,7 @@ public class AdSubjectH5Share extends BaseActivity {
      */
     private void dialPhone(String telUrl) {
         if (null != telUrl && telUrl.contains("tel:")) {
-            String[] splits = telUrl.split("[//]");
+            String[] splits = telUrl.split("[/:]+");
             String phone = splits[1];
             if (phone != null) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl));
@@ -520,8 +521,8 @@ public class AdSubjectH5Share extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // Back steps through WebView history only while pageCount is above 1. Every other key,
-        // including non-back keys, finishes the activity.
+        // Back steps through WebView history only while pageCount is above 1, and otherwise
+        // finishes the activity. Non-back keys get the default handling.
         if ((keyCoder == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 
             if (pageCount > 1) {
@@ -532,9 +533,11 @@ public class AdSubjectH5Share extends BaseActivity {
                 return false;
             }
 
-        } else {
+        } else if (keyCoder == KeyEvent.KEYCODE_BACK) {
             finish();
             return false;
+        } else {
+            return super.onKeyDown(keyCoder, event);
         }
 
         return true;
@@ -603,7 +606,7 @@ public class AdSubjectH5Share extends BaseActivity {
         }
         // Set before the WebView is touched, so any link callback that arrives later does nothing.
         destroyed = true;
-        webView.reload();
+        webView.destroy();
         unregisterReceiver(imReceiver);
         super.onDestroy();
     }
