@@ -154,14 +154,23 @@ public class MessageOrderActivity extends BaseActivity {
                                 contentLayout.setVisibility(View.GONE);
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             noDataLayout.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
                         }
                     } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         noDataLayout.setVisibility(View.VISIBLE);
                         contentLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     e.printStackTrace();
                 }
             }
