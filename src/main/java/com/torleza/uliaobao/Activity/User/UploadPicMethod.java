@@ -156,8 +156,9 @@ public class UploadPicMethod extends BaseActivity {
                             showCallDialog2(str[1]);
 
                         }
+                        return true;
                     }
-                    return true;
+                    return false;
                 }
 
                 @Override
