@@ -163,6 +163,9 @@ public class UserFanKuiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(messageReceiver);
+        if (showKeyboardTimer != null) {
+            showKeyboardTimer.cancel();
+        }
         super.onDestroy();
     }
 }
