@@ -434,7 +434,7 @@ public class myBuyState extends BaseActivity {
                                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                                 // A result that fits on one page leaves nothing to load, so only
                                 // pull-down refresh is allowed.
-                                if (totalPages == currentPage) {
+                                if (totalPages <= currentPage) {
                                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                     ToastUtil.log("到底了", currentPage + "/" + totalPages);
                                 }
@@ -457,7 +457,7 @@ public class myBuyState extends BaseActivity {
         JavaHttpBean jhb = new JavaHttpBean();
         HashMap<String, Object> params = new HashMap<String, Object>();
         // The page number is advanced before the request is sent. It is rolled back below when the
-        // server answers with a non-zero code, so the next pull asks for the same page again.
+        // request does not succeed, so the next pull asks for the same page again.
         currentPage++;
         params.put("pageNum", currentPage + "");
         params.put("pageSize", "10");
@@ -499,10 +499,18 @@ public class myBuyState extends BaseActivity {
                                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                             refreshListView.onRefreshComplete();
+                        } else {
+                            currentPage--;
+                            refreshListView.onRefreshComplete();
                         }
+                    } else {
+                        currentPage--;
+                        refreshListView.onRefreshComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    currentPage--;
+                    refreshListView.onRefreshComplete();
                 }
             }
         });
@@ -545,7 +553,7 @@ public class myBuyState extends BaseActivity {
                                 adapter.setDataChange(fabricList);
                                 currentPage = 1;
                                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                                if (totalPages == currentPage) {
+                                if (totalPages <= currentPage) {
                                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 }
                                 // onRefreshComplete is called on both the success and the error
@@ -559,6 +567,8 @@ public class myBuyState extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshListView.onRefreshComplete();
+                    ToastUtil.show(myBuyState.this, "加载失败");
                 }
             }
         });
