@@ -170,7 +170,7 @@ public class userClean extends BaseActivity {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
@@ -282,6 +282,7 @@ public class userClean extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(messageReceiver);
+        timer.cancel();
         super.onDestroy();
     }
 }
