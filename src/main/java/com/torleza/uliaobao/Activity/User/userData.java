@@ -515,6 +515,7 @@ public class userData extends BaseActivity {
                     if (CommonUtils.isSdcardMounted()) {
                         imageUri = Uri.fromFile(photoFile);
                         Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
+                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
                         if (Build.VERSION.SDK_INT >= 24)
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         switch (imageType) {
@@ -548,7 +549,7 @@ public class userData extends BaseActivity {
                         Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
                     break;
                 case 2:
-                    if (data != null)
+                    if (imageUri != null)
                         handleCropResult(data);
                     break;
             }
@@ -588,7 +589,7 @@ public class userData extends BaseActivity {
     }
 
     private void handleCropResult(Intent data) {
-        if (data != null) {
+        if (imageUri != null) {
             switch (imageType) {
                 case IMAGE_AVATAR:
                     photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/faceImage2.jpg");
@@ -619,6 +620,8 @@ public class userData extends BaseActivity {
                                 }
                             }
                         });
+                    } else if (msg.what == 1) {
+                        Toast.makeText(userData.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -632,6 +635,7 @@ public class userData extends BaseActivity {
                         imageHandler.sendMessage(msg);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageHandler.sendEmptyMessage(1);
                     }
                 }
             }).start();
@@ -667,8 +671,9 @@ public class userData extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(photoFile);
+                out = new FileOutputStream(photoFile);
                 if (avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
                     out.flush();
                     out.close();
@@ -676,6 +681,13 @@ public class userData extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
         return null;
