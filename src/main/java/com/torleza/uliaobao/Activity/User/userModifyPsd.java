@@ -104,6 +104,7 @@ public class userModifyPsd extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast(userModifyPsd.this, "修改密码失败，请稍后重试");
                             }
                         }
                     });
