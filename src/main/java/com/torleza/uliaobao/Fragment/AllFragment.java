@@ -39,4 +39,10 @@ public class AllFragment extends MyBuyBaseFragment {
 	protected String getConfirmStatus() {
 		return null;
 	}
+
+	@Override
+	public void onDestroy() {
+		timer2.cancel();
+		super.onDestroy();
+	}
 }

@@ -470,6 +470,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(receiver);
+		timer.cancel();
 		super.onDestroy();
 	}
 }

@@ -37,4 +37,10 @@ public class ShenHeFragment extends MyBuyBaseFragment {
     protected String getProcessStatus() {
         return null;
     }
+
+    @Override
+    public void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
+    }
 }
