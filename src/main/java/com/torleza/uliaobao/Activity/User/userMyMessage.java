@@ -41,7 +41,7 @@ public class userMyMessage extends BaseActivity {
      */
     public static boolean needRefresh = false;
     /**
-     * Set to the current screen in initViews, so it points at the most recently created instance.
+     * Set to the current screen in initViews and cleared when that screen is destroyed.
      */
     public static userMyMessage instance;
 
@@ -110,6 +110,14 @@ public class userMyMessage extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
