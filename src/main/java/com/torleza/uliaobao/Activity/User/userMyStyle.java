@@ -145,16 +145,17 @@ public class userMyStyle extends BaseActivity {
                 finish();
             }
         });
-        // Only the first callback does anything: it hides missImage. The second callback is empty.
+        // Both callbacks end the refresh; the first also hides missImage.
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 missImage.setVisibility(View.GONE);
+                refreshView.onRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                refreshView.onRefreshComplete();
             }
         });
         // Each tab click highlights its tab in #23b9ad, greys the other three to #333333, shows
@@ -298,6 +299,7 @@ public class userMyStyle extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(messageReceiver);
+        timer.cancel();
         super.onDestroy();
     }
 
