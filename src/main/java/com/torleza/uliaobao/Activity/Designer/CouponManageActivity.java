@@ -102,7 +102,7 @@ public class CouponManageActivity extends BaseActivity {
                         if (page == 1) {
                             coupons.clear();
                         }
-                        coupons.addAll(bean.getData());
+                        if (bean.getData() != null) coupons.addAll(bean.getData());
                         listView.setMode(page * 10 >= total ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                         adapter.setDataChange(coupons);
                     } else if (page > 1) {
@@ -110,6 +110,7 @@ public class CouponManageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
                 if (coupons.size() > 0) {
                     listView.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class CouponActivity extends BaseActivity {
                         if ("0".equals(bean.getCode() + "")) {
                             int pageSize = 10;
                             // An empty page leaves totalPages at its previous value.
-                            if (bean.getData().size() > 0) {
+                            if (list != null && list.size() > 0) {
                                 // Ceiling of count / 10, e.g. a count of 25 gives 3 pages and a
                                 // count of 20 gives 2.
                                 totalPages = count % pageSize > 0 ? (count / pageSize) + 1 : count / pageSize;
@@ -165,7 +165,7 @@ public class CouponActivity extends BaseActivity {
                             if (1 == pageNumber) {
                                 coupons.clear();
                             }
-                            ToastUtil.log("list11", list.size() + "====");
+                            ToastUtil.log("list11", (list != null ? list.size() : 0) + "====");
                             if (list != null) {
                                 coupons.addAll(list);
                             }
@@ -183,16 +183,22 @@ public class CouponActivity extends BaseActivity {
                             // the same page again.
                             if (pageNumber > 1) {
                                 pageNumber = pageNumber - 1;
+                            } else {
+                                listView.setVisibility(View.GONE);
+                                emptyLayout.setVisibility(View.VISIBLE);
                             }
-                            listView.setVisibility(View.GONE);
-                            emptyLayout.setVisibility(View.VISIBLE);
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber = pageNumber - 1;
                     } else {
                         listView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNumber > 1) {
+                        pageNumber = pageNumber - 1;
+                    }
                 }
             }
         });
