@@ -115,7 +115,7 @@ public class MyWalletActivity extends BaseActivity {
                         JSONObject object = new JSONObject(str);
                         JSONObject data = object.optJSONObject("data");
                         Log.e("123", "钱包信息==" + str);
-                        balance = data.optString("balance");
+                        balance = data.optString("balance", null);
                         String income = data.optString("income");
                         String outlay = data.optString("outlay");
 
