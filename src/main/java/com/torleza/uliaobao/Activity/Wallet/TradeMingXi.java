@@ -140,8 +140,12 @@ public class TradeMingXi extends BaseActivity {
                             // returns included.
                             listView.onRefreshComplete();
                             if (HttpURLConnection.HTTP_OK != code || result == null) {
-                                listView.setVisibility(View.GONE);
-                                noDataLayout.setVisibility(View.VISIBLE);
+                                if (pageNum > 1)
+                                    pageNum--;
+                                else {
+                                    listView.setVisibility(View.GONE);
+                                    noDataLayout.setVisibility(View.VISIBLE);
+                                }
                                 return;
                             }
                             Log.e("交易明细", result);
@@ -188,8 +192,11 @@ public class TradeMingXi extends BaseActivity {
                             adapter.setDataChange(beans);
 
                         } catch (Exception e) {
-                            // Parse errors are only logged, and the list keeps what it had.
+                            // Parse errors are logged, the list keeps what it had, and a later
+                            // page rolls pageNum back.
                             e.printStackTrace();
+                            if (pageNum > 1)
+                                pageNum--;
                         }
 
                     }
