@@ -256,7 +256,7 @@ public class WalletAddBankActivity extends BaseActivity {
                 cardNumEdit.removeTextChangedListener(this);
                 cardNumEdit.setText(str);
                 cardNumEdit.addTextChangedListener(this);
-                Log.i("ino", "--str--" + str);
+                Log.i("ino", "--str--" + str.length());
                 Selection.setSelection(cardNumEdit.getText(), cursorPos);
                 needFormat = false;
             }
@@ -380,6 +380,7 @@ public class WalletAddBankActivity extends BaseActivity {
                                     ToastUtil.showToast(WalletAddBankActivity.this, javaBean.getMessage());
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(WalletAddBankActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         }
