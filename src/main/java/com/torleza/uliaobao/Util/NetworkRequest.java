@@ -481,7 +481,6 @@ public class NetworkRequest {
                 statusCode = response.code();
                 Log.e("响应代码", response.code() + "");
                 Log.e("响应信息", response.message());
-                Log.e("返回数据", json);
                 return json;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -45,6 +45,7 @@ public class WalletBankActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
         getMesage(findViewById(R.id.walletbank_message));
     }
     @Override
@@ -95,7 +96,7 @@ public class WalletBankActivity extends BaseActivity {
             public void isSuccess(String json, int code) {
                 try {
                     if (200 == code && json != null) {
-                        Log.e("123", "银行卡列表==" + json);
+                        Log.e("123", "银行卡列表==" + code);
                         Gson gson = new Gson();
                         WalletBankListBean bankListBean = gson.fromJson(json, WalletBankListBean.class);
                         if ("0".equals(bankListBean.getCode())) {
@@ -180,5 +181,8 @@ public class WalletBankActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the single registration made in exitApp from initViews.
         unregisterReceiver(receiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
