@@ -108,6 +108,9 @@ public class WalletTiXianActivity extends BaseActivity {
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= bankList.size()) {
+                    return;
+                }
                 for (int i = 0; i < bankList.size(); i++) {
                 }
                 if (inputMethodManager.isActive()) { //选择了其中一项银行卡，软件盘根据需求决定是否存在
@@ -214,7 +217,7 @@ public class WalletTiXianActivity extends BaseActivity {
             public void isSuccess(String content, int code) {
                 if ((200 == code) && (content != null)) {
                     try {
-                        Log.e("123", "提现中的银行卡列表==" + content);
+                        Log.e("123", "提现中的银行卡列表==" + code);
                         Gson gson = new Gson();
                         WalletBankListBean listBean = gson.fromJson(content, WalletBankListBean.class);
                         // The list is replaced only on code "0" with at least one card. An empty
@@ -262,15 +265,18 @@ public class WalletTiXianActivity extends BaseActivity {
                                     if ((200 == code) && (content != null)) {
                                         JSONObject object = new JSONObject(content);
                                         int isSuccess = object.optInt("code");
-                                        // The screen closes only on code 0. Other codes and failed
-                                        // requests leave it open with no message.
+                                        // The screen closes only on code 0. Other codes and malformed
+                                        // responses leave it open with a failure message.
                                         if (isSuccess == 0) {
                                             ToastUtil.show(WalletTiXianActivity.this, bankAccountName + "提现成功！");
                                             finish();
+                                        } else {
+                                            ToastUtil.show(WalletTiXianActivity.this, "提现失败！");
                                         }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(WalletTiXianActivity.this, "提现失败！");
                                 }
 
                             }
