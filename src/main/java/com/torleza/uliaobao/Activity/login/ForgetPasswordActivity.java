@@ -224,6 +224,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                 resendText.setEnabled(true);
                 timeText.setVisibility(View.GONE);
                 timeText.setText("60's");
+                pictureCodeInput.setText("");
                 loadVerifyImage();
             }
         };
@@ -366,8 +367,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                 if (TextUtils.equals(selectedCountry, countryName) && !TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && TextUtils.equals(phoneEdit.getText().toString().trim(), initialPhone)) {
                     ToastUtil.log("1111111", requestCount + "ooooooo");
                     // Resend switches to the slider from 3 attempts on, one sooner than send does.
-                    // Below 3, it requests directly without checking that a picture code was
-                    // typed.
+                    // Below 3, a non-empty picture code is required before requesting.
                     if (forgetPwdVerifyNum < 3) {
                         sendLineLayout.setVisibility(View.VISIBLE);
                         formLayout.setVisibility(View.VISIBLE);
@@ -377,7 +377,11 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                         // unfinished drag snaps back.
                         seekBar.setProgress(6);
                         try {
-                            requestPhoneVerify();
+                            if (!TextUtils.isEmpty(pictureCodeInput.getText().toString().trim())) {
+                                requestPhoneVerify();
+                            } else {
+                                ToastUtil.showToast(ForgetPasswordActivity.this, "请输入图片验证码");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -621,8 +625,8 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
             @Override
             public void isSuccess(String data, int code) {
                 try {
-                    // Non-200 or empty responses are ignored without any message. Parse errors
-                    // land in the catch.
+                    // Non-200 or empty responses show a failure message. Parse errors land in the
+                    // catch, which shows it too.
                     if (code == 200 && !data.isEmpty()) {
                         Gson gson = new Gson();
                         RegisterJavaBean bean = gson.fromJson(data, RegisterJavaBean.class);
@@ -650,9 +654,12 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
                         } else {
                             ToastUtil.showToast(ForgetPasswordActivity.this, bean.getMessage());
                         }
+                    } else {
+                        showShortToast("修改失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("修改失败");
                 }
 
             }
@@ -894,10 +901,11 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
         if (TextUtils.equals(selectedCountry, "中国大陆")) {
 
             String currentPhone = phoneEdit.getText().toString().trim();
-            // A mainland number longer than 11 digits is cleared, not cut down. In that branch the
-            // filter is left as it was.
+            // A mainland number longer than 11 digits is cleared, not cut down. The same filter is
+            // set in both branches.
             if (!TextUtils.isEmpty(currentPhone) && currentPhone.replaceAll(" ", "").length() > 11) {
                 phoneEdit.setText("");
+                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
             } else {
                 // The limit of 13 allows 11 digits plus the 2 formatter spaces.
                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
@@ -975,5 +983,12 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
         submitButton.setEnabled(true);
         submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_blue_2_radius_login));
         submitButton.setTextColor(getResources().getColor(R.color.white));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 }

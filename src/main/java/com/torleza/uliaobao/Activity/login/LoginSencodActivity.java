@@ -158,6 +158,7 @@ public class LoginSencodActivity extends LoginBaseActivity {
             if (!TextUtils.isEmpty(phone)){
                 if (phone.replaceAll(" ","").length()>11){
                     phoneEt.setText("");
+                    phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                 }else {
                     phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                 }

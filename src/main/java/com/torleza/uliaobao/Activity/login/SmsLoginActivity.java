@@ -276,6 +276,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
                 timeTextView.setText("60's");
                 // When the countdown ends, a new picture code is fetched so the next send uses a
                 // fresh image.
+                pictureCodeEdit.setText("");
                 loadVerifyImage();
             }
         };
@@ -352,8 +353,7 @@ public class SmsLoginActivity extends LoginBaseActivity {
 
                     try {
 
-                        // The first send requires a picture code. The resend path calls
-                        // requestPhoneVerify without this check.
+                        // Send and resend both require a picture code.
                         if (!TextUtils.isEmpty(pictureCodeEdit.getText().toString().trim())) {
 
                             requestPhoneVerify();
@@ -385,7 +385,11 @@ public class SmsLoginActivity extends LoginBaseActivity {
                     seekBarLayout.setVisibility(View.GONE);
                     seekBar.setProgress(6);
                     try {
-                        requestPhoneVerify();
+                        if (!TextUtils.isEmpty(pictureCodeEdit.getText().toString().trim())) {
+                            requestPhoneVerify();
+                        } else {
+                            ToastUtil.showToast(SmsLoginActivity.this, "请输入图片验证码");
+                        }
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -1042,12 +1046,13 @@ public class SmsLoginActivity extends LoginBaseActivity {
         if (TextUtils.equals(selectedCountryName, "中国大陆")) {
 
             String phone = telEdit.getText().toString().trim();
-            // More than 11 digits once spaces are removed clears the field instead of applying the
-            // filter. After listeners are registered, that clear reaches the text watcher and
+            // More than 11 digits once spaces are removed clears the field, and the same filter is
+            // applied. After listeners are registered, that clear reaches the text watcher and
             // redirects.
             if (!TextUtils.isEmpty(phone) && phone.replaceAll(" ", "").length() > 11) {
 
                 telEdit.setText("");
+                telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
             } else {
                 telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
             }
@@ -1101,5 +1106,12 @@ public class SmsLoginActivity extends LoginBaseActivity {
             submitTextView.setEnabled(false);
             phoneWarnTextView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 }
