@@ -102,6 +102,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 		// Runs after the intent's number is put in the field, so a prefilled mainland number that
 		// is too long gets cleared.
 		applyPhoneFilter();
+		inputPhone = phoneInput.getText().toString().trim();
 		// 联系客服
 		bindCallClick(contactText, contactLayout);
 		bindListeners();
@@ -208,6 +209,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 			String str = phoneInput.getText().toString().trim();
 			if (!(TextUtils.isEmpty(str)) && str.replaceAll(" ", "").length() > 11) {
 				phoneInput.setText("");
+				phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 			} else {
 				phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 			}
