@@ -288,6 +288,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
                 resendRegisterTv.setEnabled(true);
                 timeRegisterTv.setVisibility(View.GONE);
                 timeRegisterTv.setText("60's");
+                pictureCodeEt.setText("");
                 loadVerifyImage();
             }
         };
@@ -327,9 +328,8 @@ public class RegisterNewActivity extends LoginBaseActivity {
             String phoneInput = telEt.getText().toString().trim();
             if (!TextUtils.isEmpty(phoneInput) && phoneInput.replaceAll(" ", "").length() > 11) {
                 telEt.setText("");
-            } else {
-                telEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
             }
+            telEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         } else {
             telEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
         }
@@ -614,7 +614,11 @@ public class RegisterNewActivity extends LoginBaseActivity {
                     slideLayout.setVisibility(View.GONE);
                     seekBar.setProgress(6);
                     try {
-                        requestPhoneVerify();
+                        if (TextUtils.isEmpty(pictureCodeEt.getText().toString().trim())) {
+                            ToastUtil.show(RegisterNewActivity.this, "请输入图片验证码");
+                        } else {
+                            requestPhoneVerify();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -906,6 +910,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(RegisterNewActivity.this, "注册失败，请重试");
                     }
                 }
             }
@@ -950,7 +955,6 @@ public class RegisterNewActivity extends LoginBaseActivity {
                                 contactRegisterTv.setVisibility(View.VISIBLE);
 
                                 MyApplication.preferences.edit().putString("logining", "1").commit();
-                                Thread.sleep(1000);
                                 Intent intent = new Intent(RegisterNewActivity.this, IdentityActivity.class);
                                 startActivity(intent);
                                 SensorsTracker.login2(getApplicationContext(), loginData.getCustomerId());
@@ -984,5 +988,12 @@ public class RegisterNewActivity extends LoginBaseActivity {
                 MyApplication.extraText = loginData.getiAccountID();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 }
