@@ -83,6 +83,9 @@ public class AssociateAdapter<T> extends BaseAdapter {
                 if (!TextUtils.isEmpty(img)) {
                     // Every "_400" in the URL becomes "_200", e.g. "a_400.jpg" loads "a_200.jpg".
                     Picasso.with(mCtx).load(img.replace("_400", "_200")).fit().placeholder(R.drawable.t_default_70_40).into(holder.image);
+                } else {
+                    Picasso.with(mCtx).cancelRequest(holder.image);
+                    holder.image.setImageResource(R.drawable.t_default_70_40);
                 }
             }
         }
