@@ -72,6 +72,10 @@ public class ChooseCompanyAdapter extends BaseAdapter {
 			holder.logo.setTag(bean.getLogopath());
 			Picasso.with(context).load(bean.getLogopath()).fit()
 					.placeholder(R.drawable.t_defult150_150).into(holder.logo);
+		} else {
+			Picasso.with(context).cancelRequest(holder.logo);
+			holder.logo.setTag(null);
+			holder.logo.setImageResource(R.drawable.t_defult150_150);
 		}
 		return view;
 	}
