@@ -38,10 +38,10 @@ import org.json.JSONObject;
 public class ConsigneeInfoManageAdapter extends BaseAdapter {
 
     /**
-     * Static, so every constructor call replaces the activity seen by all instances of this
-     * adapter. It must be an Activity because finish() and getWindow() are called on it.
+     * The activity this adapter was built for. It must be an Activity because finish() and
+     * getWindow() are called on it.
      */
-    private static Activity context;
+    private Activity context;
     private List<ConsigneeInfoBean> list;
     private LayoutInflater inflater;
     private ConsigneeInfoBean bean;
@@ -58,10 +58,9 @@ public class ConsigneeInfoManageAdapter extends BaseAdapter {
      */
     private String chooseAddress = "0";
     /**
-     * Static like context: the callback from the most recently built adapter receives every
-     * result.
+     * Like context, held per adapter: the callback passed to this adapter receives its results.
      */
-    private static ConsigneeInfoManageAdapter.OperateCallback callback;
+    private ConsigneeInfoManageAdapter.OperateCallback callback;
 
     public ConsigneeInfoManageAdapter(Activity context, List<ConsigneeInfoBean> list, String chooseAddress, ConsigneeInfoManageAdapter.OperateCallback callback) {
         this.context = context;
