@@ -52,7 +52,11 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
      *
      * */
     public void dataChange(ArrayList<CreamFindFrabicBean> list){
-        this.list = list;
+        if(list==null){
+            this.list=new ArrayList<CreamFindFrabicBean>();
+        }else{
+            this.list = list;
+        }
         this.notifyDataSetChanged();
     }
 
@@ -88,6 +92,8 @@ public class CreamBuyxiangqingAdapter extends BaseAdapter {
             String imgURL= bean.getsImgPath1();
             LogUtil.log("image", bean.getsImgPath1());
             newimgURL = null;
+            bm = null;
+            holder.imageView.setTag(null);
             if(!imgURL.equals("")){
                 if(imgURL.contains("286x380")){
                     newimgURL= imgURL.replace("286x380", "143x190");
