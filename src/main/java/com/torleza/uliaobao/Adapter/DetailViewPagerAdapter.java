@@ -34,7 +34,7 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 	
 	/**
 	 * In loop mode the caller's list is doubled in place, e.g. [a, b, c] becomes [a, b, c, a, b,
-	 * c]. One page view is created per entry, six in this example.
+	 * c]. One page view is created per entry, six in this example, and at least four in loop mode.
 	 */
 	public DetailViewPagerAdapter(Activity activity, ArrayList<String> imageUrls, LayoutInflater inflater, boolean loop) {
 		this.loop = loop;
@@ -45,7 +45,8 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 			this.imageUrls.addAll(imageUrls);
 		}
 		// 创建轮播所需要显示的View
-		for (int i = 0; i < this.imageUrls.size(); i++) {
+		int viewCount = (loop && !this.imageUrls.isEmpty()) ? Math.max(this.imageUrls.size(), 4) : this.imageUrls.size();
+		for (int i = 0; i < viewCount; i++) {
 			views.add(inflater.inflate(R.layout.t_firstguide_item, null, false));
 		}
 	}
@@ -54,7 +55,7 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		// Loop mode reports Integer.MAX_VALUE pages, and every position is mapped back with
 		// modulo. For example, position 7 with 6 views uses view 1.
-		return loop ? Integer.MAX_VALUE : imageUrls.size();
+		return (loop && !imageUrls.isEmpty()) ? Integer.MAX_VALUE : imageUrls.size();
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 
 		ImageView iv = (ImageView) view.findViewById(R.id.firstguide_item_iv);
 
-		final String url = imageUrls.get(position % views.size());
+		final String url = imageUrls.get(position % imageUrls.size());
 
 		// The cache file is named by the MD5 of the URL inside the external cache directory. If it
 		// exists it is decoded directly. Otherwise ImageLoader2 gets the URL together with that
@@ -78,8 +79,12 @@ public class DetailViewPagerAdapter extends PagerAdapter {
 		if (file.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				if (fis != null) {
-					iv.setImageBitmap(BitmapFactory.decodeFileDescriptor(fis.getFD()));
+				try {
+					if (fis != null) {
+						iv.setImageBitmap(BitmapFactory.decodeFileDescriptor(fis.getFD()));
+					}
+				} finally {
+					fis.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
