@@ -75,14 +75,16 @@ public class DiscoverFabricAdapter extends BaseAdapter {
             if(bean != null){
                 viewHolder.titleText.setText(bean.getFabricTitle());
                 String imagePaths = bean.getImagePaths();
-                // Paths of length 0 or 1 are skipped, leaving whatever image the recycled cell
-                // already shows.
+                // Paths of length 0 or 1 are not loaded; the cell shows the placeholder instead.
                 if (null != imagePaths && imagePaths.length() > 1) {
                     // Every "_400" in the path becomes "_200", e.g. "x_400.jpg" becomes
                     // "x_200.jpg".
                     imagePaths = imagePaths.replace("_400", "_200");
                     viewHolder.fabricImage.setTag(imagePaths);
                     Picasso.with(context).load(imagePaths).fit().placeholder(R.drawable.t_defult158_158).into(viewHolder.fabricImage);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.fabricImage);
+                    viewHolder.fabricImage.setImageResource(R.drawable.t_defult158_158);
                 }
             }
         }
