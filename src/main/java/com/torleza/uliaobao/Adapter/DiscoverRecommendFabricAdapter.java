@@ -94,6 +94,9 @@ public class DiscoverRecommendFabricAdapter extends BaseAdapter {
                                 .load(image)
                                 .placeholder(R.drawable.t_defult158_158)
                                 .into(holder.imageView);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.imageView);
+                    holder.imageView.setImageResource(R.drawable.t_defult158_158);
                 }
             }
         }
