@@ -108,10 +108,10 @@ public class EditFabricElementAdapter extends BaseAdapter {
                     EditFabricInfoFragment.checkedIngredientCount++;
                 }
             }
-            // While the keyboard height is 0, exactly 7 rows are shown; otherwise one row per
+            // While the keyboard height is 0, at most 7 rows are shown; otherwise one row per
             // item.
             if (keyboardHeight == 0) {
-                listSize = 7;
+                listSize = Math.min(7, list.size());
             } else {
                 listSize = list.size();
             }
