@@ -1,6 +1,7 @@
 package com.torleza.uliaobao.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class EditFabricPopAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.label.setText(list.get(position).getValue());
+        viewHolder.label.setTextColor(viewHolder.defaultColors);
         // "全部" is drawn red. The selTypes1 match runs after it, so a selected "全部" ends up teal.
         if ("全部".equals(list.get(position).getValue())) {
             viewHolder.label.setTextColor(Color.parseColor("#e60012"));
@@ -74,9 +76,11 @@ public class EditFabricPopAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView label;
+        ColorStateList defaultColors;
 
         public ViewHolder(View v) {
             label = (TextView) v.findViewById(R.id.tv);
+            defaultColors = label.getTextColors();
             // Every new holder resizes the shared popup to one row more than the list, at 40 dp
             // per row; e.g. 5 items give 240 dp.
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) EditFabricInfoFragment.placePopView
