@@ -1,6 +1,7 @@
 package com.torleza.uliaobao.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class EditFabricSKUBeanAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.label.setText(list.get(position).getValue());
+        viewHolder.label.setTextColor(viewHolder.defaultColors);
         // "全部" gets red text first. A later match with selTypes1 repaints it teal.
         if ("全部".equals(list.get(position).getValue())) {
             viewHolder.label.setTextColor(Color.parseColor("#e60012"));
@@ -75,9 +77,11 @@ public class EditFabricSKUBeanAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView label;
+        ColorStateList defaultColors;
 
         public ViewHolder(View v) {
             label = (TextView) v.findViewById(R.id.tv);
+            defaultColors = label.getTextColors();
             // Each holder created here sets the shared type popup to (items + 1) x 40 dp; e.g. 3
             // items give 160 dp before scaling.
             FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) EditFabricTypeFragment.placePopView
