@@ -79,6 +79,9 @@ public class FabricDetailRecommendAdapter extends BaseAdapter {
                     url = url.replace("_400", "_200");
                     viewHolder.image.setTag(url);
                     Picasso.with(context).load(url).fit().placeholder(R.drawable.t_defult158_158).into(viewHolder.image);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.image);
+                    viewHolder.image.setImageResource(R.drawable.t_defult158_158);
                 }
             }
         }
