@@ -56,12 +56,15 @@ public class FabricDetileImageListAdapter extends BaseAdapter {
         }
         // The image tag holds the row position.
         viewHolder.image.setTag(i);
-        // A null URL is skipped and no load is started for it.
+        // A null URL starts no load; any pending load is cancelled and the placeholder is shown.
         if (list.get(i) != null) {
             Picasso.with(context).load(list.get(i)).fit()
                     .placeholder(R.drawable.t_defult105_105)
                     .error(R.drawable.t_defult105_105)
                     .into(viewHolder.image);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.image);
+            viewHolder.image.setImageResource(R.drawable.t_defult105_105);
         }
         return convertView;
     }
