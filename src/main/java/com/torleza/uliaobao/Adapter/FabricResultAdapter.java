@@ -78,6 +78,9 @@ public class FabricResultAdapter extends BaseAdapter {
                     // "x_200.jpg"; paths without "_400" load unchanged.
                     String ss=bean.getImagePaths().replace("_400","_200");
                     Picasso.with(context).load(ss).fit().placeholder(R.drawable.t_defult450_450).into(holder.pictureView);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.pictureView);
+                    holder.pictureView.setImageResource(R.drawable.t_defult450_450);
                 }
                 if (flage) {
                     holder.priceView.setVisibility(View.VISIBLE);
@@ -87,7 +90,7 @@ public class FabricResultAdapter extends BaseAdapter {
                     // without "/" gets one prepended.
                     if (bean.getSamplePriceUnitName().contains("/")) {
                         String[] split = bean.getSamplePriceUnitName().split("[/]");
-                        holder.priceUnitView.setText("/" + split[1]);
+                        holder.priceUnitView.setText("/" + (split.length > 1 ? split[1] : ""));
                     } else {
                         holder.priceUnitView.setText("/" + bean.getSamplePriceUnitName());
                     }

@@ -132,20 +132,19 @@ public class MyFabricStyleAdapter extends BaseAdapter {
 
 			holder.statusText.setText(bean.getSupplyStatusName());
 			// Price "12.5" with unit "元/米" shows "12" and ".5/米". Without a dot, ".00" is added. A
-			// dot needs digits after it, and a unit with "/" needs text after the slash, or
-			// split[1] throws.
+			// dot needs digits after it; a unit ending in "/" shows nothing after the slash.
 			if (bean.getSamplePrice().contains(".")) {
 				String[] split = bean.getSamplePrice().split("[.]");
 				holder.priceIntText.setText(split[0]);
 				if (bean.getSamplePriceUnitName().contains("/")) {
-					holder.priceDecimalText.setText("." + split[1] + "/" + bean.getSamplePriceUnitName().split("[/]")[1]);
+					holder.priceDecimalText.setText("." + split[1] + "/" + bean.getSamplePriceUnitName().split("[/]", -1)[1]);
 				} else {
 					holder.priceDecimalText.setText("." + split[1] + "/" + bean.getSamplePriceUnitName());
 				}
 			} else {
 				holder.priceIntText.setText(bean.getSamplePrice());
 				if (bean.getSamplePriceUnitName().contains("/")) {
-					holder.priceDecimalText.setText(".00/" + bean.getSamplePriceUnitName().split("[/]")[1]);
+					holder.priceDecimalText.setText(".00/" + bean.getSamplePriceUnitName().split("[/]", -1)[1]);
 				} else {
 					holder.priceDecimalText.setText(".00/" + bean.getSamplePriceUnitName());
 				}
