@@ -117,7 +117,7 @@ public class FabricYangshiLVAdapter extends BaseAdapter {
 			// The integer part goes in priceView and a two-digit fraction plus unit in
 			// priceUnitView: price "12.5" with unit "元/米" shows "12" and ".50/米"; "12" shows "12"
 			// and ".00/米".
-			if(list.get(position).getSamplePrice().length() > 0 && list.get(position).getPriceUnit().length()>0){
+			if(list.get(position).getSamplePrice().length() > 0 && list.get(position).getSamplePriceUnit().length()>0){
 				
 				String price = list.get(position).getSamplePrice();
 				String unit = list.get(position).getSamplePriceUnit();
@@ -136,7 +136,7 @@ public class FabricYangshiLVAdapter extends BaseAdapter {
 							holder.priceUnitView.setText(".00/" + unit.split("[/]")[1]);
 						}
 					}else{
-						holder.priceUnitView.setText("." + ps[1] + unit);
+						holder.priceUnitView.setText((ps.length>1 ? "." + (ps[1].length()==1 ? ps[1] + "0" : ps[1]) : ".00") + unit);
 					}
 				}else{
 					holder.priceView.setText("" + price);
@@ -150,9 +150,12 @@ public class FabricYangshiLVAdapter extends BaseAdapter {
 				}
 			}else{
 				holder.priceView.setText("");
+				holder.priceUnitView.setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.priceView.setText("");
+			holder.priceUnitView.setText("");
 		}
 		
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
