@@ -117,6 +117,7 @@ public class FindForRecordAdapter extends BaseAdapter {
 
 		} else {
 			// With no path nothing is requested, and the 158x158 default is set directly.
+			Picasso.with(context).cancelRequest(holder.imageView);
 			holder.imageView.setImageResource(R.drawable.t_defult158_158);
 		}
 
