@@ -84,6 +84,7 @@ public class FittingStyleAdapter extends BaseAdapter {
                         placeholder(R.drawable.t_defult105_105).
                         into(holder.image);
             } else {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.t_defult158_158);
             }
         }
