@@ -16,6 +16,14 @@ public class FittingVpAdapter extends PagerAdapter {
     private List<View> views;
     private int count;
 
+    public FittingVpAdapter() {
+    }
+
+    public FittingVpAdapter(List<View> views, int count) {
+        this.views = views;
+        this.count = count;
+    }
+
     @Override
     public int getCount() {
         return count;
