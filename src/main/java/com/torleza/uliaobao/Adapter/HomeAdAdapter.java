@@ -111,15 +111,15 @@ public class HomeAdAdapter extends PagerAdapter {
                 try {
                     String link = adList.get(position % pageViews.size()).getLink();
                     String shareImageUrl = adList.get(position % pageViews.size()).getImage();
-                    // A null link throws here, and the catch below swallows it, so the click does
-                    // nothing.
-                    String linkLwoer = link.toLowerCase();
-                    // shareValue is only overwritten when the link contains "share", so otherwise
-                    // it keeps the value from an earlier click.
+                    // A null link leaves linkLwoer null.
+                    String linkLwoer = link != null ? link.toLowerCase() : null;
+                    // shareValue is cleared on each click and set only when the link carries a
+                    // share parameter.
+                    shareValue = null;
                     if (linkLwoer != null && linkLwoer.contains("share")) {
                         Uri uri = Uri.parse(linkLwoer);
-                        String sharePram = uri.getQueryParameter("share").trim();
-                        shareValue = sharePram;
+                        String sharePram = uri.getQueryParameter("share");
+                        shareValue = sharePram != null ? sharePram.trim() : null;
                     }
 
                     int adType = adList.get(position % pageViews.size()).getAdType();
