@@ -92,6 +92,9 @@ public class HomeBuyAdapter extends BaseAdapter {
                             placeholder(R.drawable.t_defult158_158).
                             into(viewHolder.image);
 
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.image);
+                    viewHolder.image.setImageResource(R.drawable.t_defult158_158);
                 }
             }
         }
