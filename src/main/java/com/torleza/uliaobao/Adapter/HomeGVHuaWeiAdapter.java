@@ -81,9 +81,9 @@ public class HomeGVHuaWeiAdapter extends BaseAdapter {
 		EveryDayHotBean bean=list.get(position);
 		
 			String imgURL= bean.getsImgPath();
-			newimgURL = null;
-			// Only URLs containing "286x380" get a 143x190 form. Otherwise newimgURL stays null,
-			// and Picasso then just shows the placeholder.
+			newimgURL = imgURL;
+			// Only URLs containing "286x380" get a 143x190 form. Otherwise newimgURL stays the
+			// original path, and Picasso loads that.
 			if(imgURL.contains("286x380")){
 				newimgURL= imgURL.replace("286x380", "143x190");
 			}
