@@ -94,6 +94,9 @@ public class HomeHotAdapter extends BaseAdapter {
 						Picasso.with(context)
 								.load(image)
 								.into(holder.imageView);
+				} else {
+					Picasso.with(context).cancelRequest(holder.imageView);
+					holder.imageView.setImageDrawable(null);
 				}
 			}
 		}
