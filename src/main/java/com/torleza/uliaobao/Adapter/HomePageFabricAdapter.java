@@ -77,7 +77,7 @@ public class HomePageFabricAdapter extends BaseAdapter {
             // slash, the unit text is not set.
             if (bean.getPriceUnitName().contains("/")){
                 String s[] = bean.getSamplePriceUnitName().split("[/]");
-                dataItemHolder.unit.setText("/"+s[1]);
+                if (s.length > 1) dataItemHolder.unit.setText("/"+s[1]);
             }
             dataItemHolder.title.setText(bean.getFabricTitle());
             convertView.setOnClickListener(new View.OnClickListener() {
