@@ -87,6 +87,10 @@ public class HotNewAdapter extends BaseAdapter {
                         .into(holder.imageView);
 
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setTag(null);
+            holder.imageView.setImageResource(R.drawable.t_defult130_130);
         }
 
         holder.titleView.setText(bean.getsFindTitle());
