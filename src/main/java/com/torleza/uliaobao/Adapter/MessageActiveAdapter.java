@@ -95,14 +95,18 @@ public class MessageActiveAdapter extends BaseAdapter {
             }
 
             Log.i("info", "-getsTitle-" + list.get(position).getsTitle());
-            // Title and memo are written only when non-empty, so a blank value leaves whatever the
-            // view already shows.
+            // Title and memo are written when non-empty and cleared otherwise, so a blank value
+            // leaves the view empty.
             if (list.get(position).getsTitle() != null && !list.get(position).getsTitle().equals("")) {
                 holder.titleView.setText(list.get(position).getsTitle());
+            } else {
+                holder.titleView.setText("");
             }
 
             if (bean.getsMemo() != null && bean.getsMemo().length() > 0) {
                 holder.memoView.setText(bean.getsMemo());
+            } else {
+                holder.memoView.setText("");
             }
 
             if (bean.getsImgPath() != null && bean.getsImgPath().length() > 0) {
@@ -114,6 +118,9 @@ public class MessageActiveAdapter extends BaseAdapter {
                     String imge = photoUrl.replace("_400", "_200");
                     Picasso.with(context).load(imge).fit().placeholder(R.drawable.t_defult960_278).into(holder.imageView);
                 }
+            } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         }
         return convertView;
