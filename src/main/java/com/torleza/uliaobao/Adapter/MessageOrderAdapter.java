@@ -101,22 +101,29 @@ public class MessageOrderAdapter extends BaseAdapter {
             }
         }
 
-        // Each text field is written only when non-null.
+        // Each text field is written when non-null and cleared otherwise, so a recycled row drops its earlier text.
         if (bean.getTitle() != null) {
             holder.titleView.setText(bean.getTitle());
+        } else {
+            holder.titleView.setText("");
         }
 
         if (bean.getContent() != null) {
             holder.contentView.setText(bean.getContent());
+        } else {
+            holder.contentView.setText("");
         }
 
         if (bean.getExpressInfo() != null) {
             holder.memoView.setText(bean.getExpressInfo());
+        } else {
+            holder.memoView.setText("");
         }
 
         // Types "2" and "3" show the list_income or list_expend icon with the mask hidden. Every
         // other type shows the mask, an orange title and the message image. Rows are recycled
         // across types, so every branch must set the mask visibility and both colours.
+        Picasso.with(context).cancelRequest(holder.coverView);
         if ("2".equals(bean.getType())) {
             holder.coverView.setImageResource(R.drawable.list_income);
             holder.maskView.setVisibility(View.GONE);
