@@ -94,7 +94,7 @@ public class MessageVerifyAdapter extends BaseAdapter {
             bean = list.get(position);
 //---------获取一个时间
             String time = bean.getdConfirmTime();
-            // When time is null the time text is left untouched, so a recycled row keeps the text
+            // When time is null the time text is cleared, so a recycled row does not keep the text
             // it showed before.
             if (time != null) {
 				//返回一个dateString格式
@@ -129,6 +129,8 @@ public class MessageVerifyAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                holder.timeText.setText("");
             }
             if (bean != null) {
                 if (bean.getsTitle() != null && bean.getsTitle().length() > 0) {
@@ -144,6 +146,9 @@ public class MessageVerifyAdapter extends BaseAdapter {
                         url = url.replace("_400", "_200");
                         Picasso.with(context).load(url).fit().placeholder(R.drawable.t_defult960_278).into(holder.image);
                     }
+                } else {
+                    Picasso.with(context).cancelRequest(holder.image);
+                    holder.image.setImageResource(R.drawable.t_defult960_278);
                 }
 
                 // Reasons show only when reason1 is non-empty. Status "1" hides the reason label
@@ -160,10 +165,12 @@ public class MessageVerifyAdapter extends BaseAdapter {
                     }
                     holder.cause2Text.setVisibility(View.VISIBLE);
                     holder.causeText.setText(bean.getsMemo().getReason1());
-                    // A null reason2 leaves cause2Text with whatever it held before, which on a
-                    // recycled row is another item's text.
+                    // A null reason2 clears cause2Text, so a recycled row does not show another
+                    // item's text.
                     if (bean.getsMemo().getReason2() != null) {
                         holder.cause2Text.setText(bean.getsMemo().getReason2());
+                    } else {
+                        holder.cause2Text.setText("");
                     }
 
                 } else {
@@ -181,7 +188,7 @@ public class MessageVerifyAdapter extends BaseAdapter {
                         // A fabric ID other than "0" always opens EditFabricActivity, whatever the
                         // status. Otherwise a find ID other than "0" opens LookBuyDetailActivity
                         // when status is "1" and otherwise fetches the detail first. Both IDs "0"
-                        // do nothing; a null ID throws and the catch below swallows it.
+                        // do nothing; a null ID throws and the catch below logs it.
                         if (!list.get(position).getiFabricID().equals("0")) {
                             if (list.get(position).getiConfirmStatus().equals("1")) {
                                 getFabricDetail(list.get(position).getiFabricID());
@@ -200,7 +207,7 @@ public class MessageVerifyAdapter extends BaseAdapter {
 
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                 }
             });
