@@ -76,12 +76,15 @@ public class MyBuyStateAdpaer extends BaseAdapter {
             holder = (BuyStateViewHolder) convertView.getTag();
         }
         bean = list.get(position);
-        // With no image path Picasso is not called, so a recycled row keeps the previous item's
-        // image. Here the tag holds the path after "_400" is rewritten to "_200".
+        // With no image path any pending load is cancelled and the placeholder is shown.
+        // Here the tag holds the path after "_400" is rewritten to "_200".
         if (bean.getImagePaths() != null && bean.getImagePaths().length() > 0) {
             String url = bean.getImagePaths().replace("_400", "_200");
             holder.image.setTag(url);
             Picasso.with(context).load(url).placeholder(R.drawable.t_defult130_130).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.t_defult130_130);
         }
         holder.titleText.setText(bean.getFabricTitle());
         // 相对时间文本；含"天"时只取"*"之前的部分，再拼上时分
