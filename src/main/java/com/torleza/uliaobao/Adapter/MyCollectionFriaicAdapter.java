@@ -39,11 +39,11 @@ public class MyCollectionFriaicAdapter extends BaseAdapter {
 	private CommonDialog dialog;
 	private int index = 0;
 	/**
-	 * Static, so every instance shares it and the last getAdapterCallback call wins. It must be
+	 * Held per instance and set through getAdapterCallback. It must be
 	 * set before a delete succeeds; a null callback throws inside the try and the failure toast
 	 * follows the success one.
 	 */
-	private static DeleteCallback callback;
+	private DeleteCallback callback;
 
 	public interface DeleteCallback {
 		void onDeleteResult(boolean flag);
@@ -96,6 +96,9 @@ public class MyCollectionFriaicAdapter extends BaseAdapter {
 				imgUrl = imgUrl.replace("_400", "_200");
 
 				Picasso.with(context).load(imgUrl).fit().placeholder(R.drawable.t_defult130_130).into(holder.image);
+			} else {
+				Picasso.with(context).cancelRequest(holder.image);
+				holder.image.setImageResource(R.drawable.t_defult130_130);
 			}
 
 			if (frabric.isFlage()) {
