@@ -94,6 +94,10 @@ public class MyFabricStateAdpaer extends BaseAdapter{
             String imgPath=bean.getsImgPath1().replace("_400","_150");
             vh.ivImage.setTag(imgPath);
             Picasso.with(context).load(imgPath).placeholder(R.drawable.t_defult130_130).into(vh.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(vh.ivImage);
+            vh.ivImage.setTag(null);
+            vh.ivImage.setImageResource(R.drawable.t_defult130_130);
         }
 
         // Status codes 0 to 4 each get their own label and colour. Any other number shows "状态异常"
