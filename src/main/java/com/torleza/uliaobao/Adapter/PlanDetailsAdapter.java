@@ -110,6 +110,8 @@ public class PlanDetailsAdapter extends BaseAdapter {
             if(list2.size()<=0){
 
                 vh.gridContainer.setVisibility(View.GONE);
+            } else {
+                vh.gridContainer.setVisibility(View.VISIBLE);
             }
 
             vh.gridView.setAdapter(adapter);
@@ -128,6 +130,8 @@ public class PlanDetailsAdapter extends BaseAdapter {
             if(bean.getsCoverPic()!=null) {
                 vh.ivCover.setVisibility(View.VISIBLE);
                 loader.display(vh.ivCover, bean.getsCoverPic());
+            } else {
+                vh.ivCover.setVisibility(View.GONE);
             }
 
         }
