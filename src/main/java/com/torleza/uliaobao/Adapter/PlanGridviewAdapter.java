@@ -75,13 +75,16 @@ public class PlanGridviewAdapter extends BaseAdapter {
             // The position is stored on the image tag, and the click handler reads it back to pick
             // the fabric id.
             viewHolder.planImage.setTag(Integer.valueOf(position));
-            // A null or empty path starts no load, so the cell keeps whatever image it already
-            // had.
+            // A null or empty path starts no load; any pending load is cancelled and the cell
+            // shows the default image.
             if (bean.getImagePaths() != null && !bean.getImagePaths().equals("")) {
                 // This loads the smaller variant by replacing every "_400" with "_200". For
                 // example, "a_400.jpg" becomes "a_200.jpg".
                 String url = bean.getImagePaths().replace("_400", "_200");
                 Picasso.with(context).load(url).placeholder(R.drawable.t_defult130_130).into(viewHolder.planImage);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.planImage);
+                viewHolder.planImage.setImageResource(R.drawable.t_defult130_130);
             }
         }
 
