@@ -165,11 +165,14 @@ public class PlanTrendAdapter extends BaseAdapter {
             // keeps whatever images it already had.
             try {
                 final String url = bean.getCover_pic();
+                if (convertView.getTag() instanceof Target) {
+                    Picasso.with(context).cancelRequest((Target) convertView.getTag());
+                }
                 if ((null != url) && (!url.isEmpty())) {
                     // Copied into a final local because itemHeight is reassigned and the callback
                     // can only capture final values.
                     final int cutHeight = itemHeight;
-                    Picasso.with(context).load(url).into(new Target() {
+                    final Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // The scale fits the bitmap width to the screen width. For example,
@@ -237,7 +240,9 @@ public class PlanTrendAdapter extends BaseAdapter {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    };
+                    convertView.setTag(target);
+                    Picasso.with(context).load(url).into(target);
                 } else {
                     holder.coverImage.setBackgroundColor(Color.rgb(51, 51, 51));
                     holder.coverImage.setImageResource(R.drawable.z_blackblack_item);
