@@ -195,7 +195,7 @@ public class PlanTrendTwAdapter extends BaseAdapter {
                     oneHolder.secondText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (showlist.get(position)!=null&&showlist.get(position).get(1)!=null) {
+                            if (showlist.get(position)!=null&&showlist.get(position).size()>1&&showlist.get(position).get(1)!=null) {
                                 Intent intent = new Intent(context, PlanTrendSeleActivity.class);
                                 intent.putExtra("sSubCategoryId", showlist.get(position).get(1).getCid());
                                 context.startActivity(intent);
@@ -205,7 +205,7 @@ public class PlanTrendTwAdapter extends BaseAdapter {
                     oneHolder.thirdText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (showlist.get(position)!=null&&showlist.get(position).get(2)!=null) {
+                            if (showlist.get(position)!=null&&showlist.get(position).size()>2&&showlist.get(position).get(2)!=null) {
                                 Intent intent = new Intent(context, PlanTrendSeleActivity.class);
                                 intent.putExtra("sSubCategoryId", showlist.get(position).get(2).getCid());
                                 context.startActivity(intent);
@@ -244,7 +244,7 @@ public class PlanTrendTwAdapter extends BaseAdapter {
                     twoHolder.secondText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (showlist.get(position)!=null&&showlist.get(position).get(1)!=null) {
+                            if (showlist.get(position)!=null&&showlist.get(position).size()>1&&showlist.get(position).get(1)!=null) {
                                 Intent intent = new Intent(context, PlanTrendSeleActivity.class);
                                 intent.putExtra("sSubCategoryId", showlist.get(position).get(1).getCid());
                                 context.startActivity(intent);
@@ -280,7 +280,7 @@ public class PlanTrendTwAdapter extends BaseAdapter {
                     threeHolder.secondText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (showlist.get(position)!=null&&showlist.get(position).get(1)!=null) {
+                            if (showlist.get(position)!=null&&showlist.get(position).size()>1&&showlist.get(position).get(1)!=null) {
                                 Intent intent = new Intent(context, PlanTrendSeleActivity.class);
                                 intent.putExtra("sSubCategoryId", showlist.get(position).get(1).getCid());
                                 context.startActivity(intent);
@@ -317,7 +317,7 @@ public class PlanTrendTwAdapter extends BaseAdapter {
                     fourHolder.secondText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (showlist.get(position)!=null&&showlist.get(position).get(1)!=null) {
+                            if (showlist.get(position)!=null&&showlist.get(position).size()>1&&showlist.get(position).get(1)!=null) {
                                 Intent intent = new Intent(context, PlanTrendSeleActivity.class);
                                 intent.putExtra("sSubCategoryId", showlist.get(position).get(1).getCid());
                                 context.startActivity(intent);
