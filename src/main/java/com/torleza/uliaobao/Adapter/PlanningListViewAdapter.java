@@ -84,6 +84,10 @@ public class PlanningListViewAdapter extends BaseAdapter {
                         .placeholder(R.drawable.t_defult960_278)
                         .into(holder.coverImage);
             }
+        }else{
+            Picasso.with(context).cancelRequest(holder.coverImage);
+            holder.coverImage.setTag(null);
+            holder.coverImage.setImageResource(R.drawable.t_defult960_278);
         }
 
         return convertView;
