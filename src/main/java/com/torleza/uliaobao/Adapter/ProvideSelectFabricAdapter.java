@@ -77,6 +77,9 @@ public class ProvideSelectFabricAdapter extends BaseAdapter {
                         .fit()
                         .placeholder(R.drawable.t_defult158_158)
                         .into(mViewHolder.image);
+            } else {
+                Picasso.with(context).cancelRequest(mViewHolder.image);
+                mViewHolder.image.setImageResource(R.drawable.t_defult158_158);
             }
             String time2 = CommonUtils.formatRelativeDate(bean.getCreatedTime(), "yyyy-MM-dd HH:mm:ss");
             String time1;
