@@ -95,9 +95,14 @@ public class RecentContactsAdapter extends BaseAdapter {
 
         if (list.size() > 0) {
             try {
-                // The stored last message is URL-encoded UTF-8. A null or malformed value throws
-                // into the outer catch, and the rest of the row is then not filled.
-                String message = URLDecoder.decode(list.get(position).getLastContactMessage(), "UTF-8");
+                // The stored last message is URL-encoded UTF-8. A null or malformed value shows
+                // as empty text, and the rest of the row is still filled.
+                String message;
+                try {
+                    message = URLDecoder.decode(list.get(position).getLastContactMessage(), "UTF-8");
+                } catch (Exception decodeError) {
+                    message = "";
+                }
                 // Messages carrying this marker show a fixed label instead of their raw text.
                 if (message.contains("[skuid]:@5")) {
                     holder.messageText.setText("面料链接");
@@ -198,7 +203,7 @@ public class RecentContactsAdapter extends BaseAdapter {
                     dialog_WH(dialog);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    return false;
+                    return true;
                 }
             });
         }
@@ -338,9 +343,9 @@ public class RecentContactsAdapter extends BaseAdapter {
                         JSONObject json = new JSONObject(response);
                         int success_code = json.optInt("code");
                         if (success_code == 0) {
-                            notifyDataSetChanged();
                             list.get(position).setMsgMarkCountRead(0);
                             list.remove(position);
+                            notifyDataSetChanged();
                             EMClient.getInstance().chatManager().deleteConversation(imContactName, true);
                         }
                     }
