@@ -98,6 +98,9 @@ public class RecommendFabricAdapter extends BaseAdapter {
 						vh.ivImage.setTag(imgURL);
 
 						Picasso.with(context).load(imgURL).into(vh.ivImage);
+				}else{
+						Picasso.with(context).cancelRequest(vh.ivImage);
+						vh.ivImage.setImageDrawable(null);
 				}
 
 
