@@ -58,9 +58,11 @@ public class ReleaseFabricCategoryAdapter extends BaseAdapter {
         }
 
         if (list.size() > 0) {
-            // getValue() must not be null here. Empty values are not written to the row.
+            // getValue() must not be null here. Empty values clear the row's text.
             if (list.get(position).getValue().length() > 0) {
                 holder.categoryText.setText(list.get(position).getValue());
+            } else {
+                holder.categoryText.setText("");
             }
         }
         return convertView;
