@@ -117,7 +117,7 @@ public class ReleaseFabricElementAdapter extends BaseAdapter {
             }
             // flag 0 shows only the first 7 entries
             if (flag == 0) {
-                listSize = 7;
+                listSize = Math.min(7, list.size());
             } else {
                 listSize = list.size();
             }
