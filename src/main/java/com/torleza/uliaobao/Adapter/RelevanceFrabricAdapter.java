@@ -82,6 +82,9 @@ public class RelevanceFrabricAdapter extends BaseAdapter {
 			vh.ivImage.setTag(imgURL);
 
 			Picasso.with(context).load(imgURL).placeholder(R.drawable.t_defult158_158).into(vh.ivImage);
+		}else{
+			Picasso.with(context).cancelRequest(vh.ivImage);
+			vh.ivImage.setImageResource(R.drawable.t_defult158_158);
 		}
 		vh.tvTitle.setText(bean.getFabricTitle());
 
