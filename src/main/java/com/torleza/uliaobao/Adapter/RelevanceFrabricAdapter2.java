@@ -80,6 +80,7 @@ public class RelevanceFrabricAdapter2 extends BaseAdapter {
 		bean  = list.get(position);
 		String imgURL = bean.getImagePaths();   //图片路径
 		newimgURL = null;
+		bm = null;
 		if(imgURL!=null&&imgURL.contains("286x380")){
 			newimgURL = imgURL.replace("286x380", "143x190");					
 		}
