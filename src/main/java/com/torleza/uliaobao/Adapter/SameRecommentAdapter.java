@@ -71,13 +71,13 @@ public class SameRecommentAdapter extends BaseAdapter {
                     holder.unit.setVisibility(View.VISIBLE);
                     holder.number.setText("¥"+bean.getSamplePrice());
                     // Only the second slash-separated segment is kept: "a/b" shows as "/b". For
-                    // "a/", split returns a single element, and the index error lands in the catch
-                    // below.
-                    if(bean.getSamplePriceUnitName().contains("/")) {
-                        String[] split = bean.getSamplePriceUnitName().split("[/]");
-                        holder.unit.setText("/" + split[1]);
+                    // "a/", split returns a single element, and only "/" is shown.
+                    String unitName = bean.getSamplePriceUnitName();
+                    if(unitName != null && unitName.contains("/")) {
+                        String[] split = unitName.split("[/]");
+                        holder.unit.setText("/" + (split.length > 1 ? split[1] : ""));
                     }else{
-                        holder.unit.setText("/" + bean.getSamplePriceUnitName());
+                        holder.unit.setText("/" + (unitName == null ? "" : unitName));
                     }
 
                 } else {
@@ -110,6 +110,8 @@ public class SameRecommentAdapter extends BaseAdapter {
                     }
                 } else {
                     // With no image path, the default picture is set as the background.
+                    Picasso.with(context).cancelRequest(holder.image);
+                    holder.image.setImageDrawable(null);
                     holder.image.setBackgroundResource(R.drawable.t_defult450_450);
                     ToastUtil.log("tttttttttttt","33333333=="+ position);
                 }
