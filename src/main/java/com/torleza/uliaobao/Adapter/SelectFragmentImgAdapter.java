@@ -58,6 +58,7 @@ public class SelectFragmentImgAdapter extends BaseAdapter {
             FenLeiLevel3 bean = showlist.get(position);
             // An empty path shows the local default image and starts no network load.
             if (bean.getImgpath().isEmpty() || bean.getImgpath().length() <= 0) {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.t_defult130_130));
             } else {
                 Picasso.with(context).load(bean.getImgpath()).fit().placeholder(R.drawable.t_defult130_130).into(holder.image);
