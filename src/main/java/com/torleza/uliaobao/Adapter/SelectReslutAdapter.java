@@ -69,13 +69,15 @@ public class SelectReslutAdapter extends BaseAdapter {
         try {
             if (list.size() > 0) {
                 SelectFrabicResultBean bean = list.get(position);
-                // With no image path nothing is loaded, so a recycled view keeps the image of the
-                // row it showed before.
+                // With no image path any pending load is cancelled and the placeholder is shown.
                 if (bean.getImagePaths() != null && bean.getImagePaths().length() > 0) {
                     // Loads the smaller "_200" variant, e.g. "x_400.jpg" becomes "x_200.jpg".
                     // Every "_400" in the path is replaced.
                     String urlImage = bean.getImagePaths().replace("_400","_200");
                     Picasso.with(context).load(urlImage).fit().placeholder(R.drawable.t_defult450_450).into(viewHolder.imageView);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder.imageView);
+                    viewHolder.imageView.setImageResource(R.drawable.t_defult450_450);
                 }
                 if (flage) {
                     viewHolder.priceView.setVisibility(View.VISIBLE);
@@ -84,7 +86,7 @@ public class SelectReslutAdapter extends BaseAdapter {
                     // Only the part between the first and second slash is kept, e.g. "a/b" shows
                     // "/b". A name without a slash is shown whole after a slash.
                     if (bean.getSamplePriceUnitName().contains("/")) {
-                        String[] str = bean.getSamplePriceUnitName().split("[/]");
+                        String[] str = bean.getSamplePriceUnitName().split("[/]", -1);
                         viewHolder.unitView.setText("/"+str[1]);
                     } else {
                         viewHolder.unitView.setText("/"+bean.getSamplePriceUnitName());
