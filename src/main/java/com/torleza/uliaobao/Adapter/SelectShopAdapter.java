@@ -229,10 +229,13 @@ public class SelectShopAdapter extends BaseAdapter {
 				holder = (GvItemViewHolder) convertView.getTag();
 			}
 			holder.fabricImage.setTag(position);
-			// With no image path, a recycled cell keeps its previous image.
+			// With no image path, the cell shows the default image.
 			if (flist.get(position).getImagePaths() != null && flist.get(position).getImagePaths().length() > 0) {
 				String urliamge = flist.get(position).getImagePaths().replace("_400","_200");
 				Picasso.with(context).load(urliamge).fit().placeholder(R.drawable.t_defult150_150).into(holder.fabricImage);
+			} else {
+				Picasso.with(context).cancelRequest(holder.fabricImage);
+				holder.fabricImage.setImageResource(R.drawable.t_defult150_150);
 			}
 
 			// Copied into a final local so the click handler opens the fabric this cell was bound
