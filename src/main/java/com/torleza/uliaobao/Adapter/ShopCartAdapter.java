@@ -76,6 +76,8 @@ public class ShopCartAdapter extends BaseAdapter {
         } else {
             finalHolder = (ViewHolder) convertView.getTag();
         }
+        if (finalHolder.amountWatcher != null)
+            finalHolder.amountEdit.removeTextChangedListener(finalHolder.amountWatcher);
         try {
             if (list != null && list.size() > 0) {
                 // 是否是片
@@ -96,7 +98,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 // 购买数量
                 final String productCount = good.getProductCount();
                 // 图片地址
-                String imageUrl = good.getImagePath().replace("_400", "_200");
+                String imageUrl = good.getImagePath() == null ? null : good.getImagePath().replace("_400", "_200");
                 // 商铺名称
                 final String shopName = good.getShopName();
 
@@ -210,7 +212,7 @@ public class ShopCartAdapter extends BaseAdapter {
                     finalHolder.editView.setText("编辑");
                 }
                 // 优惠券
-                if (!good.getCouponName().isEmpty())
+                if (good.getCouponName() != null && !good.getCouponName().isEmpty())
                     finalHolder.couponView.setText(good.getCouponName());
                 else
                     finalHolder.couponView.setText("未使用");
@@ -380,7 +382,7 @@ public class ShopCartAdapter extends BaseAdapter {
                     }
                 });
                 // ==================== 购买数量的输入变化监听 ====================
-                finalHolder.amountEdit.addTextChangedListener(new TextWatcher() {
+                finalHolder.amountWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -453,7 +455,8 @@ public class ShopCartAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                finalHolder.amountEdit.addTextChangedListener(finalHolder.amountWatcher);
                 // ==================== 使用优惠券的点击事件 ====================
                 finalHolder.couponLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -485,6 +488,7 @@ public class ShopCartAdapter extends BaseAdapter {
         TextView fabricNameView, moneyView, priceView, unitView, money2View, price2View, unit2View;
         TextView countView, deleteView, wuhuoView, couponView, colorCardView;
         EditText amountEdit;
+        TextWatcher amountWatcher;
         RecyclableImageView fabricImage;
         TextView shopNameView;
         TextView editView;
@@ -571,6 +575,7 @@ public class ShopCartAdapter extends BaseAdapter {
     }
 
     private void deleteGood(String carId, final int position) {
+        final ShopCartGoodBean target = list.get(position);
         String userId = MyApplication.preferences.getString("iAccountID", null);
         // 请求参数
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -597,8 +602,11 @@ public class ShopCartAdapter extends BaseAdapter {
 
                         if ("0".equals(statusCode)) {
                             ToastUtil.showToast(context, "商品删除成功");
-                            list.remove(position);
-                            callBack.onCartChanged(0, position);
+                            int index = list.indexOf(target);
+                            if (index >= 0) {
+                                list.remove(index);
+                                callBack.onCartChanged(0, index);
+                            }
                         } else
                             ToastUtil.showToast(context, message);
                     }
@@ -622,6 +630,8 @@ public class ShopCartAdapter extends BaseAdapter {
     public void setDataChange(ArrayList<ShopCartGoodBean> Goods) {
         this.list = Goods;
         notifyDataSetChanged();
+        // 刷新总价（重新绑定行时不再触发数量监听）
+        ShopCartActivity.calculateTotal(Goods);
     }
 
     /**
