@@ -84,7 +84,6 @@ public class ShopFabricgrAdapter extends BaseAdapter {
                     }else {
                         shopHolder.firstImage.setVisibility(View.GONE);
                     }
-                    shopHolder.secondImage.setImageResource(R.drawable.abc_ab_share_pack_holo_dark);
                     if( fabricLibListBean2.getIsMine().equals("1") ) {
                         shopHolder.secondImage.setVisibility(View.VISIBLE);
                     }else {
