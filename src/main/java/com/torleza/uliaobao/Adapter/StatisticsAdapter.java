@@ -49,8 +49,8 @@ public class StatisticsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // Rows are recycled. Text fields are set on every call, but the image only when a path
-        // exists.
+        // Rows are recycled. Text fields and the image are set on every call; the image falls back
+        // to the placeholder when no path exists.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_fabric_data_statistics, null);
             viewHolder = new ViewHolder(convertView);
@@ -69,14 +69,17 @@ public class StatisticsAdapter extends BaseAdapter {
             viewHolder.tvScanNum.setText(bean.getScanNum() + "");
             viewHolder.tvOrderNum.setText(bean.getOrderNum() + "");
             String imagePath = bean.getImagePath();
-            // A null or empty path skips Picasso, so a recycled row keeps the image it showed
-            // before.
+            // A null or empty path skips loading and shows the placeholder, so a recycled row does
+            // not keep the image it showed before.
             if (imagePath != null && imagePath.length() > 0) {
                 ToastUtil.log("imagePath000", imagePath);
                 // Requests the _200 size variant in place of _400, e.g. "x_400.jpg" becomes
                 // "x_200.jpg".
                 imagePath = imagePath.replace("_400", "_200");
                 Picasso.with(mContext).load(imagePath).fit().placeholder(R.drawable.t_defult105_105).into(viewHolder.ivBig);
+            } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.ivBig);
+                viewHolder.ivBig.setImageResource(R.drawable.t_defult105_105);
             }
         }
         return convertView;
