@@ -52,9 +52,11 @@ public class StyelAndFabric extends BaseAdapter {
 			holder = (StyelFabricViewHolder) convertView.getTag();
 		}
 
-		// No load starts for a null or empty path. The image view keeps whatever it last showed.
+		// No load starts for a null or empty path. The image view is reset to the placeholder instead.
 		if (flist.get(position).getsImgPath()!=null&&flist.get(position).getsImgPath().length()>0) {
 			Picasso.with(context).load(flist.get(position).getsImgPath()).placeholder(R.drawable.t_defult150_150).into(holder.img);
+		} else {
+			Picasso.with(context).load((String) null).placeholder(R.drawable.t_defult150_150).into(holder.img);
 		}
 		return convertView;
 	}
