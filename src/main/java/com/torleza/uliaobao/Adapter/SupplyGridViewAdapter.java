@@ -81,6 +81,9 @@ public class SupplyGridViewAdapter extends BaseAdapter {
                 itemHolder.image.setTag(str);
                 Picasso.with(context).load(str).fit().centerCrop()
                         .placeholder(R.drawable.t_defult130_130).into(itemHolder.image);
+            } else {
+                Picasso.with(context).cancelRequest(itemHolder.image);
+                itemHolder.image.setImageResource(R.drawable.t_defult130_130);
             }
 
             itemHolder.titleView.setText(bean.getsFindTitle());
