@@ -76,6 +76,10 @@ public class SupplyListViewAdapter extends BaseAdapter {
         		// The view is tagged with the URL it was last asked to load.
         		holder.image.setTag(imgpath);
                 Picasso.with(context).load(imgpath).placeholder(R.drawable.t_defult130_130).into(holder.image);
+			}else {
+				Picasso.with(context).cancelRequest(holder.image);
+				holder.image.setTag(null);
+				holder.image.setImageResource(R.drawable.t_defult130_130);
 			}
 
             holder.titleText.setText(bean.getsFindTitle());
