@@ -66,6 +66,9 @@ public class TradListviewAdapter extends BaseAdapter {
 				// "a_158.jpg". Paths without "_400" load unchanged.
 				String imgpath=bean.getsAvatar().replace("_400", "_158");
 				Picasso.with(context).load(imgpath).placeholder(R.drawable.t_defult158_158).into(viewHolder.avatarImage);
+			} else {
+				Picasso.with(context).cancelRequest(viewHolder.avatarImage);
+				viewHolder.avatarImage.setImageResource(R.drawable.t_defult158_158);
 			}
 			viewHolder.companyText.setText(bean.getsCompanyName());
 			SpannableString s = null;
