@@ -68,10 +68,10 @@ public class UnitSecondBeanAdapter extends BaseAdapter {
         }
         // The label is set on every bind, so recycled views show the current item.
         itemHolder.label.setText(list.get(position).getValue());
-        if ("全部".equals(list.get(position))) {
+        if ("全部".equals(list.get(position).getValue())) {
             itemHolder.label.setTextColor(Color.parseColor("#e60012"));
         }
-        if (selTypes1.equals(list.get(position))) {
+        if (selTypes1.equals(list.get(position).getValue())) {
             itemHolder.label.setTextColor(Color.parseColor("#24b7ad"));
         }
         return convertView;
