@@ -221,6 +221,7 @@ public class UserMatchAllAdapter extends BaseAdapter {
             // After more than 3600 s since refresh, the refresh button shows. Otherwise the
             // countdown shows the rest of the hour.
             if (timeDiff > 1 * 60 * 60) {
+                viewHolder.countdownArea.setVisibility(View.GONE);
                 viewHolder.refreshArea.setVisibility(View.VISIBLE);
                 viewHolder.refreshText.setText("刷新");
             } else {
@@ -245,7 +246,10 @@ public class UserMatchAllAdapter extends BaseAdapter {
                     times.get(position).cancel();
                     times.set(position, timer);
                 } else {
-                    times.add(timer);
+                    while (times.size() <= position) {
+                        times.add(null);
+                    }
+                    times.set(position, timer);
                 }
             }
 
@@ -575,6 +579,12 @@ public class UserMatchAllAdapter extends BaseAdapter {
     public void setDataChange(ArrayList<FebricMatchBean> arrayList) {
         // A null list is ignored and the current data stays.
         if (arrayList != null) {
+            for (CountDownTimer t : times) {
+                if (t != null) {
+                    t.cancel();
+                }
+            }
+            times.clear();
             this.list = arrayList;
             notifyDataSetChanged();
         }
