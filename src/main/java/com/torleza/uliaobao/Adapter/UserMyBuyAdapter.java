@@ -82,6 +82,10 @@ public class UserMyBuyAdapter extends BaseAdapter {
             String path = bean.getsImgPath1().replace("_400", "_200");
             viewHolder.thumbnail.setTag(path);
             Picasso.with(context).load(path).placeholder(R.drawable.t_defult130_130).into(viewHolder.thumbnail);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.thumbnail);
+            viewHolder.thumbnail.setTag(null);
+            viewHolder.thumbnail.setImageResource(R.drawable.t_defult130_130);
         }
 
         // iConfirmStatus 0, 1 or 2 picks the label and colour. Under 1, iProcessStatus 0 or 1
