@@ -88,6 +88,9 @@ public class UserSampleRecordAdapter extends BaseAdapter {
        		String imgpath=bean.getsImgPath1().replace("_400", "_70");
        		holder.sampleImage.setTag(imgpath);
 			Picasso.with(context).load(imgpath).placeholder(R.drawable.t_defult150_150).into(holder.sampleImage);
+		}else {
+			Picasso.with(context).cancelRequest(holder.sampleImage);
+			holder.sampleImage.setImageResource(R.drawable.t_defult150_150);
 		}
 
 		// Status codes 0..4 map to a label and colour. Any other value, including null, leaves
