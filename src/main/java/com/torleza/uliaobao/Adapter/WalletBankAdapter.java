@@ -29,16 +29,16 @@ import org.json.JSONObject;
  */
 public class WalletBankAdapter extends BaseAdapter {
     /**
-     * context, callback and activity are static, so every instance uses the values from the most
-     * recently constructed adapter.
+     * context, callback and activity belong to each adapter instance and hold the values passed to
+     * its constructor.
      */
-    private static Context context;
+    private Context context;
     LayoutInflater inflater;
     ArrayList<WalletBankBean> list;
     private WalletBankBean bean;
     private String  bankCard;
-    private static BankUnbindCallback callback;
-    private static Activity activity;
+    private BankUnbindCallback callback;
+    private Activity activity;
     private CommonDialog dialog;
 
     public interface BankUnbindCallback {
@@ -50,10 +50,10 @@ public class WalletBankAdapter extends BaseAdapter {
      */
     public WalletBankAdapter(Context context, ArrayList<WalletBankBean> list, BankUnbindCallback bankUnbindCallback) {
 
-        WalletBankAdapter.context = context;
-        WalletBankAdapter.activity = (Activity) context;
+        this.context = context;
+        this.activity = (Activity) context;
         inflater = LayoutInflater.from(context);
-        WalletBankAdapter.callback = bankUnbindCallback;
+        this.callback = bankUnbindCallback;
         if (list != null) {
             this.list = list;
         } else {
@@ -91,6 +91,8 @@ public class WalletBankAdapter extends BaseAdapter {
         if (bean.getiBankAccountChinese() != null
                 && !bean.getiBankAccountChinese().equals("")) {
             viewHolder.name.setText(bean.getiBankAccountChinese());
+        } else {
+            viewHolder.name.setText("");
         }
         if (bean.getiBankCardNo() != null
                 && !bean.getiBankCardNo().equals("")) {
@@ -103,6 +105,8 @@ public class WalletBankAdapter extends BaseAdapter {
                 String bankNo = bean.getiBankCardNo();
                 viewHolder.cardNum.setText(bankNo);
             }
+        } else {
+            viewHolder.cardNum.setText("");
         }
 
         // The clicked card id is stored in bankCard, which removeData reads after confirmation.
