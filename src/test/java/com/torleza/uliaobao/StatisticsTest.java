@@ -86,6 +86,20 @@ public class StatisticsTest extends AppTestBase {
     }
 
     @Test
+    public void aFilterWithNoRowsEmptiesTheAllFabricsList() {
+        openStatistics();
+        host.tap(host.find("all_rlyt"));
+        ListView all = ((PullToRefreshListView) host.find("statistics_all_listview")).getRefreshableView();
+        assertEquals(4, all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount());
+
+        server.state.table("fabrics").clear();                               // the shop's fabrics taken down on another phone
+        host.tap(host.find("select_time_llyt"));
+        host.tapRow("popwin_lv", 1);                                         // 昨日
+        assertEquals(0, all.getAdapter().getCount() - all.getHeaderViewsCount() - all.getFooterViewsCount());
+        assertTrue(host.find("statistics_nodata_llyt").isShown());
+    }
+
+    @Test
     public void countsOfFourFiguresShowInTenThousands() {
         for (int i = 0; i < 12345; i++) stubserver.Stats.record(server.state, "2", "pay", "1");
         openStatistics();
