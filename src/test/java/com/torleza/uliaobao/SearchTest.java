@@ -110,6 +110,15 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aFabricSuggestionStillShownOnTheShopTabLeavesTheSearchOpenWhenTapped() {
+        openSearch();
+        host.type("select_edit", "府");
+        host.tap(host.find("tab_shop_llyt"));                       // the suggestions for 府 stay showing
+        host.tapRow("search_lv", 0);
+        assertTop(SearchActivity.class);
+    }
+
+    @Test
     public void anInspirationWordOpensItsTopic() {
         openSearch();
         host.tap(host.find("tab_inspiration_llyt"));
