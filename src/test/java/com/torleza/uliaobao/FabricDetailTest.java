@@ -209,6 +209,17 @@ public class FabricDetailTest extends AppTestBase {
     }
 
     @Test
+    public void aFabricWithOnePictureSwipesOntoThatPictureAgain() {
+        designerLoggedIn();
+        server.state.find("fabrics", "iFabricID", "1").put("images", java.util.Collections.singletonList("http://fs.fabricapp.example/fabric/1_400.jpg"));
+        open("1");
+        host.swipe("fabric_details_vp", "left");
+        assertTop(FabricDetails.class);
+        assertEquals(1, ((ViewPager) host.find("fabric_details_vp")).getCurrentItem());
+        assertEquals("1/1", text("fabric_details_page_tv"));
+    }
+
+    @Test
     public void twoFingersZoomAPicture() {
         designerLoggedIn();
         open("1");
