@@ -153,6 +153,15 @@ public class MyFabricTest extends AppTestBase {
     }
 
     @Test
+    public void aStyleWhoseSampleUnitIsNotInTheDictionaryShowsItsPrice() {
+        skus("1").get(0).put("samplePriceUnit", "9");                       // no such price_unit: the server sends "元/"
+        openMyFabrics();
+        host.tap(host.findText("棉布"));
+        assertTop(EditFabricActivity.class);
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("18", ".00/", ".00/米")));
+    }
+
+    @Test
     public void myFabricsListByStateWithPagingAndDelete() {
         fabric("3").put("verify", "0");                                      // one waits for the audit
         for (int i = 0; i < 10; i++) {                                       // 14 fabrics: two pages
