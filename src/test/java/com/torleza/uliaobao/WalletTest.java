@@ -1,6 +1,7 @@
 package com.torleza.uliaobao;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -174,6 +175,20 @@ public class WalletTest extends AppTestBase {
         assertTop(WalletTiXianActivity.class);
         assertEquals("50.00", account("13800000001").get("sBalance"));
         assertEquals(11, records("1"));
+    }
+
+    @Test
+    public void theCardListsFooterRowChosenByKeyLeavesTheWithdrawalOpen() {
+        openWallet();
+        host.tap(host.findText("提现"));
+        host.find("listview_bank_manage").requestFocusFromTouch();   // a key press moves focus onto the list (a tap on the footer row hits its add-card button)
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER}) {
+            host.topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            host.topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        host.settle();
+        assertEquals(2, ((ListView) host.find("listview_bank_manage")).getSelectedItemPosition());   // the footer, after the two cards
+        assertTop(WalletTiXianActivity.class);
     }
 
     @Test
