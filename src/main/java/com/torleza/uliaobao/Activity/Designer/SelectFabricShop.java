@@ -397,8 +397,8 @@ public class SelectFabricShop extends BaseActivity {
                 resetFilter();
                 String searchText = searchEdit.getText().toString().trim();
                 Intent intent = new Intent(SelectFabricShop.this, SelectActivity.class);
-                // Marks the lists as already in storage order (oldest first), so onDestroy skips
-                // its own reversal and writes them as they stand.
+                // Marks the lists as already in storage order (oldest first), so saveHistoryList
+                // skips its own reversal and writes them as they stand.
                 historySaved = true;
                 Collections.reverse(mode == 1 ? shopHistory : fabricHistory);
                 if (mode == 1) {
@@ -527,7 +527,7 @@ public class SelectFabricShop extends BaseActivity {
                 finish();
             }
         });
-        // Clears only the history of the current mode. Preferences follow in onDestroy.
+        // Clears only the history of the current mode. Preferences follow in onPause.
         clearSelectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -614,59 +614,7 @@ public class SelectFabricShop extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // When no search ran, the lists are still newest first. They are reversed here so that
-        // storage always holds oldest first, the order onResume expects.
-        if (!historySaved) {
-            if (shopHistory != null && shopHistory.size() > 0) {
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.addAll(shopHistory);
-                shopHistory.clear();
-                if (arrayList != null && arrayList.size() > 0) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        shopHistory.add(arrayList.get(arrayList.size() - i - 1));
-                    }
-                }
-            }
-            if (fabricHistory != null && fabricHistory.size() > 0) {
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.addAll(fabricHistory);
-                fabricHistory.clear();
-                if (arrayList != null && arrayList.size() > 0) {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        fabricHistory.add(arrayList.get(arrayList.size() - i - 1));
-                    }
-                }
-            }
-        }
-        // Joins the entries with commas. An empty list removes the key, so onResume reads "" and
-        // shows no history. commit() writes synchronously, before the lists are cleared below.
-        if (shopHistory != null && shopHistory.size() > 0) {
-            String shopString = null;
-            for (int i = 0; i < shopHistory.size(); i++) {
-                if (i == 0) {
-                    shopString = shopHistory.get(i);
-                } else {
-                    shopString = shopString + "," + shopHistory.get(i);
-                }
-            }
-            editor.putString("shop", shopString).commit();
-        } else {
-            editor.remove("shop").commit();
-        }
-        if (fabricHistory != null && fabricHistory.size() > 0) {
-            String fabricString = null;
-            for (int i = 0; i < fabricHistory.size(); i++) {
-                if (i == 0) {
-                    fabricString = fabricHistory.get(i);
-                } else {
-                    fabricString = fabricString + "," + fabricHistory.get(i);
-                }
-            }
-            editor.putString("fabric", fabricString).commit();
-        } else {
-            editor.remove("fabric").commit();
-        }
-        // Cleared once saved; onResume rebuilds both lists from preferences.
+        // onPause has saved both lists; onResume rebuilds them from preferences.
         shopHistory.clear();
         fabricHistory.clear();
     }
@@ -730,6 +678,9 @@ public class SelectFabricShop extends BaseActivity {
         saveHistoryList("fabric", fabricHistory);
     }
 
+    // When no search ran, the lists are still newest first. They are reversed here so that
+    // storage always holds oldest first, the order onResume expects. An empty list removes the
+    // key, so onResume reads "" and shows no history.
     private void saveHistoryList(String key, ArrayList<String> list) {
         ArrayList<String> stored = new ArrayList<>(list);
         if (!historySaved) {
@@ -820,7 +771,7 @@ public class SelectFabricShop extends BaseActivity {
                 historyText.setText(shopHistory.get(position));
             }
             deleteImage.setTag(position);
-            // Deletes from the in-memory list only; preferences are updated in onDestroy. The
+            // Deletes from the in-memory list only; preferences are updated in onPause. The
             // history header hides once the list is empty.
             deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -923,8 +874,7 @@ public class SelectFabricShop extends BaseActivity {
                         cropUri = Uri.fromFile(cropFile);
                         // Turns the picked image into a file path and, from API 24, wraps it in a
                         // FileProvider URI for the crop app.
-                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
+                        Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
                         if (android.os.Build.VERSION.SDK_INT >= 24) {
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
