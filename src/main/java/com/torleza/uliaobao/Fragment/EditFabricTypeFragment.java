@@ -1287,8 +1287,7 @@ public class EditFabricTypeFragment extends Fragment {
 			case 0:
 				if (CommonUtils.isSdcardMounted()) {
 					cropUri = Uri.fromFile(cropFile);
-					Uri fileUri = Uri.parse(ImageUtil.getPathFromUri(getActivity(), data.getData()));
-					if (fileUri.getScheme() == null) fileUri = Uri.fromFile(new File(fileUri.getPath()));
+					Uri fileUri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(getActivity(), data.getData()));
 					Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
 					startCrop(uri, cropUri, 2);// 缩放图片
 				} else

@@ -709,7 +709,7 @@ public class FabricTypeFragment extends Fragment {
                         // The picked content URI is resolved to a file path first, so that from
                         // API 24 on it can be wrapped again through the app's FileProvider.
                         String url = ImageUtil.getPathFromUri(getActivity(), intent.getData());
-                        Uri mOriginalUri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+                        Uri mOriginalUri = ImageUtil.getUriFromPath(url);
                         if (Build.VERSION.SDK_INT >= 24) {
                             mOriginalUri = FileProvider.getUriForFile(getActivity(),
                                     "com.torleza.uliaobao.fileprovider", new File(mOriginalUri.getPath()));

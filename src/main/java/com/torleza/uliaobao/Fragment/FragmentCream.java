@@ -800,8 +800,7 @@ public class FragmentCream extends Fragment {
                     if (CommonUtils.isSdcardMounted()) {
                         //裁剪后图片路径
                         cropUri = Uri.fromFile(cropFile);
-                    Uri uri = Uri.parse(ImageUtil.getPathFromUri(getActivity(), data.getData()));
-                    if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
+                    Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(getActivity(), data.getData()));
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                              uri = FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }

@@ -85,6 +85,13 @@ public class ImageUtil {
     }
 
     /**
+     * getPathFromUri 的结果转回 Uri：文件路径转为 file Uri，查不到路径时的 Uri 原样解析
+     */
+    public static Uri getUriFromPath(String path) {
+        return path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+    }
+
+    /**
      * 裁剪结果（file Uri）对应的文件
      */
     public static File getFileFromUri(Uri uri, Context context) {

@@ -522,7 +522,7 @@ public class RelaseBuyActivity extends BaseActivity {
                         // Assumes the album result carries data. A null intent here would fail
                         // before the crop starts.
                         String path = ImageUtil.getPathFromUri(this, data.getData());
-                        Uri photoUri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+                        Uri photoUri = ImageUtil.getUriFromPath(path);
                         if (Build.VERSION.SDK_INT >= 24) {
                             photoUri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider",
                                     new File(photoUri.getPath()));

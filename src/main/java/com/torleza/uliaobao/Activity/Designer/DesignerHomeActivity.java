@@ -452,8 +452,7 @@ public class DesignerHomeActivity extends BaseActivity {
                 case 0: // 返回值为从相册中剪裁照片，进入intent
                     if (CommonUtils.isSdcardMounted()) { // cropUri路径(系统可访问)
                         cropUri = Uri.fromFile(cropFile);
-                        Uri sourceUri = Uri.parse(ImageUtil.getPathFromUri(DesignerHomeActivity.this, intent.getData()));
-                        if (sourceUri.getScheme() == null) sourceUri = Uri.fromFile(new File(sourceUri.getPath()));
+                        Uri sourceUri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(DesignerHomeActivity.this, intent.getData()));
                         ImageUtil.cropImage(DesignerHomeActivity.this,
                                 Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(DesignerHomeActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath())) : sourceUri, cropUri, 2);
                     } else {

@@ -1071,8 +1071,7 @@ public class SearchActivity extends BaseActivity {
                         cropUri = Uri.fromFile(cropFile);
                         // The album result is converted to a file path, and the crop app writes to
                         // cropFile under request code 2.
-                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
+                        Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
                         if (Build.VERSION.SDK_INT < 24) {
                             ImageUtil.cropImage((Activity) this, uri, cropUri, 2);
                         } else {

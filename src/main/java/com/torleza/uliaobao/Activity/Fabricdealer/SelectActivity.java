@@ -936,7 +936,7 @@ public class SelectActivity extends BaseActivity {
                     cropUri = Uri.fromFile(cropPhotoFile);
                     Uri selectedImage = imageReturnIntent.getData();
                     String fileImgPath = ImageUtil.getPathFromUri(this, selectedImage);
-                    Uri fileUri = fileImgPath.startsWith("/") ? Uri.fromFile(new File(fileImgPath)) : Uri.parse(fileImgPath);
+                    Uri fileUri = ImageUtil.getUriFromPath(fileImgPath);
                     Uri formatCropUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
                     ImageUtil.cropImage(SelectActivity.this, formatCropUri, cropUri, 2);

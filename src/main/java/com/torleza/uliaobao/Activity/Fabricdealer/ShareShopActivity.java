@@ -564,7 +564,7 @@ public class ShareShopActivity extends BaseActivity {
                         // Uri, so on N and above it can be re-wrapped through FileProvider for the
                         // crop app.
                         String imagePath = ImageUtil.getPathFromUri(ShareShopActivity.this, data.getData());
-                        sourceUri = imagePath.startsWith("/") ? Uri.fromFile(new File(imagePath)) : Uri.parse(imagePath);//然后自己new Uri并转换成file再new一个Uri交给裁剪的地方。
+                        sourceUri = ImageUtil.getUriFromPath(imagePath);//然后自己new Uri并转换成file再new一个Uri交给裁剪的地方。
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sourceUri = FileProvider.getUriForFile(ShareShopActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath()));
                         }

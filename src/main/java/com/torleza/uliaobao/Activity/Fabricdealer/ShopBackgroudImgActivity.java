@@ -287,13 +287,13 @@ public class ShopBackgroudImgActivity extends BaseActivity {
                 case 0:        //相册
                     if (CommonUtils.isSdcardMounted()) {
                         cropUri = Uri.fromFile(this.cropFile);
-                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
+                        Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
                         Uri u = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             File file = new File(uri.getPath());
                             u = FileProvider.getUriForFile(ShopBackgroudImgActivity.this, "com.torleza.uliaobao.fileprovider", file);
                         }else{
-                            u = uri.getScheme() == null ? Uri.fromFile(new File(uri.getPath())) : uri;
+                            u = uri;
                         }
                         ImageUtil.cropImage(this, u, this.cropUri, 5, 2, 500, 200, 2);
                         break;

@@ -1108,7 +1108,7 @@ public class ShopInfoEditActivity extends BaseActivity {
                     if (CommonUtils.isSdcardMounted()) {
                         cropUri = Uri.fromFile(cropFile);
                         String path = ImageUtil.getPathFromUri(this, data.getData());
-                        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+                        Uri uri = ImageUtil.getUriFromPath(path);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }

@@ -514,8 +514,7 @@ public class userData extends BaseActivity {
                 case 0:
                     if (CommonUtils.isSdcardMounted()) {
                         imageUri = Uri.fromFile(photoFile);
-                        Uri uri = Uri.parse(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (uri.getScheme() == null) uri = Uri.fromFile(new File(uri.getPath()));
+                        Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
                         if (Build.VERSION.SDK_INT >= 24)
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         switch (imageType) {
