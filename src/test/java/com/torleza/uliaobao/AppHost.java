@@ -57,7 +57,11 @@ public class AppHost {
         }
     }
 
+    /** Every host made in the sandbox; a test closes the app on each at its end. */
+    static final List<AppHost> made = new ArrayList<>();
+
     public AppHost() {
+        made.add(this);
         // the phone is paired with a Bluetooth label printer (the printer itself is the LabelPrinter stand-in)
         android.bluetooth.BluetoothDevice printer = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,

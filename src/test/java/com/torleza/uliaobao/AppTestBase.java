@@ -42,6 +42,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // the app is closed at each test's end, so that its screens' timers stop and post nothing into the next test
+        for (AppHost h : AppHost.made) h.close();
+        AppHost.made.clear();
         server.close();
     }
 
