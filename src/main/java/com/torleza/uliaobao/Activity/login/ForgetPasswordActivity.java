@@ -901,16 +901,12 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
         if (TextUtils.equals(selectedCountry, "中国大陆")) {
 
             String currentPhone = phoneEdit.getText().toString().trim();
-            // A mainland number longer than 11 digits is cleared, not cut down. The same filter is
-            // set in both branches.
+            // A mainland number longer than 11 digits is cleared, not cut down.
             if (!TextUtils.isEmpty(currentPhone) && currentPhone.replaceAll(" ", "").length() > 11) {
                 phoneEdit.setText("");
-                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-            } else {
-                // The limit of 13 allows 11 digits plus the 2 formatter spaces.
-                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-
             }
+            // The limit of 13 allows 11 digits plus the 2 formatter spaces.
+            phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         } else {
 
             // Other countries allow up to 24 characters.

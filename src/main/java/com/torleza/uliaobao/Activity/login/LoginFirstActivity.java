@@ -209,10 +209,8 @@ public class LoginFirstActivity extends LoginBaseActivity {
 			String str = phoneInput.getText().toString().trim();
 			if (!(TextUtils.isEmpty(str)) && str.replaceAll(" ", "").length() > 11) {
 				phoneInput.setText("");
-				phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-			} else {
-				phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 			}
+			phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 		} else {
 			phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
 		}

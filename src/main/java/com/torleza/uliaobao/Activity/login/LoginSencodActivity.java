@@ -155,16 +155,10 @@ public class LoginSencodActivity extends LoginBaseActivity {
     private void loadTableConfig() {
         if(TextUtils.equals(countryName,"中国大陆")){
             String phone = phoneEt.getText().toString().trim();
-            if (!TextUtils.isEmpty(phone)){
-                if (phone.replaceAll(" ","").length()>11){
-                    phoneEt.setText("");
-                    phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-                }else {
-                    phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-                }
-            }else {
-                phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+            if (!TextUtils.isEmpty(phone) && phone.replaceAll(" ","").length()>11){
+                phoneEt.setText("");
             }
+            phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 
         }else {
             phoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});

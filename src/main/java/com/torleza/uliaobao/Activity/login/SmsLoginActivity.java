@@ -1046,16 +1046,13 @@ public class SmsLoginActivity extends LoginBaseActivity {
         if (TextUtils.equals(selectedCountryName, "中国大陆")) {
 
             String phone = telEdit.getText().toString().trim();
-            // More than 11 digits once spaces are removed clears the field, and the same filter is
-            // applied. After listeners are registered, that clear reaches the text watcher and
-            // redirects.
+            // More than 11 digits once spaces are removed clears the field. After listeners are
+            // registered, that clear reaches the text watcher and redirects.
             if (!TextUtils.isEmpty(phone) && phone.replaceAll(" ", "").length() > 11) {
 
                 telEdit.setText("");
-                telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-            } else {
-                telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
             }
+            telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         } else {
             telEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
         }
