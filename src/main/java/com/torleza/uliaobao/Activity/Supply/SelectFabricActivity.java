@@ -269,12 +269,7 @@ public class SelectFabricActivity extends BaseActivity {
                                         // fabricList is made the same object as ad_list, so item
                                         // clicks index the list the adapter is showing.
                                         fabricList=ad_list;
-                                        if (adapter == null) {
-                                            adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
-                                                    actualListView, ad_list,flag1);
-                                            actualListView.setAdapter(adapter);
-                                        }
-                                        adapter.setDataChange(ad_list);
+                                        showFabricList();
                                         currentPage = 1;// 初始值为1
                                         // Mode is reset to BOTH on every fresh first page so
                                         // load-more comes back after a shorter earlier result. It
@@ -445,16 +440,7 @@ public class SelectFabricActivity extends BaseActivity {
                             // and search clear it before adding.
                             ad_list.addAll(data);
 
-                            // The adapter is built here on the first successful load, or by
-                            // refresh or search if that load failed. The load-more callback calls
-                            // adapter.setDataChange and relies on it already existing.
-                            if (adapter == null) {
-                                adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
-                                        actualListView, ad_list,flag1);
-                                actualListView.setAdapter(adapter);
-
-                            }
-                            adapter.setDataChange(ad_list);
+                            showFabricList();
                             // Every first-page load resets the page counter so the next pull-up
                             // asks for page 2.
                             currentPage = 1;// 初始值为1
@@ -525,6 +511,19 @@ public class SelectFabricActivity extends BaseActivity {
         }
     }
     /**
+     * Shows ad_list. The adapter is built by the first first-page load that succeeds (the first
+     * load, a refresh or a search); the load-more callback relies on it already existing.
+     */
+    private void showFabricList() {
+        if (adapter == null) {
+            adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
+                    actualListView, ad_list,flag1);
+            actualListView.setAdapter(adapter);
+        }
+        adapter.setDataChange(ad_list);
+    }
+
+    /**
      * 搜索
      */
     private void searchFabrics() {
@@ -570,12 +569,7 @@ public class SelectFabricActivity extends BaseActivity {
                             ad_list.clear();
                             ad_list.addAll(data);
                             fabricList=ad_list;
-                            if (adapter == null) {
-                                adapter = new ProvideSelectFabricAdapter(SelectFabricActivity.this,
-                                        actualListView, ad_list,flag1);
-                                actualListView.setAdapter(adapter);
-                            }
-                            adapter.setDataChange(ad_list);
+                            showFabricList();
                             currentPage = 1;// 初始值为1
                             provide_selfabric.setMode(PullToRefreshBase.Mode.BOTH);// 设置成双向都可滑动
                             // Pull-up is disabled when page 1 already covers every page, as in
