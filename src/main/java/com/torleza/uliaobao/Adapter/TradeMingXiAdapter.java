@@ -100,25 +100,26 @@ public class TradeMingXiAdapter extends BaseAdapter {
                 }
 
                 //判断该条目上单号的个数
-                if (bean.getOrderNos() != null && list.get(position).getOrderNos().size() == 1) {
+                int orderCount = bean.getOrderNos() != null ? bean.getOrderNos().size() : 0;
+                if (orderCount == 1) {
                     itemHolder.numView1.setText(bean.getOrderNos().get(0));
                     itemHolder.orderNumLayout2.setVisibility(View.GONE);
                     itemHolder.orderNumLayout3.setVisibility(View.GONE);
                     itemHolder.orderNumLayout4.setVisibility(View.GONE);
-                } else if (bean.getOrderNos() != null && list.get(position).getOrderNos().size() == 2) {
+                } else if (orderCount == 2) {
                     itemHolder.numView1.setText(bean.getOrderNos().get(0));
                     itemHolder.numView2.setText(bean.getOrderNos().get(1));
                     itemHolder.orderNumLayout2.setVisibility(View.VISIBLE);
                     itemHolder.orderNumLayout3.setVisibility(View.GONE);
                     itemHolder.orderNumLayout4.setVisibility(View.GONE);
-                } else if (bean.getOrderNos() != null && list.get(position).getOrderNos().size() == 3) {
+                } else if (orderCount == 3) {
                     itemHolder.numView1.setText(bean.getOrderNos().get(0));
                     itemHolder.numView2.setText(bean.getOrderNos().get(1));
                     itemHolder.numView3.setText(bean.getOrderNos().get(2));
                     itemHolder.orderNumLayout2.setVisibility(View.VISIBLE);
                     itemHolder.orderNumLayout3.setVisibility(View.VISIBLE);
                     itemHolder.orderNumLayout4.setVisibility(View.GONE);
-                } else if (bean.getOrderNos() != null && list.get(position).getOrderNos().size() > 3) {
+                } else if (orderCount > 3) {
                     // With more than three numbers, the first row shows the total and the next
                     // rows show only the first three numbers. For example, 5 orders show "总计5个订单"
                     // plus three numbers.

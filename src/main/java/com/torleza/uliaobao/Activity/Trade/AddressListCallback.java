@@ -25,7 +25,7 @@ class AddressListCallback implements NetworkRequest.ResponseCallback {
         }
         ConsigneeInfoBean address = null;
         try {
-            if (responseCode == 200 && data != null && !data.isEmpty()) {
+            if (data != null && !data.isEmpty()) {
                 JSONObject object = new JSONObject(data);
                 String addressStr = object.optString("data");
                 if (object.optInt("code") == 0 && addressStr.startsWith("{")) {
