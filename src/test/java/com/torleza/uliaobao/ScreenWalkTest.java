@@ -31,7 +31,7 @@ public class ScreenWalkTest extends AppTestBase {
         noBootAd();
         host.launch();
         for (String step : new String[]{"同意", "", "立即体验", "设计师", "#iv_know", "灵感", "购物车",
-                "#tel_et 13800000001", "下一步", "#pwd_login_second_et 123456", "登录", "下一步", "我知道了", "我的", "首页"}) {
+                "#tel_et 13800000001", "下一步", "#pwd_login_second_et 123456", "登录", "下一步", "我知道了", "首页", "我的", "切换为面料商", "求购", "我的"}) {
             if (step.isEmpty()) host.waitMs(1500);
             else if (step.contains(" ")) host.type(step.substring(1, step.indexOf(' ')), step.substring(step.indexOf(' ') + 1));
             else host.tap(step.startsWith("#") ? host.find(step.substring(1)) : host.findText(step));
