@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
  */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ScreenWalkTest extends AppTestBase {
-    int shots;
     final List<String> faults = new ArrayList<>();
 
     @Test
@@ -40,8 +38,7 @@ public class ScreenWalkTest extends AppTestBase {
         assertTrue(faults.toString(), faults.isEmpty());
     }
 
-    void checkControls(String step) throws Exception {
-        host.shot(new File("target/walk/" + (++shots) + ".png"));
+    void checkControls(String step) {
         View top = host.topWindow();
         List<View> controls = new ArrayList<>();
         controlsIn(top, controls);
@@ -49,10 +46,9 @@ public class ScreenWalkTest extends AppTestBase {
             Rect r = new Rect();
             String name = step + ": " + host.activity().getClass().getSimpleName() + " " + AppHost.name(v) + " " + v.getWidth() + "x" + v.getHeight();
             if (v.getWidth() == 0 || v.getHeight() == 0) faults.add(name + " has no size");
-            else if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            else if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {       // clipped to the window: none of it shows
                 if (!inScroller(v)) faults.add(name + " is off the screen");
-            } else if (!Rect.intersects(r, new Rect(0, 0, top.getWidth(), top.getHeight()))) faults.add(name + " is off the screen at " + r);
-            else if (!showsSomething(v)) faults.add(name + " shows nothing");
+            } else if (!showsSomething(v)) faults.add(name + " shows nothing");
             else {
                 View hit = hit(top, r.exactCenterX(), r.exactCenterY());
                 if (hit != null && hit != v && !isIn(hit, v)) faults.add(name + " is covered by " + AppHost.name(hit) + " at " + r);
