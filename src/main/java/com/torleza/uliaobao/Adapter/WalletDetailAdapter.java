@@ -80,11 +80,15 @@ public class WalletDetailAdapter extends BaseAdapter {
         if(time!=null && !time.equals("")){
             // Every dash becomes a dot, e.g. "2016-05-04 10:00" shows "2016.05.04 10:00".
             viewHolder.date.setText(time.replaceAll("-","."));
+        } else {
+            viewHolder.date.setText("");
         }
 
         if (bean.getiTradeTypeChinese() != null
                 && !bean.getiTradeTypeChinese().equals("")) {
             viewHolder.deal.setText(bean.getiTradeTypeChinese());
+        } else {
+            viewHolder.deal.setText("");
         }
         if (status != null
                 && !status.equals("")) {
@@ -96,7 +100,11 @@ public class WalletDetailAdapter extends BaseAdapter {
                 viewHolder.type.setTextColor(Color.rgb(252, 50, 60));
             }else if(status.equals("完成")){
                 viewHolder.type.setTextColor(Color.rgb(153, 153, 153));
+            }else{
+                viewHolder.type.setTextColor(context.getResources().getColor(R.color.textcolor));
             }
+        } else {
+            viewHolder.type.setText("");
         }
         if(str != null && !str.equals("")){
             viewHolder.money.setText(str);
@@ -105,6 +113,8 @@ public class WalletDetailAdapter extends BaseAdapter {
             }else{
                 viewHolder.money.setTextColor(context.getResources().getColor(R.color.textcolor));
             }
+        } else {
+            viewHolder.money.setText("");
         }
         // Detail rows appear only when isClick() is true. Otherwise all three layouts are hidden,
         // so a collapsed row recycled from an expanded one shows no leftover details. The order
