@@ -186,10 +186,12 @@ public abstract class BaseActivity extends FragmentActivity {
             exitPending = true;   //挂起退出事件
             Toast.makeText(BaseActivity.this, "再按一次退出", Toast.LENGTH_SHORT).show();
             //如果2秒钟内没有再次按下返回键则取消退出事件
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
