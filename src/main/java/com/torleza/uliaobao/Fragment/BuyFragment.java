@@ -479,6 +479,15 @@ public class BuyFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadBannerAds() {
         iAccountId = MyApplication.preferences.getString("iAccountID", "");
         JavaHttpBean bean = new JavaHttpBean();
@@ -628,7 +637,7 @@ public class BuyFragment extends Fragment {
                         Gson gson = new Gson();
                         trendAdList = gson.fromJson(string.toString(), DeHomePageADListBean.class);
 
-                        if (trendAdList.getData().size() > 0) {
+                        if (trendAdList.getData() != null && trendAdList.getData().size() > 0) {
                             picassoLoader.load(trendAdList.getData().get(0).getImage()).fit()
                                     .placeholder(R.drawable.inspiration_tacitly_picture)
                                     .into(trendLeftImage);
@@ -642,7 +651,7 @@ public class BuyFragment extends Fragment {
                             rootView.findViewById(R.id.line_g).setVisibility(View.GONE);
                         }
 
-                        if (trendAdList.getData().size() > 1) {
+                        if (trendAdList.getData() != null && trendAdList.getData().size() > 1) {
                             picassoLoader.load(trendAdList.getData().get(1).getImage()).fit()
                                     .placeholder(R.drawable.inspiration_tacitly_picture)
                                     .into(trendRightImage);
