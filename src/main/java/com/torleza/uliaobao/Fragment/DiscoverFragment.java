@@ -193,6 +193,7 @@ public class DiscoverFragment extends Fragment{
                             shopList.clear();
                             shopList.addAll(discoverShopBean.getData().getShopList());
                             shopAdapter.dataChange(shopList);
+                            emptyView.setVisibility(fabricList.size() == 0 && shopList.size() == 0 ? View.VISIBLE : View.GONE);
                         } else {
                             // On a nonzero code the previous lists are kept. The empty view shows
                             // only when both lists are still empty from earlier loads.
