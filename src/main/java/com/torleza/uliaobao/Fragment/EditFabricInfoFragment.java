@@ -1748,6 +1748,15 @@ public class EditFabricInfoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         saveSelections();
