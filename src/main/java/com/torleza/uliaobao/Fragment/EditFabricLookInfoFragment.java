@@ -133,7 +133,9 @@ public class EditFabricLookInfoFragment extends Fragment {
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(true, 1);
+                if (listener != null) {
+                    listener.onAction(true, 1);
+                }
             }
         });
     }
