@@ -557,6 +557,30 @@ public class EditFabricTypeFragment extends Fragment {
 
 		});
 
+        rlDiaoyang.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+            public void onClick(View v) {
+
+                if (!isDeleteMode) {
+
+                    collapseSupplyPanel(false);
+
+                    pickerTarget = 4;
+
+                    placeListView.setAdapter(skuStringAdapter);
+
+                    if (!simpleCardPopup.isShowing()) {
+                        simpleCardPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+                        setWindowAlpha(0.5f);
+                    }
+
+                }
+
+            }
+
+        });
+
         rlStyle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -1012,21 +1036,23 @@ public class EditFabricTypeFragment extends Fragment {
             public void isSuccess(String response, int requestCode) {
 
                 try {
-                    // Success needs HTTP 200, a non-empty body and a JSON "code" of 0. A 200 with
-                    // any other code shows no message at all, and a body that is not JSON is only
-                    // logged.
+                    // Success needs HTTP 200, a non-empty body and a JSON "code" of 0. Any other
+                    // reply, including a body that is not JSON, shows the failure message.
                     if (200 == requestCode && !response.isEmpty()) {
                         JSONObject car = new JSONObject(response);
                         int code = car.getInt("code");
                         if (code == 0) {
                             Toast.makeText(getActivity(), "保存面料款式成功", Toast.LENGTH_SHORT).show();
                             fragmentListener.onSaved(true);
+                        } else {
+                            Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1056,12 +1082,15 @@ public class EditFabricTypeFragment extends Fragment {
                         if (code == 0) {
                             Toast.makeText(getActivity(), "保存面料款式成功", Toast.LENGTH_SHORT).show();
                             fragmentListener.onSaved(true);
+                        } else {
+                            Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "保存面料款式失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
