@@ -89,9 +89,11 @@ public class FabricCompleteFragment extends Fragment {
         weightText.setText(ReleaseFabricActivity.fabricInfoShowBean.getFabricWeight() + ReleaseFabricActivity.fabricInfoShowBean.getFabricWeightUnit());
         widthText.setText(ReleaseFabricActivity.fabricInfoShowBean.getFabricWidth() + ReleaseFabricActivity.fabricInfoShowBean.getFabricWidthUnit());
         logisticsText.setText(ReleaseFabricActivity.fabricInfoShowBean.getLogisticsFee());
-        // With no ingredients the text is left unchanged, and no 暂无 is set.
+        // With no ingredients 暂无 is shown.
         if (ReleaseFabricActivity.fabricInfoShowBean.getIngredient().size() > 0) {
             ingredientText.setText(buildIngredientText(ReleaseFabricActivity.fabricInfoShowBean.getIngredient()));
+        } else {
+            ingredientText.setText("暂无");
         }
         // The adapter keeps a reference to skuList, so the list is refilled in place and then
         // notified.
