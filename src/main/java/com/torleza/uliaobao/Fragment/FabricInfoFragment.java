@@ -52,7 +52,7 @@ import java.util.TimerTask;
 /**
  * Form page for the fabric's attributes. The lint check is suppressed because of the listener
  * constructor; a fragment rebuilt through the no-arg constructor has a null selectListener, and
- * the category row and next button call it.
+ * the category row and next button call it only when it is set.
  */
 @SuppressLint("ValidFragment")
 public class FabricInfoFragment extends Fragment {
@@ -231,7 +231,9 @@ public class FabricInfoFragment extends Fragment {
 			public void onClick(View v) {
 				scrollView.scrollTo(0, 0);
 				resetExpansion(1, false);
-				selectListener.onSelect(true, 1);
+				if (selectListener != null) {
+					selectListener.onSelect(true, 1);
+				}
 			}
 		});
 
@@ -497,7 +499,9 @@ public class FabricInfoFragment extends Fragment {
 			public void onClick(View v) {
 				if (validateInput()) {
 					submitData();
-					selectListener.onSelect(true, 0);
+					if (selectListener != null) {
+						selectListener.onSelect(true, 0);
+					}
 				}
 			}
 		});
@@ -1377,7 +1381,7 @@ public class FabricInfoFragment extends Fragment {
 		} else {
 			ReleaseFabricActivity.fabricInfoShowBean.setClassificationId(stripSuffix(classification));
 		}
-		ReleaseFabricActivity.fabricInfoShowBean.setSubClassificationId(stripSuffix(subClassification));
+		ReleaseFabricActivity.fabricInfoShowBean.setSubClassificationId(subClassification == null ? null : stripSuffix(subClassification));
 		// The most specific level is shown: the sub-classification when it is non-empty, else the
 		// classification.
 		if (subClassification != null && subClassification.length() > 0) {
@@ -1519,6 +1523,15 @@ public class FabricInfoFragment extends Fragment {
 		// Adding 0.5 before the int cast rounds to nearest: 3 dp at density 1.5 is 4.5 and becomes
 		// 5, where truncation would give 4.
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+		placePopView = null;
 	}
 
 	/**
