@@ -175,6 +175,7 @@ public class FabricTypeFragment extends Fragment {
         
         priceEdit.setText(showBean.getPrice());
         bigUnitText.setText(showBean.getPriceUnit());
+        priceUnitValue = showBean.getPriceUnit();
         samplePriceUnitValue = showBean.getSamplePriceUnit();
         priceUnitId = skuBean.getPriceUnit();
         // Marks the unit whose value equals the sample price unit, so the unit list opens with
@@ -205,6 +206,7 @@ public class FabricTypeFragment extends Fragment {
             styleValueId = showBean.getColorSeriesId();
             styleText.setText(showBean.getColorSeriesId());
         }
+        styleValue = styleValueId.substring(styleValueId.indexOf("-") + 1);
     }
     
     /**
@@ -434,8 +436,9 @@ public class FabricTypeFragment extends Fragment {
                         ReleaseFabricActivity.fabricSkuShowBeans.set(idx, fillSkuShowBean(showBean));
                         ReleaseFabricActivity.fabricInfoShowBean.setProductFabricSKUs(ReleaseFabricActivity.fabricSkuShowBeans);
                     }
-                    // resultListener is set only by the one-argument constructor.
-                    resultListener.onSaveResult(true);
+                    // resultListener is set only by the one-argument constructor, so it is null
+                    // when the system recreates the fragment through the no-arg constructor.
+                    if (resultListener != null) resultListener.onSaveResult(true);
                 }
             }
         });
@@ -1057,6 +1060,8 @@ public class FabricTypeFragment extends Fragment {
             supplyStatusList.get(i).setPercent(0);
         }
         supplyAdapter.notifyDataSetChanged();
+        placePopView = null;
+        uploadLayout = null;
     }
 
     public interface OnSaveListener {
