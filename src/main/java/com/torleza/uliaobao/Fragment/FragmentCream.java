@@ -106,6 +106,15 @@ public class FragmentCream extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (photoPopup != null && photoPopup.getContentView() == popupView) {
+            photoPopup.dismiss();
+            photoPopup = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
@@ -459,7 +468,7 @@ public class FragmentCream extends Fragment {
                                 if (!response.isEmpty()) {
                                     Gson gson = new Gson();
                                     SelectFrabicResultExternalBean selectFrabicList = gson.fromJson(response, SelectFrabicResultExternalBean.class);
-                                    if (selectFrabicList.getData().size() > 0) {
+                                    if (selectFrabicList.getData() != null) {
                                         if (selectFrabicList.getData().size() > 0) {
                                             int count = selectFrabicList.getCount();
                                             totalPages = (count % 20 > 0) ? count / 20 + 1 : count / 20; // 计算总页数
@@ -544,12 +553,14 @@ public class FragmentCream extends Fragment {
                                 }
 
                             } else {
+                                currentPage--;
                                 if (fabricResults.size() <= 0) {
                                     updateViewVisibility(false, true, false);
                                 }
                             }
 
                         } catch (Exception e) {
+                            currentPage--;
                             if (fabricResults.size() <= 0) {
                                 updateViewVisibility(false, true, false);
                             }
