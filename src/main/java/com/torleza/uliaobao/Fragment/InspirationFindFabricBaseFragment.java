@@ -99,7 +99,7 @@ public abstract class InspirationFindFabricBaseFragment extends Fragment {
     }
 
     // 加载页面数据
-    private void loadPage(int page, boolean isDialog) {
+    private void loadPage(final int page, boolean isDialog) {
 
         noDataImage.setVisibility(View.GONE);
 
@@ -204,7 +204,7 @@ public abstract class InspirationFindFabricBaseFragment extends Fragment {
                     }
                 }
 
-                if (trendList.size() > 0) {
+                if (page == 1 && trendList.size() > 0) {
                     listView.getRefreshableView().setSelection(0);
                 }
 
