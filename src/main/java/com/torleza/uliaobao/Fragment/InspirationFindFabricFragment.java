@@ -157,8 +157,10 @@ public class InspirationFindFabricFragment extends Fragment {
                     if (code == 200 && content != null) {
                         JSONObject json = new JSONObject(content);
                         if (json.optInt("code") == 0) {
-                            labels = new Gson().fromJson(json.getJSONObject("data").toString(), InspirationLabelBean.class);
-                            showFilter();
+                            if (labels == null) {
+                                labels = new Gson().fromJson(json.getJSONObject("data").toString(), InspirationLabelBean.class);
+                                showFilter();
+                            }
                         } else {
                             ToastUtil.showToast(getActivity(), json.optString("message"));
                         }
