@@ -199,10 +199,17 @@ public class InspirationSearchResultFragment extends Fragment {
                                     pageNum--;
                                 }
                             }
+                        } else if (pageNum > 1) {
+                            pageNum--;
                         }
+                    } else if (pageNum > 1) {
+                        pageNum--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
         });
@@ -261,6 +268,7 @@ public class InspirationSearchResultFragment extends Fragment {
             if ("com.torleza.uliaobao.Fragment.SelectMainFragment.fenci".equals(taskName)) {
 
                 keyword = intent.getStringExtra("fenci");
+                pageNum = 1;
                 search();
 
                 ToastUtil.log("mKeyword", keyword + "=====");
