@@ -115,6 +115,14 @@ public class LookBuyFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	protected void initViews() {
 		timer=new Timer();
 		// The timer runs this on a background thread, so the view change is posted to the UI
@@ -183,6 +191,7 @@ public class LookBuyFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				sortPopup.dismiss();
+				statusPopup.dismiss();
 			}
 		});
 
@@ -385,9 +394,12 @@ public class LookBuyFragment extends Fragment {
 									refreshGrid.onRefreshComplete();
 								}
 
+							}else{
+								refreshGrid.onRefreshComplete();
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							refreshGrid.onRefreshComplete();
 						}
 				}});
 
@@ -445,9 +457,12 @@ public class LookBuyFragment extends Fragment {
 							refreshGrid.onRefreshComplete();
 						}else {
 							pageIndex--;
+							refreshGrid.onRefreshComplete();
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+						pageIndex--;
+						refreshGrid.onRefreshComplete();
 					}
 				}});
 
