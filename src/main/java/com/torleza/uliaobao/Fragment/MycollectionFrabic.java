@@ -140,7 +140,8 @@ public class MycollectionFrabic extends Fragment {
             public void onDeleteResult(boolean success) {
                 if (success) {
                     // A successful delete reloads page 1 from the server. This replaces the whole
-                    // list but leaves currentPage as it was.
+                    // list, so currentPage goes back to 1.
+                    currentPage = 1;
                     loadFavorites();
                 }
             }
@@ -268,6 +269,7 @@ public class MycollectionFrabic extends Fragment {
                             }
                         } catch (Exception e) {
                             Toast.makeText(getActivity(), "收藏面料管理加载失败", Toast.LENGTH_SHORT).show();
+                            refreshLayout.onRefreshComplete();
                             e.printStackTrace();
                         }
                     }
@@ -297,6 +299,7 @@ public class MycollectionFrabic extends Fragment {
                         try {
                             Log.e("收藏面料管理_1", json);
                             if (200 == statusCode && json != null) {
+                                boolean noMoreShown = false;
                                 Gson gson = new Gson();
                                 JSONObject jsonObject = new JSONObject(json);
                                 int code = jsonObject.getInt("code");
@@ -317,6 +320,7 @@ public class MycollectionFrabic extends Fragment {
                                         // messageHandler turns into the "no more content" toast.
                                         Message msg = messageHandler.obtainMessage();
                                         messageHandler.sendMessage(msg);
+                                        noMoreShown = true;
                                         refreshLayout.onRefreshComplete();
                                         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                                     }
@@ -325,7 +329,7 @@ public class MycollectionFrabic extends Fragment {
                                 }
                                 // When the current page reaches the page count, show the toast.
                                 // Otherwise keep pull-up enabled for the next page.
-                                if (currentPage >= totalPages) {
+                                if (currentPage >= totalPages && !noMoreShown) {
                                     Message msg = messageHandler.obtainMessage();
                                     messageHandler.sendMessage(msg);
                                     refreshLayout.onRefreshComplete();
@@ -335,9 +339,12 @@ public class MycollectionFrabic extends Fragment {
                                 }
                             } else {
                                 currentPage--;
+                                refreshLayout.onRefreshComplete();
                             }
                         } catch (Exception e) {
                             currentPage--;
+                            Toast.makeText(getActivity(), "收藏面料管理加载失败", Toast.LENGTH_SHORT).show();
+                            refreshLayout.onRefreshComplete();
                             e.printStackTrace();
                         }
                     }
