@@ -116,7 +116,7 @@ public class OrderStatusFragment extends Fragment{
                 //解析返回的json数据
                 try {
                     Gson gson=new Gson();
-                    Log.e("订单状态列表",object);
+                    Log.e("订单状态列表",String.valueOf(object));
                     // Only an HTTP 200 with a body is parsed. Anything else shows the connection
                     // failure message and leaves the list as it was.
                     if (200 == responseCode && object != null) {
@@ -128,9 +128,11 @@ public class OrderStatusFragment extends Fragment{
                             OrderStatusJavaBean bean = gson.fromJson(object,OrderStatusJavaBean.class);
                             //清空集合，放入数据
                             orderStatusList.clear();
-                            // If getData() is null, addAll throws after the clear. The list is
-                            // then left empty and the generic failure message shows.
-                            orderStatusList.addAll(bean.getData());
+                            // If getData() is null, the list is left empty and the adapter is
+                            // still told of the change.
+                            if (bean.getData() != null) {
+                                orderStatusList.addAll(bean.getData());
+                            }
                             //修改adapter
                             adapter.setDataChange(orderStatusList);
 
