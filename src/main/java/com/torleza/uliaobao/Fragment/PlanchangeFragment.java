@@ -163,6 +163,9 @@ public class PlanchangeFragment extends Fragment {
 				if (clickEnabled) {
 					clickEnabled = false;
 					// 设置时间避免短时间点击多次
+					if (debounceTimer != null) {
+						debounceTimer.cancel();
+					}
 					debounceTimer = new Timer();
 					TimerTask debounceTask = new TimerTask() {
 						@Override
@@ -187,6 +190,9 @@ public class PlanchangeFragment extends Fragment {
 
 			@Override
 			public boolean onLongClick(View v) {
+				if (planDetails == null) {
+					return false;
+				}
 				Intent i = new Intent(getActivity(), MatrixImageActivity.class);
 				i.putExtra("url", planDetails.getsCoverPic());
 				startActivity(i);
@@ -207,6 +213,16 @@ public class PlanchangeFragment extends Fragment {
 	
 	private Timer animTimer = new Timer();
 	private TimerTask hideTask;
+
+	@Override
+	public void onDestroy() {
+		animTimer.cancel();
+		if (debounceTimer != null) {
+			debounceTimer.cancel();
+		}
+		animHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	public void expandPlan() {
 		lineLayout.setVisibility(View.VISIBLE);
