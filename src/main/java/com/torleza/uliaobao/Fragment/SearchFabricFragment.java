@@ -30,6 +30,7 @@ import com.torleza.uliaobao.View.CustomView.MyListView;
 import com.torleza.uliaobao.View.CustomView.OnFlowItemClickListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,8 +75,8 @@ public class SearchFabricFragment extends Fragment {
     }
 
     /**
-     * Reverses history in place, then stores it comma-joined under "fabric". For [a,b,c] the
-     * stored value is "c,b,a", and the field is left as [c,b,a]. An empty or null list removes the
+     * Stores history comma-joined in reverse order under "fabric". For [a,b,c] the
+     * stored value is "c,b,a", and the field is left as [a,b,c]. An empty or null list removes the
      * key instead.
      */
     private void saveHistory() {
@@ -103,6 +104,7 @@ public class SearchFabricFragment extends Fragment {
                 }
             }
             prefsEditor.putString("fabric", searchContent).commit();
+            Collections.reverse(history);
         } else {
             prefsEditor.remove("fabric").commit();
         }
@@ -330,7 +332,7 @@ public class SearchFabricFragment extends Fragment {
             if ("com.torleza.uliaobao.Adapter.HistoryAdapter.history.delete.fabric".equals(action)) {
                 //接收删除后的历史记录数据
                 history = intent.getStringArrayListExtra("historyList");
-                // saveHistory also reverses the in-memory list.
+                // saveHistory leaves the in-memory list in its original order.
                 saveHistory();
             }
         }
