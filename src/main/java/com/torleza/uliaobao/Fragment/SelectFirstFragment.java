@@ -185,7 +185,8 @@ public class SelectFirstFragment extends Fragment {
 
                 tvAdapter.setDataChange(level2List);
                 level3List.clear();
-                level3List.addAll(level2List.get(position - 1).getChildren());
+                if (level2List.get(position - 1).getChildren() != null)
+                    level3List.addAll(level2List.get(position - 1).getChildren());
                 imgAdapter.setDataChange(level3List);
 
                 selectedId = level2List.get(position - 1).getId();
@@ -196,7 +197,8 @@ public class SelectFirstFragment extends Fragment {
                     // kept for the next time the screen opens.
                     MyApplication.allClassify.getCategory().clear();
                     MyApplication.allClassify.getCategory().addAll(level2List);
-                    listener.onSelected(selectedLevel, selectedId, 0, "");
+                    if (listener != null)
+                        listener.onSelected(selectedLevel, selectedId, 0, "");
                     SelectActivity.isFromCategory = true;
                 }
             }
@@ -218,8 +220,9 @@ public class SelectFirstFragment extends Fragment {
                 AnalyticsHelper.onEventWithParams(getActivity(), "des_type", myMap);
                 // Passes the level-2 level and id, then the chosen level-3 item's level, and its
                 // id as a string.
-                listener.onSelected(selectedLevel, selectedId, level3List.get(position).getLevel(), level3List.get(position).getId()
-                        + "");
+                if (listener != null)
+                    listener.onSelected(selectedLevel, selectedId, level3List.get(position).getLevel(), level3List.get(position).getId()
+                            + "");
                 SelectActivity.isFromCategory = true;
             }
         });
