@@ -336,7 +336,11 @@ public class SelectMainFragmetn extends Fragment {
                 // is broadcast under the extra "fenci".
                 MyApplication.cityName = list.get(position);
                 keyword = list.get(position);
-                filterListener.onFilterChanged(true);
+                if (filterListener != null) {
+                    filterListener.onFilterChanged(true);
+                }
+                pageIndex = 1;
+                filterBean.setPageNum("1");
                 loadFabricList(filterBean);
                 MyApplication.flagS = true;
                 //发送分词广播
@@ -630,6 +634,8 @@ public class SelectMainFragmetn extends Fragment {
                             }
 
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
 
                 } catch (Exception e) {
