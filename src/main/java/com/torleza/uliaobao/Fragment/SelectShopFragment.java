@@ -367,6 +367,7 @@ public class SelectShopFragment extends Fragment {
                     @Override
                     public void isSuccess(String content, int code) {
                         try {
+                            shopListView.onRefreshComplete();
                             if (code == 200 && !content.isEmpty()) {
                                 Gson gson = new Gson();
                                 PinPaiJavaBean bean = gson.fromJson(content, PinPaiJavaBean.class);
@@ -388,6 +389,9 @@ public class SelectShopFragment extends Fragment {
                                         ToastUtil.log("滑到了currentPage", pageCount + ":" + currentPage);
                                         shopListView.onRefreshComplete();
                                     } else {
+                                        shopList.clear();
+                                        shopAdapter.setDataChange(shopList);
+                                        pageCount = 0;
                                         shopListView.onRefreshComplete();
                                     }
                                     if (shopList != null && shopList.size() > 0) {
@@ -418,8 +422,8 @@ public class SelectShopFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 JavaHttpBean javaHttpBean = new JavaHttpBean();
                 HashMap<String, Object> params = new HashMap<>();
-                // The page is advanced before the request. A non-zero result code moves it back
-                // below.
+                // The page is advanced before the request. Any response that does not add the
+                // page moves it back below.
                 currentPage++;
                 params.put("pageNum", currentPage + "");
                 params.put("size", "10");
@@ -448,7 +452,9 @@ public class SelectShopFragment extends Fragment {
                 networkRequest.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
                     @Override
                     public void isSuccess(String content, int code) {
+                        boolean pageSettled = false;
                         try {
+                            shopListView.onRefreshComplete();
                             if (code == 200 && !content.isEmpty()) {
                                 Gson gson = new Gson();
                                 PinPaiJavaBean bean = gson.fromJson(content, PinPaiJavaBean.class);
@@ -470,17 +476,22 @@ public class SelectShopFragment extends Fragment {
                                     if (list != null) {
                                         shopList.addAll(list);
                                     }
+                                    pageSettled = true;
                                     shopAdapter.setDataChange(shopList);
                                     contentHeight = getListContentHeight(listView);
                                     shopListView.onRefreshComplete();
                                 } else {
                                     currentPage--;
+                                    pageSettled = true;
                                     shopListView.onRefreshComplete();
                                     ToastUtil.showToast(getActivity(), bean.getMessage());
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (!pageSettled) {
+                            currentPage--;
                         }
                     }
                 });
@@ -537,6 +548,8 @@ public class SelectShopFragment extends Fragment {
                             // and skip this request.
                             MyApplication.allClassify = allClassfiyInfo;
                             categoryList = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
+                            allCategories = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
+                            cityList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(allClassfiyInfo.getCity());
                             MyApplication.dataDictLoaded = true;
                         } else {
                             MyApplication.dataDictLoaded = false;
