@@ -420,8 +420,13 @@ public class SupplyFragment extends Fragment {
             public void isSuccess(String data, int statue) {
                 if (statue == 200 && data != null) {
                     Gson gson = new Gson();
-                    DeHomePageADListBean bean = gson.fromJson(data.toString(), DeHomePageADListBean.class);
-                    if (bean.getData() != null && bean.getData().size() > 0) {
+                    DeHomePageADListBean bean = null;
+                    try {
+                        bean = gson.fromJson(data.toString(), DeHomePageADListBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                         adCount = bean.getData().size();
 
                         adPointLayout.removeAllViews(); // 清除旧的数据
@@ -515,6 +520,15 @@ public class SupplyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (ActivityHelper.isLoggedIn()) {
@@ -556,9 +570,10 @@ public class SupplyFragment extends Fragment {
                         checkUserInfoComplete();
                     }
 
-                    isRequesting = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    isRequesting = false;
                 }
             }
         });
