@@ -191,6 +191,8 @@ public abstract class UserMyFabricBaseFragment extends Fragment {
                                 pageNum = pageNum - 1;
                             }
                         }
+                    } else if (pageNum > 1) {
+                        pageNum = pageNum - 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
