@@ -157,6 +157,9 @@ public abstract class UserMyMatchingBaseFragment extends Fragment {
                         if ("0".equals(allMatchBean.getCode())) {
                             //请求成功
                             if (1 == currentPage) {
+                                if (refreshTask != null) {
+                                    refreshTask.cancel();
+                                }
                                 // The TimerTask runs on the Timer's background thread. It posts to
                                 // hideHandler, which was created in initViews on the main thread,
                                 // so the view is changed there.
@@ -170,8 +173,8 @@ public abstract class UserMyMatchingBaseFragment extends Fragment {
                                     }
                                 };
                                 countText.setText("您共匹配了" + allMatchBean.getCount() + "个求购信息");
-                                // A new task is scheduled on each first-page load, so repeated
-                                // reloads can queue several hides.
+                                // A new task is scheduled on each first-page load, and any earlier
+                                // pending hide is cancelled above.
                                 timer.schedule(refreshTask, 3000);
                                 missLayout.setVisibility(View.VISIBLE);
                             }
@@ -206,6 +209,8 @@ public abstract class UserMyMatchingBaseFragment extends Fragment {
                             }
                             matches.addAll(allMatchBean.getData());
                             adapter.setDataChange(matches);
+                        } else if (currentPage > 1) {
+                            --currentPage;
                         }
 
                     } else {
@@ -225,6 +230,10 @@ public abstract class UserMyMatchingBaseFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (currentPage > 1) {
+                        --currentPage;
+                    }
+                    adapter.setDataChange(matches);
                 }
             }
         });
@@ -300,6 +309,8 @@ public abstract class UserMyMatchingBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        hideHandler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(matchReceiver);
     }
 }
