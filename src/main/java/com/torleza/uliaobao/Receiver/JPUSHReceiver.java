@@ -185,6 +185,9 @@ public class JPUSHReceiver extends BroadcastReceiver {
         int status = 0;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(20);
+        if (tasks.isEmpty()) {
+            return 3;
+        }
         if (!(tasks.get(0).topActivity.getPackageName().equals(packagename))) {
             for (ActivityManager.RunningTaskInfo taskInfo : tasks) {
                 if (taskInfo.topActivity.getPackageName().equals(packagename)) {
