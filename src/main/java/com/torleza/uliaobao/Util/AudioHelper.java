@@ -26,6 +26,7 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
         if (!recording) {
             recorder =startRecording(audioPath);
             recording = true;
+            final MediaRecorder started = recorder;
             //定时处理
             new Thread(new Runnable() {
                 @Override
@@ -38,6 +39,7 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
                         if(recording){
                             try {
                                 Thread.sleep(1000);
+                                if (recorder != started) break;
                                 Message msg = timerHandler.obtainMessage();
                                 msg.arg1 = i;
                                 timerHandler.sendMessage(msg);
@@ -65,7 +67,7 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
         recording = false; //切换录音状态
         try{
             if(recorder!=null){
-                // If stop() throws, release() is skipped and the field keeps the recorder.
+                // If stop() throws, the recorder is released in the catch block.
                 recorder.stop();
                 recorder.release();//释放资源
                 recorder = null;
@@ -74,11 +76,16 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
         }catch (RuntimeException e){
             e.printStackTrace();
             Log.e("AudioUtil", "prepare() failed");
+            if(recorder!=null){
+                recorder.release();
+                recorder = null;
+            }
         }
     }
        //播放文件方法
     public void playFile(String path) {
         ///初始化播放器
+        releasePlayer();
         player = new MediaPlayer();
         try {
             player.setDataSource(path);
@@ -87,6 +94,7 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("AudioUtil", "播放失败");
+            releasePlayer();
         }
     }
 
@@ -94,6 +102,12 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
     public void stopPlaying() {
         if(player!=null){
             player.stop();
+            player.release();
+            player = null;
+        }
+    }
+    private static void releasePlayer() {
+        if (player != null) {
             player.release();
             player = null;
         }
@@ -136,6 +150,7 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
 
     public void playUrl(final String videoUrl) {
         try {
+            releasePlayer();
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置流媒体类型
             player.setOnBufferingUpdateListener(this);
@@ -148,11 +163,14 @@ public class AudioHelper implements MediaPlayer.OnBufferingUpdateListener,MediaP
             player.prepare();
         }catch (RuntimeException e){
             e.printStackTrace();
+            releasePlayer();
         }catch (IOException e){
             e.printStackTrace();
+            releasePlayer();
         }catch (Exception e){
             Log.e("mediaPlayer", "error", e);
             e.printStackTrace();
+            releasePlayer();
         }
     }
     @Override
