@@ -68,7 +68,12 @@ public class BitmapUtil {
             file.createNewFile();
         FileOutputStream fOut;
         fOut = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+        } finally {
+            fOut.close();
+        }
     }
 
     /**
