@@ -695,10 +695,12 @@ public class CommonUtils {
 	 */
 	public static void runDelayed(final Context paramContext, final DelayCallback paramDelayCallback, int time) {
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				// 这里可以获取当前的Activity
 				((Activity) paramContext).runOnUiThread(new Runnable() {
 					@Override
