@@ -6,6 +6,7 @@ import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.config.AppConfig;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -59,11 +60,11 @@ public class HttpUtil {
                 StringBuilder sb = new StringBuilder(url);
                 if (params != null && !params.isEmpty()) {
                     sb.append('?');
-                    // Values are appended without URL encoding. The trailing "&" is used by the
+                    // Values are appended URL-encoded as UTF-8. The trailing "&" is used by the
                     // version parameter. Example:
                     // url?a=1&version=v5.0.0&sys_source=android&sys_channel=...
                     for (NameValuePair pair : params) {
-                        sb.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+                        sb.append(pair.getName()).append('=').append(encodeValue(pair.getValue())).append('&');
                     }
                     // These extra parameters are added only when params is non-empty. Otherwise
                     // the URL is sent bare.
@@ -116,12 +117,25 @@ public class HttpUtil {
             // Only status 200 returns the entity; any other status or an exception returns null.
             if (response.getStatusLine().getStatusCode() == 200) {
                 entity = response.getEntity();
+            } else if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
             ToastUtil.logMessage("响应状态码", "" + response.getStatusLine().getStatusCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return entity;
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
