@@ -36,8 +36,8 @@ public class NetworkRequest {
     public Request request;     /*创建请求对象*/
     public ResponseCallback callback;
     /**
-     * Static, so every instance shares it; a StreamTask calls whichever stream callback was set
-     * last by any instance.
+     * Static, so every instance shares it; each StreamTask keeps the stream callback that was set
+     * when the task was created.
      */
     public static StreamCallback streamCallback;
     private Dialog loadingDialog;
@@ -500,13 +500,14 @@ public class NetworkRequest {
 
     /**
      * Hands the open body stream to streamCallback without reading it. On an IOException the
-     * stream passed on is whatever the inputStream field already held (null for a new instance),
-     * and statusCode is 0.
+     * stream passed on is null, and statusCode is 0.
      */
     class StreamTask extends AsyncTask<Void, Integer, String> {
         public int statusCode = 0;
+        private final StreamCallback taskCallback = streamCallback;
         @Override
         protected String doInBackground(Void... params) {
+            inputStream = null;
             try {
                 Response response = client.newCall(request).execute();
                 // Stored in the outer instance's field, not in the task, so onPostExecute can pass
@@ -527,7 +528,7 @@ public class NetworkRequest {
             if(activity!=null&&!activity.isFinishing()&& loadingDialog!=null&& loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
-            streamCallback.onResponse(inputStream, statusCode);
+            taskCallback.onResponse(inputStream, statusCode);
         }
     }
 
