@@ -34,8 +34,7 @@ public class PhoneInputFormatter {
 					   buffer.delete(0, buffer.length());
 				   }
 
-				   // Spaces before the edit, compared with the spaces inserted later to decide how
-				   // far the caret moves.
+				   // Spaces before the edit.
 				   spaceCount = 0;
 				   for(int a = 0; a < charSequence.length(); a++){
 					   if(charSequence.charAt(a) == ' '){
@@ -88,8 +87,17 @@ public class PhoneInputFormatter {
 
 					   // The caret only moves forward. When spaces are removed, it keeps its
 					   // position and is clamped below.
-					   if(whiteSpaceCount > spaceCount){
-						   caret += (whiteSpaceCount - spaceCount);
+					   // Only spaces that end up before the caret move it.
+					   int spacesBefore = 0;
+					   for (int k = 0; k < caret && k < editable.length(); k++) {
+						   if (editable.charAt(k) == ' ') {
+							   spacesBefore++;
+						   }
+					   }
+					   int digitsBefore = caret - spacesBefore;
+					   int newSpacesBefore = (digitsBefore > 3 ? 1 : 0) + (digitsBefore > 7 ? 1 : 0);
+					   if(newSpacesBefore > spacesBefore){
+						   caret += (newSpacesBefore - spacesBefore);
 					   }
 
 					   chars = new char[buffer.length()];
