@@ -83,8 +83,8 @@ public class SharePopup {
 		this.shareUrl = shareUrl;
 		popupWindow.showAtLocation(fatherView, Gravity.BOTTOM | Gravity.CLIP_HORIZONTAL, 0, 0);
 		popupHelper.setBackgroundAlpha(0.5f);
-		// Only null falls back to the logo. An empty string is passed to UMImage as is.
-		if (shareImageUrl != null) {
+		// A null or empty URL falls back to the bundled logo.
+		if (shareImageUrl != null && shareImageUrl.length() > 0) {
 			shareImage = new UMImage(context, shareImageUrl);
 		} else {
 			shareImage = new UMImage(context, BitmapFactory.decodeResource(context.getResources(), R.drawable.uliaobao_logo));
