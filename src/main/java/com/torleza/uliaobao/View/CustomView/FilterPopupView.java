@@ -948,6 +948,7 @@ public class FilterPopupView {
     }
     if (tag == 0) {
       label.setText(all);
+      allChildList = new LinkedList<FenLeiLevel3>();
       // The subcategory button follows the category selection. It is hidden when no category is
       // checked and shown when one is, whatever isShowtype was at construction.
       smartBtn.setVisibility(View.GONE);
