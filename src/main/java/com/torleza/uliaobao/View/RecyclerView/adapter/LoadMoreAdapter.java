@@ -143,7 +143,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position >= headerCount() + innerAdapter.getItemCount())
             return 546;
         // 正常显示
-        return super.getItemViewType(position - headerCount());
+        return innerAdapter.getItemViewType(position - headerCount());
     }
 
     @Override
