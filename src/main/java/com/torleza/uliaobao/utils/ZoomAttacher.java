@@ -136,8 +136,8 @@ public class ZoomAttacher implements View.OnTouchListener, TouchGestureDetector.
             return;
         }
         imageView.setOnTouchListener(null);
-        if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
-            viewTreeObserver.removeGlobalOnLayoutListener(this);
+        if (imageView.getViewTreeObserver().isAlive()) {
+            imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         cancelFling();
         viewTreeObserver = null;
@@ -475,12 +475,14 @@ public class ZoomAttacher implements View.OnTouchListener, TouchGestureDetector.
             }
             int startX = Math.round(-rect.left);
             int startY = Math.round(-rect.top);
-            int maxX = Math.max(0, Math.round(rect.width() - viewWidth));
-            int maxY = Math.max(0, Math.round(rect.height() - viewHeight));
+            int minX = rect.width() > viewWidth ? 0 : startX;
+            int minY = rect.height() > viewHeight ? 0 : startY;
+            int maxX = rect.width() > viewWidth ? Math.round(rect.width() - viewWidth) : startX;
+            int maxY = rect.height() > viewHeight ? Math.round(rect.height() - viewHeight) : startY;
             currentX = startX;
             currentY = startY;
             if (startX != maxX || startY != maxY) {
-                scroller.fling(startX, startY, velocityX, velocityY, 0, maxX, 0, maxY, 0, 0);
+                scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
             }
         }
 
