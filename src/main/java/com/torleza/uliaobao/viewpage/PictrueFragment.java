@@ -86,13 +86,14 @@ public class PictrueFragment extends Fragment {
 				// Each tap toggles the flag and schedules its own message 500 ms later. A second
 				// tap within that time clears the flag, so the pending message does nothing.
 				pendingFinish = !pendingFinish;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
 						exitHandler.sendMessage(msg);
+						timer.cancel();
 					}
 				}, 500);
 			}
