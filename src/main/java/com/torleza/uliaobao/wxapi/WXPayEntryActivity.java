@@ -204,7 +204,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 memo2Text.setText("等待卖家发货");
                 lookOrderText.setVisibility(View.VISIBLE);
                 // On success the buying screen is closed, so going back does not return to it.
-                if(!BuyFabricActivity.instance.isFinishing()){
+                if(BuyFabricActivity.instance != null && !BuyFabricActivity.instance.isFinishing()){
                 	BuyFabricActivity.instance.finish();
                 }
 
