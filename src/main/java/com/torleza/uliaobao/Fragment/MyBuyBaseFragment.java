@@ -191,6 +191,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 													.setVisibility(View.VISIBLE);
 											pullListView
 													.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+											currentPage = 0;
 										}
 										ToastUtil.log("滑到了currentPage",
 												(currentPage + ":" + pageNum));
@@ -201,7 +202,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 										pullListView
 												.setMode(PullToRefreshBase.Mode.BOTH);
 
-										if (currentPage == pageNum) {
+										if (currentPage <= pageNum) {
 											pullListView
 													.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 											ToastUtil.log("到底了", pageNum
@@ -329,9 +330,14 @@ public abstract class MyBuyBaseFragment extends Fragment {
 									}
 									pullListView.onRefreshComplete();
 								}
+							} else {
+								pageNum = pageNum - 1;
+								pullListView.onRefreshComplete();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pageNum = pageNum - 1;
+							pullListView.onRefreshComplete();
 						}
 					}
 				});
@@ -389,6 +395,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 									currentPage = Integer.parseInt(testCount) % 10 > 0 ? Integer.parseInt(testCount) / 10 + 1 : Integer.parseInt(testCount) / 10;
 								} else {
 									emptyImage.setVisibility(View.VISIBLE);
+									currentPage = 0;
 								}
 								
 								ToastUtil.log("滑到了currentPage", (currentPage + ":" + pageNum));
@@ -398,7 +405,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 								pageNum = 1;
 								pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 								
-								if (currentPage == pageNum) {
+								if (currentPage <= pageNum) {
 									pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 									Toast.makeText(getActivity(), "没有数据了，刷新试试！", 1).show();
 								}
@@ -416,6 +423,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				pullListView.onRefreshComplete();
 			}
 		});
 			
