@@ -59,10 +59,12 @@ import com.torleza.uliaobao.View.CustomView.SingleFlowTagLayout;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -85,9 +87,9 @@ public class ShoppingCartFragment extends Fragment {
     private boolean allChecked = false;
 
     /**
-     * The decimal separator follows the default locale; updateTotalPrice splits on '.'.
+     * The decimal separator is always '.', which updateTotalPrice splits on.
      */
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Holds the options for the good open in the popup. It is refilled from each editYanseFenlei
@@ -819,13 +821,13 @@ public class ShoppingCartFragment extends Fragment {
                             //删除商品
                             goods.remove(position);
 
-                            refreshAll();
                             // 移除空的店铺
                             for (int i =shopList.size()-1;i>=0; i--) {
                                 if (shopList.get(i).getOrderCarProductVos().size() <=0) {
                                     shopList.remove(i);
                                 }
                             }
+                            refreshAll();
 
                             updateCartLayout(shopList, goodList);
 
@@ -852,6 +854,7 @@ public class ShoppingCartFragment extends Fragment {
         xiajiaAdapter.notifyDataSetChanged();
 
         //判断分店是否有被全选
+        allChecked = false;
         for (int i = 0; i<shopList.size(); i++) {
             if (!shopList.get(i).isShopChecked()) {
                 allChecked = false;
