@@ -49,10 +49,12 @@ import com.torleza.uliaobao.View.CustomView.SingleFlowTagLayout;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -73,7 +75,7 @@ public class ShoppingCartActivity extends BaseActivity {
     private ArrayList<ShoppingCartGoodBean> goods = new ArrayList<>();
     private StringBuffer carIdsBuffer;
     private boolean allChecked = false;
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private PopupWindowHelper popupHelper;
     private PopupWindow colorPopup;
     private SingleFlowTagLayout colorTagLayout;
@@ -692,12 +694,12 @@ public class ShoppingCartActivity extends BaseActivity {
                         if ("0".equals(resultCode)) {
                             ToastUtil.showToast(activity, "商品删除成功");
                             goodList.remove(position);
-                            refreshViews();
                             for (int k = shops.size() - 1; k >= 0; k--) {
                                 if (shops.get(k).getOrderCarProductVos().size() <= 0) {
                                     shops.remove(k);
                                 }
                             }
+                            refreshViews();
                             updateListHeight(shops, goods);
                         } else {
                             ToastUtil.showToast(activity, message);
@@ -717,6 +719,7 @@ public class ShoppingCartActivity extends BaseActivity {
         shopAdapter.notifyDataSetChanged();
         invalidGoodAdapter.notifyDataSetChanged();
 
+        allChecked = false;
         for (int i = 0; i < shops.size(); i++) {
             if (!shops.get(i).isShopChecked()) {
                 allChecked = false;
