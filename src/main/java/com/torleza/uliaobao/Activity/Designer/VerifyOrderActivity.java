@@ -40,9 +40,11 @@ import com.torleza.uliaobao.View.CustomView.RecyclableImageView;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ public class VerifyOrderActivity extends BaseActivity {
     private RelativeLayout rootLayout;
     private VerifyOrderActivity activity;
 
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");  //价格格式化
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));  //价格格式化
     private double totalPrice = 0;                                   //总价格
     private String totalPriceText = "";                              //总价格字符串
 
