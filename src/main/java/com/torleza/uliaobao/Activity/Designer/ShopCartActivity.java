@@ -38,9 +38,11 @@ import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.Util.PopupWindowHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -88,7 +90,7 @@ public class ShopCartActivity extends BaseActivity{
     private static TextView totalMoneyView;
     private EditText memoEdit;
     private static String totalPrice = "0";
-    public static final DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    public static final DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private String payType = "0";
     private String productType;
     private String carIds;
