@@ -29,6 +29,7 @@ import com.torleza.uliaobao.View.CustomView.MyGridView;
 import com.torleza.uliaobao.View.CustomView.MyListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 搜索页灵感搜索Fragment
@@ -264,9 +265,8 @@ public class SearchInspirationFragment extends Fragment {
                 ("history", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
-        // Reverses historyList in place through a copy before joining. For example, ["a","b","c"]
-        // becomes ["c","b","a"] in memory and is stored as "c,b,a". The in-memory order therefore
-        // flips on every call.
+        // Reverses historyList through a copy before joining and turns it back after storing. For
+        // example, ["a","b","c"] is stored as "c,b,a" and stays ["a","b","c"] in memory.
         if (historyList != null && historyList.size() > 0) {
 
             ArrayList<String> h= new ArrayList<>();
@@ -295,6 +295,7 @@ public class SearchInspirationFragment extends Fragment {
             // commit() writes synchronously to the "history" preferences under "inspiration". The
             // shop fragment shares that file under the key "shop".
             editor.putString("inspiration", str).commit();
+            Collections.reverse(historyList);
         } else {
             editor.remove("inspiration").commit();
         }
@@ -315,8 +316,7 @@ public class SearchInspirationFragment extends Fragment {
                     historyLayout.setVisibility(View.GONE);
                 }
             } else if ("com.torleza.uliaobao.Adapter.HistoryAdapter.history.delete.inspiration".equals(action)) {
-                // Takes the list left after a delete and persists it. This also reverses
-                // historyList in place.
+                // Takes the list left after a delete and persists it.
                 historyList = intent.getStringArrayListExtra("historyList");
                 saveHistory();
             }
@@ -335,8 +335,7 @@ public class SearchInspirationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Broadcasts the current list, in whatever order saveHistory last left it, under the key
-        // read from arguments.
+        // Broadcasts the current list under the key read from arguments.
         intent = new Intent("com.torleza.uliaobao.Activity.Designer.SearchActivity.history.data.inspiration");
         intent.putStringArrayListExtra("iHistoryList", historyList);
         getActivity().sendBroadcast(intent);

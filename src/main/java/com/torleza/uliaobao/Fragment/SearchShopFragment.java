@@ -31,6 +31,7 @@ import com.torleza.uliaobao.View.CustomView.MyGridView;
 import com.torleza.uliaobao.View.CustomView.MyListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 
 /**
@@ -272,8 +273,7 @@ public class SearchShopFragment extends Fragment {
                     historyLayout.setVisibility(View.GONE);
                 }
             } else if ("com.torleza.uliaobao.Adapter.HistoryAdapter.history.delete.shop".equals(action)) {
-                // Takes the list left after a delete and persists it, which also reverses it in
-                // place.
+                // Takes the list left after a delete and persists it.
                 historyList = intent.getStringArrayListExtra("historyList");
                 saveHistory();
             }
@@ -291,8 +291,7 @@ public class SearchShopFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Broadcasts the current list, in whatever order saveHistory last left it, under the key
-        // read from arguments.
+        // Broadcasts the current list under the key read from arguments.
         intent = new Intent("com.torleza.uliaobao.Activity.Designer.SearchActivity.history.data.shop");
         intent.putStringArrayListExtra("sHistoryList", historyList);
         getActivity().sendBroadcast(intent);
@@ -304,8 +303,8 @@ public class SearchShopFragment extends Fragment {
                 ("history", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
-        // Reverses historyList in place via a copy. For example, ["x","y"] becomes ["y","x"] and
-        // is stored as "y,x". Each call flips the order again.
+        // Reverses historyList via a copy and turns it back after storing. For example, ["x","y"]
+        // is stored as "y,x" and stays ["x","y"] in memory.
         if (historyList != null && historyList.size() > 0) {
 
             ArrayList<String> h= new ArrayList<>();
@@ -333,6 +332,7 @@ public class SearchShopFragment extends Fragment {
             // commit() writes synchronously to the shared "history" file. Inspiration history
             // lives beside it under "inspiration".
             editor.putString("shop", str).commit();
+            Collections.reverse(historyList);
         } else {
             editor.remove("shop").commit();
         }
