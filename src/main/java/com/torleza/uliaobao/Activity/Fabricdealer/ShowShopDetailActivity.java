@@ -2365,6 +2365,7 @@ public class ShowShopDetailActivity extends BaseActivity {
         if (selectedCount == 0) {
             // 如果没有选中，则显示全部
             valueText.setText(allLabel);
+            subCategoryList = new LinkedList<>();
             filterSmartRow.setVisibility(View.GONE);
         } else {
             filterSmartRow.setVisibility(View.VISIBLE);
