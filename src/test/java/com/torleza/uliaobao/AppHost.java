@@ -145,10 +145,13 @@ public class AppHost {
 
     private void deliverPush(String action) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // the running tasks, as the system lists them: the app's top screen, else the phone's home screen
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = activity() != null ? activity().getComponentName() : new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        // the running tasks, as the system lists them to an app: only its own, so none while it is closed
+        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = new java.util.ArrayList<>();
+        if (activity() != null) {
+            tasks.add(new android.app.ActivityManager.RunningTaskInfo());
+            tasks.get(0).topActivity = activity().getComponentName();
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
         app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName())
                 .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, lastPush)
                 .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID, action.endsWith("RECEIVED") ? ++notificationId : notificationId));

@@ -70,6 +70,20 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneWithACommaForDecimalsShowsTheSameTotal() {
+        java.util.Locale phone = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            openCart();
+            host.tap(host.find("iv_all_checked"));
+            assertEquals("1125", ((android.widget.TextView) host.find("tv_total_money")).getText().toString());
+            assertEquals(".00", ((android.widget.TextView) host.find("tv_total_money_point")).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(phone);
+        }
+    }
+
+    @Test
     public void anEmptyCartSaysSo() {
         server.state.table("cart").clear();
         openCart();

@@ -96,6 +96,14 @@ public class DealerHomeTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyBannerAnswerLeavesTheHomeTabWorking() {
+        server.on("/v2/cms/advertizement/queryList", req -> "");
+        dealerHome();
+        assertEquals(0, ((LinearLayout) host.find("llayout_ad_point")).getChildCount());
+        assertEquals(3, ((GridView) host.find("my_grview")).getAdapter().getCount());
+    }
+
+    @Test
     public void orderDotStaysOffWithoutPaidOrdersToShip() {
         for (Map<String, Object> o : server.state.table("orders")) if ("1".equals(o.get("status"))) o.put("status", "2");
         dealerHome();

@@ -136,9 +136,12 @@ public class MyFabricTest extends AppTestBase {
         addPicture();
         ((EditText) in(EditFabricTypeFragment.class, "et_choice_big")).setText("33");
         ((EditText) in(EditFabricTypeFragment.class, "et_choice_small")).setText("21");
+        host.tap(in(EditFabricTypeFragment.class, "rl_diaoyang"));           // sample card: 否
+        host.tapRow("lv_pop", 1);
         host.tap(in(EditFabricTypeFragment.class, "ll_save"));
         assertEquals(host.newToasts().toString(), "33", skus("1").get(0).get("price"));
         assertEquals("21", skus("1").get(0).get("samplePrice"));
+        assertEquals("0", skus("1").get(0).get("simpleCard"));
         List<?> kept = (List<?>) skus("1").get(0).get("imagePaths");
         assertEquals(4, kept.size());
         assertEquals(pictures, kept.subList(0, 3));

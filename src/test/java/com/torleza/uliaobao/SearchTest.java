@@ -156,6 +156,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void afterAHistoryWordIsDeletedARowSearchesTheWordItShows() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("history", Context.MODE_PRIVATE).edit()
+                .putString("fabric", "牛仔,亚麻,汗布").commit();
+        openSearch();                                                // rows: 汗布, 亚麻, 牛仔
+        host.tap(list("list_view").getChildAt(1).findViewById(AppHost.id("delete_img")));
+        assertEquals("牛仔,汗布", history("fabric"));
+        host.tapRow("list_view", 0);
+        assertTop(SelectActivity.class);
+        assertEquals("汗布", host.activity().getIntent().getStringExtra("inputContent"));
+    }
+
+    @Test
     public void resultsSortByPriceAndPageOnPullUp() {
         for (int i = 0; i < 20; i++) {                              // a larger catalogue: 27 fabrics on sale
             Map<String, Object> f = new HashMap<>(server.state.find("fabrics", "iFabricID", "1"));
