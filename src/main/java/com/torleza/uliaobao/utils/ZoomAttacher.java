@@ -30,7 +30,6 @@ public class ZoomAttacher implements View.OnTouchListener, TouchGestureDetector.
     private ScaleType scaleType = ScaleType.FIT_CENTER;
 
     private ImageView imageView;
-    private ViewTreeObserver viewTreeObserver;
     private GestureDetector gestureDetector;
     private TouchGestureDetector scaleDragDetector;
 
@@ -73,8 +72,7 @@ public class ZoomAttacher implements View.OnTouchListener, TouchGestureDetector.
     public ZoomAttacher(ImageView imageView) {
         this.imageView = imageView;
         imageView.setOnTouchListener(this);
-        viewTreeObserver = imageView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(this);
+        imageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         scaleDragDetector = TouchGestureDetector.create(imageView.getContext(), this);
         gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -140,7 +138,6 @@ public class ZoomAttacher implements View.OnTouchListener, TouchGestureDetector.
             imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         cancelFling();
-        viewTreeObserver = null;
         matrixChangeListener = null;
         scaleTapListener = null;
         viewTapListener = null;
