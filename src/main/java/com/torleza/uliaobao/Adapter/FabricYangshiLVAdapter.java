@@ -103,7 +103,7 @@ public class FabricYangshiLVAdapter extends BaseAdapter {
 		
 		// The first image entry is held as a Bitmap, not a path, and is drawn directly.
 		if(list.get(position).getImagePaths().get(0) != null){
-			holder.imageView.setImageBitmap((Bitmap)list.get(position).getImagePaths().get(0));
+			holder.imageView.setImageBitmap(list.get(position).getImagePaths().get(0));
 		}
 		
 		if(list.get(position).getSupplyStatus() != null && list.get(position).getSupplyStatus().length() > 0){

@@ -198,7 +198,7 @@ public class InspirationAdapter extends BaseAdapter {
             // The cover fills the screen width at a 1.75:1 ratio. A 1080 px wide screen gives a
             // 617 px tall cover.
             scaleParams.height = (int) (MyApplication.defaultWidth * 1.0 / 1.75);
-            scaleParams.width = (int) MyApplication.defaultWidth;
+            scaleParams.width = MyApplication.defaultWidth;
             coverView.setLayoutParams(scaleParams);
         }
     }

@@ -175,7 +175,7 @@ public class SearchFabricFragment extends Fragment {
                 MyApplication.searchFromTag = true;
                 MyApplication.keywordSearch = true;
                 MyApplication.unreadCount = 2;
-                MyApplication.cityName = (String) tags.get(position);
+                MyApplication.cityName = tags.get(position);
                 MyApplication.filterSelected = false;
                 // Notifies any receiver of the finish action that a search was launched.
                 sendFinishBroadcast();

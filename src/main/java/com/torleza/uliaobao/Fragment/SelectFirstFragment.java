@@ -133,7 +133,7 @@ public class SelectFirstFragment extends Fragment {
             try {
                 // If copying throws, level2List stays the empty list created above, and the size
                 // check below skips setup.
-                level2List = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+                level2List = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

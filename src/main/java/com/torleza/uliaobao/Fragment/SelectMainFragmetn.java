@@ -591,7 +591,7 @@ public class SelectMainFragmetn extends Fragment {
                                 }
 
                                 //总页数，每次搜索服务器返回信息后，都刷新一下
-                                pageCount = count % 20 > 0 ? (int) (count / 20) + 1 : (int) (count / 20);
+                                pageCount = count % 20 > 0 ? (count / 20) + 1 : (count / 20);
                                 // On the last page pull-up is switched off, so no request goes
                                 // past the end; otherwise both directions stay enabled.
                                 if (pageIndex >= pageCount) {

@@ -193,8 +193,8 @@ public class SelectShopFragment extends Fragment {
         // If either call throws, the list it would have filled keeps its previous value, so the
         // filter popup can open with fewer options.
         try {
-            allCategories = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
-            cityList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getCity());
+            allCategories = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+            cityList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getCity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,7 +509,7 @@ public class SelectShopFragment extends Fragment {
             categoryList.clear();
             // Cached path: every category starts unchecked in this fragment.
             try {
-                categoryList = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+                categoryList = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
                 for (int i = 0; i < categoryList.size(); i++) {
                     categoryList.get(i).setIsChecked(false);
                 }
@@ -547,9 +547,9 @@ public class SelectShopFragment extends Fragment {
                             // Caching it here lets later calls take the dataDictLoaded branch
                             // and skip this request.
                             MyApplication.allClassify = allClassfiyInfo;
-                            categoryList = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
-                            allCategories = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
-                            cityList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(allClassfiyInfo.getCity());
+                            categoryList = UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
+                            allCategories = UiUtil.copyFenLeiLevel2List(allClassfiyInfo.getCategory());
+                            cityList = UiUtil.copyClassificationBeanList(allClassfiyInfo.getCity());
                             MyApplication.dataDictLoaded = true;
                         } else {
                             MyApplication.dataDictLoaded = false;

@@ -344,7 +344,7 @@ public class CommonUtils {
 	 */
 	public static <T, V> Map.Entry<T, V> firstEntry(Map<T, V> paramHashMap) {
 		if (paramHashMap != null && !paramHashMap.isEmpty()) {
-			return (Map.Entry<T, V>) paramHashMap.entrySet().iterator().next();
+			return paramHashMap.entrySet().iterator().next();
 		}
 		return null;
 	}

@@ -427,7 +427,7 @@ public class SeleteFrabicActivity extends BaseActivity {
             selectedBeans.clear();
             for (ClassificationBean selectedBean : categoryBeans) {
                 try {
-                    selectedBeans.add((ClassificationBean) selectedBean.clone());
+                    selectedBeans.add(selectedBean.clone());
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
@@ -858,7 +858,7 @@ public class SeleteFrabicActivity extends BaseActivity {
             } else {
                 pHolder = (PinleiViewHolder) paramView.getTag();
             }
-            this.pBean = (PinLeiBean) pinleiBeans.get(paramInt);
+            this.pBean = pinleiBeans.get(paramInt);
             if (this.pBean != null)
                 pHolder.textView.setText(this.pBean.getValue());
 

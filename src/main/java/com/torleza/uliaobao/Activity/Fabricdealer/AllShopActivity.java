@@ -103,7 +103,7 @@ public class AllShopActivity extends BaseActivity {
         try {
             // If copying throws, the field keeps its initial empty LinkedList, and both adapters
             // get an empty category list.
-            fenLeiLevel2List = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+            fenLeiLevel2List = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
             // Every entry is unchecked, so the popup always opens with no business scope selected.
             for (int i = 0; i < fenLeiLevel2List.size(); i++) {
                 fenLeiLevel2List.get(i).setIsChecked(false);

@@ -179,11 +179,11 @@ public class NewSubscriptionActivity extends BaseActivity {
     private void applySubscription(SubScripBean subScripBean, Dialog loadingDialog) {
         if (loadingDialog != null) loadingDialog.dismiss();
         try {
-            subscribeList = (LinkedList<ClassificationBean>) UiUtil
+            subscribeList = UiUtil
                     .copyClassificationBeanList(MyApplication.allClassify.getSubscribe());
-            clothStyleList = (LinkedList<ClassificationBean>) UiUtil
+            clothStyleList = UiUtil
                     .copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
-            crowdList = (LinkedList<ClassificationBean>) UiUtil
+            crowdList = UiUtil
                     .copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
 
             uncheckAll(subscribeList);

@@ -198,13 +198,13 @@ public class SelectActivity extends BaseActivity {
         tabLayout = (LinearLayout)findViewById(R.id.tab_llyt);
         fabricTabLayout = (RelativeLayout)findViewById(R.id.tab_fabirc_result_rlyt);
         fabricTabText = (TextView) findViewById(R.id.tab_fabirc_result_tv);
-        fabricUnderline = (View)findViewById(R.id.underline_result_fabric);
+        fabricUnderline = findViewById(R.id.underline_result_fabric);
         inspirationTabLayout = (RelativeLayout)findViewById(R.id.tab_inspiration_result_llyt);
         inspirationTabText = (TextView) findViewById(R.id.tab_inspiration_result_tv);
-        inspirationUnderline = (View)findViewById(R.id.underline_inspiration);
+        inspirationUnderline = findViewById(R.id.underline_inspiration);
         shopTabLayout = (RelativeLayout)findViewById(R.id.tab_shop_result_llyt);
         shopTabText = (TextView) findViewById(R.id.tab_shop_result_tv);
-        shopUnderline = (View)findViewById(R.id.underline_result_shop);
+        shopUnderline = findViewById(R.id.underline_result_shop);
         noSearchImage = (ImageView)findViewById(R.id.inspiration_no_search_iv);
         clearInputButton = (ImageView)findViewById(R.id.del_img_select);
         viewPager = (ViewPager)(findViewById(R.id.selcct_viewpage).findViewById(R.id.cusviewpage));
@@ -283,7 +283,7 @@ public class SelectActivity extends BaseActivity {
                 case 1:
                     if(MyApplication.allClassify!=null&&MyApplication.allClassify.getCategory()!=null){
                         for(int i=0;i<MyApplication.allClassify.getCategory().size();i++){
-                            ((FenLeiLevel2) MyApplication.allClassify.getCategory().get(i)).setIsChecked(false);
+                            (MyApplication.allClassify.getCategory().get(i)).setIsChecked(false);
                         }
                     }
                     Intent intent = getIntent();

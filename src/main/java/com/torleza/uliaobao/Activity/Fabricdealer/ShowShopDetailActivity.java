@@ -1486,7 +1486,7 @@ public class ShowShopDetailActivity extends BaseActivity {
                 View.MeasureSpec.UNSPECIFIED);
 
         homeImageLayout.measure(w, h);
-        scrollOffset = (float) ((heightUnit * payTimes) + hotLayoutHeight + padding);
+        scrollOffset = ((heightUnit * payTimes) + hotLayoutHeight + padding);
         ToastUtil.log("mHeight4", hotLayoutHeight + "=====");
     }
 

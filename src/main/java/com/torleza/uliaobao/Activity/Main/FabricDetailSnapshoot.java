@@ -171,7 +171,7 @@ public class FabricDetailSnapshoot extends BaseActivity {
     @Override
     protected void initData() {
         // Null when no account ID is stored; the request is still sent.
-        uid = (String) MyApplication.preferences.getString("iAccountID",null);
+        uid = MyApplication.preferences.getString("iAccountID",null);
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<String, String>();
         map.put("iUid", uid);

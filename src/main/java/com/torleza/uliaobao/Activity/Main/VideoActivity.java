@@ -238,7 +238,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoview);
         // Null when no account ID is stored. Both uploads send it as it is.
-        uid = (String) MyApplication.preferences.getString("iAccountID", null);
+        uid = MyApplication.preferences.getString("iAccountID", null);
         initScreenSize();
         initViews();
         prepareVideoFile();

@@ -651,17 +651,17 @@ public class FilterPopupView {
       // Working copies let the user toggle tags without touching the cache until confirm. If a
       // copy throws, the fields assigned before it hold new copies and the rest keep their
       // previous lists.
-      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
-      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
-      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
-      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
-      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
-      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
-      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
-      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
-      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
-      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
-      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
+      alllist = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+      yuanshengList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
+      gongyiList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
+      colorList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
+      tuWenList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
+      jinjieList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
+      hzqunList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
+      qunxList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
+      hzqunList1 = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
+      jiadiList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
+      wangduanList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
 
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
@@ -675,17 +675,17 @@ public class FilterPopupView {
     try {
       // Copies the cache again after restoreSelections has cleared it, so every working list
       // starts unchecked.
-      alllist = (LinkedList<FenLeiLevel2>) UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
-      yuanshengList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
-      gongyiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
-      colorList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
-      tuWenList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
-      jinjieList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
-      hzqunList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
-      qunxList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
-      hzqunList1 = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
-      jiadiList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
-      wangduanList = (LinkedList<ClassificationBean>) UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
+      alllist = UiUtil.copyFenLeiLevel2List(MyApplication.allClassify.getCategory());
+      yuanshengList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getIngredient());
+      gongyiList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getFabric_technology());
+      colorList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getColor_series());
+      tuWenList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getPrintstyle());
+      jinjieList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSeason());
+      hzqunList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getClothstyle());
+      qunxList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSuitable_crowd());
+      hzqunList1 = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getOrigin_place());
+      jiadiList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getKucun());
+      wangduanList = UiUtil.copyClassificationBeanList(MyApplication.allClassify.getSupply_status());
 
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
