@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26 delivery addresses: list, add with the region wheels, edit, delete, default; the checkout picks one. */
+/** Delivery addresses: list, add with the region wheels, edit, delete, default; the checkout picks one. */
 public class AddressTest extends AppTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23 the cart tab, J24 verify, create and pay an order. */
+/** The cart tab, verify, create and pay an order. */
 public class CartTest extends AppTestBase {
 
     @Before

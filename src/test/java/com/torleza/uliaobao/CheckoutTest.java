@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the demand service order, J27 coupons: the user's list, detail, and one applied at checkout. */
+/** The demand service order, coupons: the user's list, detail, and one applied at checkout. */
 public class CheckoutTest extends AppTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 dealer home tab, J34 purchase-request tab, J35 dealer "mine" tab. */
+/** Dealer home tab, purchase-request tab, dealer "mine" tab. */
 public class DealerHomeTest extends AppTestBase {
 
     /** The dealer opens the app, logged in as the app keeps it. */
@@ -132,8 +132,6 @@ public class DealerHomeTest extends AppTestBase {
         assertTop(UserInfoFinish.class);
     }
 
-    // J34
-
     private void demandTab() {
         for (int i = 4; i <= 12; i++) {
             server.state.insert("demands", StubServer.map("iFindID", "" + i, "iAccountID", "1", "sFindTitle", "求购涤纶布" + i,
@@ -192,8 +190,6 @@ public class DealerHomeTest extends AppTestBase {
         host.tap(host.find("pop_selectmy"));
         assertEquals(List.of("求购真丝双绉"), titles());
     }
-
-    // J35
 
     @Test
     public void mineTabShowsTheProfileAndEachEntryOpensItsScreen() {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 release a demand (two steps, pictures, voice note, service), J45 my demands. */
+/** Release a demand (two steps, pictures, voice note, service), my demands. */
 public class DemandTest extends AppTestBase {
 
     private void designerOpensRelease() {

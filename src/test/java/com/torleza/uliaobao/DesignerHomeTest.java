@@ -36,7 +36,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 home tab, J11 inspiration tab, J14 QR scan, J15 the home tab's pages, J16 the "mine" tab. */
+/** Home tab, inspiration tab, QR scan, the home tab's pages, the "mine" tab. */
 public class DesignerHomeTest extends AppTestBase {
 
     /** The designer's home as the app opens it after a saved login (first-use hint already seen). */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2 boot ad, J3 guide, J4 identity choice. */
+/** Boot ad, guide, identity choice. */
 public class EntryTest extends AppTestBase {
 
     /** The ad picture that the splash cached on the storage card. */

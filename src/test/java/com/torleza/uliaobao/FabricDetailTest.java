@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17 fabric detail, J20 3D fitting, J21 pictures. */
+/** Fabric detail, 3D fitting, pictures. */
 public class FabricDetailTest extends AppTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5 log in by password, J6 register, J7 log in by SMS, J8 reset password. */
+/** Log in by password, register, log in by SMS, reset password. */
 public class LoginTest extends AppTestBase {
 
     /** The extras that the phone check hands to the next login screen. */
@@ -63,8 +63,6 @@ public class LoginTest extends AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !shown(shownAfter)) host.settle();
     }
-
-    // J5
 
     @Test
     public void emptyOrShortPhoneIsRefusedBeforeAnyRequest() {
@@ -159,8 +157,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("", ((TextView) host.find("pwd_login_second_et")).getText().toString());
     }
 
-    // J6
-
     @Test
     public void registerWithCodesLogsInAndGoesOn() {
         start(LoginFirstActivity.class);
@@ -194,8 +190,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("", prefs().getString("iAccountID", ""));
         assertTop(RegisterNewActivity.class);
     }
-
-    // J7
 
     @Test
     public void smsLoginLogsIn() {
@@ -254,8 +248,6 @@ public class LoginTest extends AppTestBase {
         assertTrue(shown("password_login_llyt"));
         assertFalse(shown("seekbar_rlyt"));
     }
-
-    // J8
 
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 demand list and detail, J47 match own fabrics to a demand, J48 my matchings. */
+/** Demand list and detail, match own fabrics to a demand, my matchings. */
 public class MatchTest extends AppTestBase {
 
     @Before

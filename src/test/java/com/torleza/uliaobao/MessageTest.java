@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J54 message centre (types, unread counts, lists, the red dot) and J59 chat. */
+/** Message centre (types, unread counts, lists, the red dot) and chat. */
 public class MessageTest extends AppTestBase {
 
     /** Logs in with a seeded account, as the app does at start, and opens the message centre from the home's header. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 edit a fabric, J41 my fabrics, J42 print a fabric's QR label. */
+/** Edit a fabric, my fabrics, print a fabric's QR label. */
 public class MyFabricTest extends AppTestBase {
 
     /** The dealer logged in, on my fabrics (home tile 我的面料). */

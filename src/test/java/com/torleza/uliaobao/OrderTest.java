@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 order lists, J29 status changes, J30 ship, J31 change price, J32 re-pay. Seed: orders 1 unpaid, 2 paid, 3 shipped. */
+/** Order lists, status changes, ship, change price, re-pay. Seed: orders 1 unpaid, 2 paid, 3 shipped. */
 public class OrderTest extends AppTestBase {
 
     void loggedIn(String id, String phone) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61 a push arrives and opens its screen, J62 the WeChat pay callback. */
+/** A push arrives and opens its screen, the WeChat pay callback. */
 public class PushTest extends AppTestBase {
 
     private void loggedInDesigner() {

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39 release a fabric: category levels, info, pictures, a style with prices, submit. */
+/** Release a fabric: category levels, info, pictures, a style with prices, submit. */
 public class ReleaseFabricTest extends AppTestBase {
 
     private View in(Class<?> fragment, String id) {

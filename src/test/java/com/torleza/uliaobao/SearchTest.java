@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 search and its results, J13 photo search. */
+/** Search and its results, photo search. */
 public class SearchTest extends AppTestBase {
 
     /** The search screen, opened from the designer's home search bar. */

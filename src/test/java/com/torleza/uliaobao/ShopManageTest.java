@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 shop info (and the complete-shop gate), J37 shop background, J38 share shop and the shop QR popup. */
+/** Shop info (and the complete-shop gate), shop background, share shop and the shop QR popup. */
 public class ShopManageTest extends AppTestBase {
 
     private void dealerHome(String id, String phone) {
@@ -80,8 +80,6 @@ public class ShopManageTest extends AppTestBase {
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         host.settle();
     }
-
-    // J36
 
     @Test
     public void shopInfoIsSavedOnTheServerAndShownAgain() {
@@ -160,8 +158,6 @@ public class ShopManageTest extends AppTestBase {
         assertEquals("新商家布行-源头工厂，品质面料", text("tv_title"));
     }
 
-    // J37
-
     @Test
     public void aTemplateBecomesTheShopBackground() {
         dealerHome("2", "13800000002");
@@ -196,8 +192,6 @@ public class ShopManageTest extends AppTestBase {
         assertTop(ShowShopDetailActivity.class);
         assertEquals(pic, ((ShopInfoBean) ReflectionHelpers.getField(host.activity(), "shopInfo")).getsSignagePic());
     }
-
-    // J38
 
     @Test
     public void shareTitleTextAndPictureAreSavedAndTheShareGoesOutWithThem() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18 shop page, J19 collections, J22 subscriptions. */
+/** Shop page, collections, subscriptions. */
 public class ShopPageTest extends AppTestBase {
 
     @Before

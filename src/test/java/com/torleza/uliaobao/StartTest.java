@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 splash and J9 auto-login. */
+/** Splash and auto-login. */
 public class StartTest extends AppTestBase {
 
     @Test

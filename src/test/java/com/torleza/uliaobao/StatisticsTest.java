@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43 data statistics: the server counts its records of scans, carts, orders, payments and collections. */
+/** Data statistics: the server counts its records of scans, carts, orders, payments and collections. */
 public class StatisticsTest extends AppTestBase {
 
     private void openStatistics() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 settings (cache, service page, log out), J56 password, J57 feedback, J58 my data, J60 web pages and share. */
+/** Settings (cache, service page, log out), password, feedback, my data, web pages and share. */
 public class UserCentreTest extends AppTestBase {
 
     /** The designer logs in as the app does at start and opens "我的". */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J49-J53: the wallet's balance, trade records, bank cards, withdrawal and coupons. */
+/** The wallet's balance, trade records, bank cards, withdrawal and coupons. */
 public class WalletTest extends AppTestBase {
 
     /** The designer (balance 500.00, two cards, eleven records, twelve coupons) logs in and opens the wallet. */
