@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bitmaploader.core.MyBuyCallback;
+import com.bitmaploader.core.ImageLoader;
 import com.torleza.uliaobao.Bean.MyFindBean;
 import com.torleza.uliaobao.R;
 import com.torleza.uliaobao.Util.CommonUtils;
@@ -38,7 +38,7 @@ public class UserMyBuyAdapter extends BaseAdapter {
      * A null list is replaced by an empty one, so getCount and getView never dereference null.
      */
     public UserMyBuyAdapter(Context context, ListView listView,
-                            LinkedList<MyFindBean> list, MyBuyCallback callback) {
+                            LinkedList<MyFindBean> list, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         if (list != null) {

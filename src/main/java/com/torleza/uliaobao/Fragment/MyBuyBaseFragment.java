@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmaploader.core.MyBuyCallback;
+import com.bitmaploader.core.ImageLoader;
 import com.bitmaploader.core.scroll.ScrollPauseListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -54,7 +54,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	LinkedList<MyFindBean> findList = new LinkedList<MyFindBean>();
 	Timer timer = new Timer();
 	TimerTask hideTask;
-	private MyBuyCallback imageLoader;
+	private ImageLoader imageLoader;
 	private int currentPage = 0, pageNum = 1;
 
 	@Override
@@ -74,7 +74,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 	}
 
 	private void initViews() {
-		imageLoader = new MyBuyCallback(getActivity().getApplicationContext());
+		imageLoader = new ImageLoader(getActivity().getApplicationContext());
 		missLayout = (RelativeLayout) rootView
 				.findViewById(R.id.usermybuy_miss);
 		pullListView = (PullToRefreshListView) rootView

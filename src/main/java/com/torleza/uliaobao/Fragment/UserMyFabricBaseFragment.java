@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.bitmaploader.core.MyBuyCallback;
+import com.bitmaploader.core.ImageLoader;
 import com.bitmaploader.core.scroll.ScrollPauseListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -103,11 +103,11 @@ public abstract class UserMyFabricBaseFragment extends Fragment {
         pullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
         pullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在加载...");
         pullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开后刷新...");
-        MyBuyCallback callback = new MyBuyCallback(getActivity());
+        ImageLoader imageLoader = new ImageLoader(getActivity());
         adapter = new UserMyFabricAdapter(getActivity(), fabricList);
         contentListView.setAdapter(adapter);
         // 设置是否在滚动
-        contentListView.setOnScrollListener(new ScrollPauseListener(callback, false, true));
+        contentListView.setOnScrollListener(new ScrollPauseListener(imageLoader, false, true));
 
     }
 
