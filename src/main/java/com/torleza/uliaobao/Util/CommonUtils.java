@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -48,8 +49,8 @@ import org.json.JSONObject;
 
 public class CommonUtils {
 
-	public static Integer convertYuanToFen(String paramString) {
-		return new BigDecimal(paramString).multiply(BigDecimal.valueOf(100.0)).setScale(2, 4).intValue();
+	public static Integer convertYuanToFen(String yuan) {
+		return new BigDecimal(yuan).multiply(BigDecimal.valueOf(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).intValue();
 	}
 
 	public static boolean isSdcardMounted() {
@@ -125,12 +126,12 @@ public class CommonUtils {
 		return timecha;
 	}
 
-	public static String longToString(long paramString) {
-		return String.valueOf(paramString);
+	public static String longToString(long value) {
+		return String.valueOf(value);
 	}
 
-	public static String offsetLongToString(long paramString) {
-		return String.valueOf(301L + paramString);
+	public static String offsetLongToString(long value) {
+		return String.valueOf(301L + value);
 	}
 
 	/**
@@ -244,13 +245,13 @@ public class CommonUtils {
 	/**
 	 * 格式化 传入字符串标准的日期为自定义格式日期
 	 */
-	public static String formatRelativeDate(String paramString1, String paramString2) {
+	public static String formatRelativeDate(String dateString, String pattern) {
 		String formattedDate = "";
-		if (paramString1 != null) {
+		if (dateString != null) {
 			Date date = null;
 			try {
-				SimpleDateFormat sdf = new SimpleDateFormat(paramString2);
-				date = sdf.parse(paramString1);
+				SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+				date = sdf.parse(dateString);
 				Date nowDate = new Date();
 				SimpleDateFormat yearformat = new SimpleDateFormat("yyyy");
 				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -286,19 +287,19 @@ public class CommonUtils {
 		return formattedDate;
 	}
 
-	public static String formatDateTimeFromString(String paramString) {
+	public static String formatDateTimeFromString(String millis) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Long l = new Long(paramString);
+		Long l = new Long(millis);
 		return format.format(new Date(l));
 	}
 
 	/**
 	 * 抓取应该的bitmap
 	 */
-	public static Bitmap captureView(View paramView) {
-		Bitmap ret = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
+	public static Bitmap captureView(View view) {
+		Bitmap ret = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(ret);
-		paramView.draw(canvas);
+		view.draw(canvas);
 
 		return ret;
 	}
@@ -306,9 +307,9 @@ public class CommonUtils {
 	/**
 	 * 生成二维码
 	 */
-	public static Bitmap createQrCode(String paramString, int paramInt1, int paramInt2) {
+	public static Bitmap createQrCode(String content, int width, int height) {
 		try {
-			if (paramString == null || "".equals(paramString) || paramString.length() < 1) {
+			if (content == null || "".equals(content) || content.length() < 1) {
 				return null;
 			}
 
@@ -317,20 +318,20 @@ public class CommonUtils {
 			hashtable.put(EncodeHintType.MARGIN, 0);
 			hashtable.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 			QRCodeWriter writer = new QRCodeWriter();
-			BitMatrix matrix = writer.encode(paramString, BarcodeFormat.QR_CODE, paramInt1, paramInt2, hashtable);
-			int[] arrayOfInt = new int[paramInt1 * paramInt2];
-			for (int i = 0; i < paramInt2; i++) {
-				for (int j = 0; j < paramInt1; j++) {
+			BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hashtable);
+			int[] pixels = new int[width * height];
+			for (int i = 0; i < height; i++) {
+				for (int j = 0; j < width; j++) {
 					if (matrix.get(j, i)) {
-						arrayOfInt[(i * paramInt1 + j)] = (0xFF000000 | 0x0);
+						pixels[(i * width + j)] = Color.BLACK;
 					} else {
-						arrayOfInt[(i * paramInt1 + j)] = (0xFF000000 | 0xFFFFFFFF);
+						pixels[(i * width + j)] = Color.WHITE;
 					}
 				}
 			}
-			Bitmap observablesBitmap = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
-			observablesBitmap.setPixels(arrayOfInt, 0, paramInt1, 0, 0, paramInt1, paramInt2);
-			return observablesBitmap;
+			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+			return bitmap;
 		} catch (WriterException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -342,9 +343,9 @@ public class CommonUtils {
 	/**
 	 * 将datamap集合的第一个元素取出来
 	 */
-	public static <T, V> Map.Entry<T, V> firstEntry(Map<T, V> paramHashMap) {
-		if (paramHashMap != null && !paramHashMap.isEmpty()) {
-			return paramHashMap.entrySet().iterator().next();
+	public static <T, V> Map.Entry<T, V> firstEntry(Map<T, V> map) {
+		if (map != null && !map.isEmpty()) {
+			return map.entrySet().iterator().next();
 		}
 		return null;
 	}
@@ -366,28 +367,28 @@ public class CommonUtils {
 	/**
 	 * 获取双方的crmid
 	 */
-	public static void fetchCrmIds(Activity paramActivcity, String paramReceiverUid, final CrmIdsCallback callback) {
-		JavaHttpBean localJavaBean = new JavaHttpBean();
-		localJavaBean.setUserId(getAccountId());
-		localJavaBean.setUrl("http://api.fabric-shop.example/v2/imchat/getCrmId?receiverUid=" + paramReceiverUid);
-		NetworkRequest localNetworkRequest = new NetworkRequest(paramActivcity, "nodialog");
-		localNetworkRequest.get(localJavaBean, new NetworkRequest.ResponseCallback() {
+	public static void fetchCrmIds(Activity activity, String receiverUid, final CrmIdsCallback callback) {
+		JavaHttpBean javaHttpBean = new JavaHttpBean();
+		javaHttpBean.setUserId(getAccountId());
+		javaHttpBean.setUrl("http://api.fabric-shop.example/v2/imchat/getCrmId?receiverUid=" + receiverUid);
+		NetworkRequest request = new NetworkRequest(activity, "nodialog");
+		request.get(javaHttpBean, new NetworkRequest.ResponseCallback() {
 
 			@Override
-			public void isSuccess(String paramAnonymousString, int paramAnonymousInt) {
+			public void isSuccess(String result, int code) {
 				try {
-					Log.e("123", "聊天双方CRMID==" + paramAnonymousString);
-					if (200 == paramAnonymousInt && paramAnonymousString != null) {
-						JSONObject localJSONObject = new JSONObject(paramAnonymousString);
-						if (localJSONObject.optInt("code") == 0) {
-							JSONObject localJSONObject2 = localJSONObject.optJSONObject("data");
-							String str1 = localJSONObject2.optString("initiatorCrmId");
-							String str2 = localJSONObject2.optString("receiverCrmId");
-							callback.onIds(str1, str2);
+					Log.e("123", "聊天双方CRMID==" + result);
+					if (200 == code && result != null) {
+						JSONObject json = new JSONObject(result);
+						if (json.optInt("code") == 0) {
+							JSONObject data = json.optJSONObject("data");
+							String initiatorCrmId = data.optString("initiatorCrmId");
+							String receiverCrmId = data.optString("receiverCrmId");
+							callback.onIds(initiatorCrmId, receiverCrmId);
 						}
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -397,30 +398,30 @@ public class CommonUtils {
 	/**
 	 * 上传文件
 	 */
-	public static void uploadImage(Activity paramActivity, File paramFile, final UploadCallback callback) {
+	public static void uploadImage(Activity activity, File file, final UploadCallback callback) {
 
 		final String iAccountID = MyApplication.preferences.getString("iAccountID", "");
 
-		JavaHttpBean2 localJavaBean = new JavaHttpBean2();
+		JavaHttpBean2 javaHttpBean = new JavaHttpBean2();
 
-		localJavaBean.setUrl("http://fs.fabric-shop.example/put/uploadTmp.xhtml");
-		localJavaBean.setUserId(iAccountID);
-		localJavaBean.setFile(paramFile);
+		javaHttpBean.setUrl("http://fs.fabric-shop.example/put/uploadTmp.xhtml");
+		javaHttpBean.setUserId(iAccountID);
+		javaHttpBean.setFile(file);
 
-		NetworkRequest localNetworkRequest = new NetworkRequest(paramActivity);
+		NetworkRequest request = new NetworkRequest(activity);
 
-		localNetworkRequest.uploadFile(localJavaBean, new NetworkRequest.ResponseCallback() {
+		request.uploadFile(javaHttpBean, new NetworkRequest.ResponseCallback() {
 
 			@Override
-			public void isSuccess(String paramAnonymousString, int paramAnonymousInt) {
+			public void isSuccess(String result, int responseCode) {
 				try {
-					if (200 == paramAnonymousInt && paramAnonymousString != null) {
+					if (200 == responseCode && result != null) {
 
-						JavaBean localJavaBean = new Gson().fromJson(paramAnonymousString,
+						JavaBean javaBean = new Gson().fromJson(result,
 								JavaBean.class);
-						int code = localJavaBean.getCode();
-						String message = localJavaBean.getMessage();
-						JavaUploadImgBean data = localJavaBean.getData();
+						int code = javaBean.getCode();
+						String message = javaBean.getMessage();
+						JavaUploadImgBean data = javaBean.getData();
 
 						if (code == 0) {
 							String full_url = data.getFull_url();
@@ -428,14 +429,14 @@ public class CommonUtils {
 							Log.e("123", "上传成功===========" + full_url);
 							callback.onUploaded(full_url, path);
 						} else {
-							ToastUtil.show(paramActivity, message);
+							ToastUtil.show(activity, message);
 						}
 					} else {
-						ToastUtil.show(paramActivity, "上传图片失败,请重试");
+						ToastUtil.show(activity, "上传图片失败,请重试");
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
-					ToastUtil.show(paramActivity, "上传图片失败,请重试");
+				} catch (Exception e) {
+					e.printStackTrace();
+					ToastUtil.show(activity, "上传图片失败,请重试");
 				}
 			}
 		});
@@ -444,31 +445,31 @@ public class CommonUtils {
 	/**
 	 *  上传文件
 	 */
-	public static void uploadFile(final Activity paramActivity, final File paramFile, final PathCallback callback) {
+	public static void uploadFile(final Activity activity, final File file, final PathCallback callback) {
 		
-		final String strFileName = paramFile.getName();
+		final String strFileName = file.getName();
 		final String strImgType = strFileName.substring(strFileName.lastIndexOf(".") + 1);
 
 		final String iAccountID = MyApplication.preferences.getString("iAccountID", "");
 
-		JavaHttpBean2 localJavaBean = new JavaHttpBean2();
-		localJavaBean.setUrl("http://fs.fabric-shop.example/put/uploadTmp.xhtml");
-		localJavaBean.setUserId(iAccountID);
-		localJavaBean.setFile(paramFile);
+		JavaHttpBean2 javaHttpBean = new JavaHttpBean2();
+		javaHttpBean.setUrl("http://fs.fabric-shop.example/put/uploadTmp.xhtml");
+		javaHttpBean.setUserId(iAccountID);
+		javaHttpBean.setFile(file);
 
-		NetworkRequest localNetworkRequest = new NetworkRequest(paramActivity);
+		NetworkRequest request = new NetworkRequest(activity);
 
-		localNetworkRequest.uploadFile(localJavaBean, new NetworkRequest.ResponseCallback() {
+		request.uploadFile(javaHttpBean, new NetworkRequest.ResponseCallback() {
 
 			@Override
-			public void isSuccess(String paramAnonymousString, int paramAnonymousInt) {
+			public void isSuccess(String result, int responseCode) {
 				try {
-					if (200 == paramAnonymousInt && paramAnonymousString != null) {
-						JavaBean localJavaBean = new Gson().fromJson(paramAnonymousString,
+					if (200 == responseCode && result != null) {
+						JavaBean javaBean = new Gson().fromJson(result,
 								JavaBean.class);
-						int code = localJavaBean.getCode();
-						String message = localJavaBean.getMessage();
-						JavaUploadImgBean data = localJavaBean.getData();
+						int code = javaBean.getCode();
+						String message = javaBean.getMessage();
+						JavaUploadImgBean data = javaBean.getData();
 						
 						if (code == 0) {
 							String path = data.getPath();
@@ -476,21 +477,21 @@ public class CommonUtils {
 							
 							callback.onPathReturned(path);
 						} else {
-							ToastUtil.show(paramActivity, message);
+							ToastUtil.show(activity, message);
 						}
 					} else {
 						if ("amr".equals(strImgType)) {
-							ToastUtil.show(paramActivity, "上传语音失败,请重试");
+							ToastUtil.show(activity, "上传语音失败,请重试");
 						}else{
-							ToastUtil.show(paramActivity, "上传图片失败,请重试");
+							ToastUtil.show(activity, "上传图片失败,请重试");
 						}
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					if ("amr".equals(strImgType)) {
-						ToastUtil.show(paramActivity, "上传语音失败,请重试");
+						ToastUtil.show(activity, "上传语音失败,请重试");
 					}else{
-						ToastUtil.show(paramActivity, "上传图片失败,请重试");
+						ToastUtil.show(activity, "上传图片失败,请重试");
 					}
 				}
 			}
@@ -558,9 +559,9 @@ public class CommonUtils {
 	/**
 	 * 获取当前界面宽度
 	 */
-	public static int getScreenWidth(Activity paramActivity) {
+	public static int getScreenWidth(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics.widthPixels;
 	}
 
@@ -595,19 +596,19 @@ public class CommonUtils {
 	/**
 	 * 获取当前界面高度
 	 */
-	public static int getScreenHeight(Activity paramActivity) {
+	public static int getScreenHeight(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics.heightPixels;
 	}
 
 	/**
 	 * 设置dialog宽度
 	 */
-	public static void  setDialogWidth(Activity paramActivity, Dialog paramDialog){
-		Window window = paramDialog.getWindow();
+	public static void  setDialogWidth(Activity activity, Dialog dialog){
+		Window window = dialog.getWindow();
         
-		Display d = paramActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+		Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
 		lp.width = (int) (d.getWidth() * 0.76); // 宽度设置为屏幕的0.76
 		window.setAttributes(lp);
@@ -632,59 +633,59 @@ public class CommonUtils {
 	/**
 	 * 显示环信登录错误信息
 	 */
-	public static void showLoginError(final Activity paramActivity, String paramString){
+	public static void showLoginError(final Activity activity, String error){
 
-		paramActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(paramActivity, "登录聊天服务器失败",
+				Toast.makeText(activity, "登录聊天服务器失败",
 						Toast.LENGTH_SHORT).show();
 			}
 		});
-		Log.e("123", "环信登录错误信息==" + paramString);
+		Log.e("123", "环信登录错误信息==" + error);
 	}
 
 	/**
 	 * 单位转换
 	 */
-	public static int dpToPx(Context paramContext, float paramFloat) {
-		float density = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (paramFloat * density + 0.5f);
+	public static int dpToPx(Context context, float dp) {
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (dp * density + 0.5f);
 	}
 
 	/**
 	 * 确认对话框
 	 */
-	public static void showConfirmDialog(Context paramContext, String paramCancel, String paramSure,
-										 final String paramQuit, final boolean paramCanceled, final ConfirmCallback callback) {
-		CommonDialog localDialog = new CommonDialog.DialogBuilder(paramContext)
-				.setTitle(paramCancel)
-				.setPositiveButton(paramSure, new DialogInterface.OnClickListener() {
+	public static void showConfirmDialog(Context context, String title, String sureText,
+										 final String quitText, final boolean canceledOnTouchOutside, final ConfirmCallback callback) {
+		CommonDialog confirmDialog = new CommonDialog.DialogBuilder(context)
+				.setTitle(title)
+				.setPositiveButton(sureText, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
 						callback.onResult(dialog, true);
 					}
-				}).setNegativeButton(paramQuit, new DialogInterface.OnClickListener() {
+				}).setNegativeButton(quitText, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
 						callback.onResult(dialog, false);
 					}
 				}).createProtocolDialog();
-		adjustDialogWidth((Activity)paramContext,localDialog);
-		localDialog.setCanceledOnTouchOutside(paramCanceled);
-		localDialog.show();
+		adjustDialogWidth((Activity)context,confirmDialog);
+		confirmDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		confirmDialog.show();
 	}
 
 	public interface ConfirmCallback {
 
-		void onResult(DialogInterface dialogInterface, boolean paramBoolean);
+		void onResult(DialogInterface dialogInterface, boolean confirmed);
 	}
 
-	public static void adjustDialogWidth(Activity paramActivity, Dialog dialog){
+	public static void adjustDialogWidth(Activity activity, Dialog dialog){
 		Window window = dialog.getWindow(); // 得到对话框
-		Display d = paramActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+		Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
 		lp.width = (int) (d.getWidth() * 0.76); // 宽度设置为屏幕的0.76
 		window.setAttributes(lp);
@@ -693,7 +694,7 @@ public class CommonUtils {
 	/**
 	 * 延迟操作
 	 */
-	public static void runDelayed(final Context paramContext, final DelayCallback paramDelayCallback, int time) {
+	public static void runDelayed(final Context context, final DelayCallback callback, int time) {
 
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
@@ -702,11 +703,11 @@ public class CommonUtils {
 			public void run() {
 				timer.cancel();
 				// 这里可以获取当前的Activity
-				((Activity) paramContext).runOnUiThread(new Runnable() {
+				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// UI操作
-						paramDelayCallback.onDelayed();
+						callback.onDelayed();
 					}
 				});
 			}
