@@ -83,7 +83,7 @@ public class RecentContactsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final RecentContactsHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ease_row_chat_history, null, false);

@@ -48,7 +48,7 @@ public class ReleaseFabricCategory2Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ReleaseFabricCategory2Holder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.release_fabric_category_lv_item, null, false);

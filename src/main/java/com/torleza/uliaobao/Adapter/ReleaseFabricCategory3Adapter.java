@@ -46,7 +46,7 @@ public class ReleaseFabricCategory3Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ReleaseFabricCategory3Holder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.release_fabric_category_lv_item, null, false);

@@ -47,7 +47,7 @@ public class ReleaseFabricCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ReleaseFabricCategoryHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.release_fabric_category_lv_item, null, false);

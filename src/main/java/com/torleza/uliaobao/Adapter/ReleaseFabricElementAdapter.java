@@ -57,7 +57,7 @@ public class ReleaseFabricElementAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ReleaseFabricElementHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.h_release_fabric_element_lv_item, null, false);

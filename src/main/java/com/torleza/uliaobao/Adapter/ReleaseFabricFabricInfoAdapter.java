@@ -52,7 +52,7 @@ public class ReleaseFabricFabricInfoAdapter extends BaseAdapter {
      * state.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ReleaseFabricFabricInfoHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_subscrption_string, null, false);

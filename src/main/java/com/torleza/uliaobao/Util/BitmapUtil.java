@@ -88,9 +88,9 @@ public class BitmapUtil {
      * 获取窗口可视区域的高度
      */
     public static int getVisibleHeight(Context context) {
-        Rect localRect = new Rect();
-        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        return localRect.height();
+        Rect rect = new Rect();
+        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.height();
     }
 
 

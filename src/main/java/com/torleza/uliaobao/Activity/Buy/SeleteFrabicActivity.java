@@ -844,75 +844,75 @@ public class SeleteFrabicActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int paramInt, View paramView,
-                ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView,
+                ViewGroup parent) {
             PinleiViewHolder pHolder = null;
 
-            if (paramView == null) {
+            if (convertView == null) {
                 // Inflated with the static activity handle rather than a passed-in context.
-                paramView = LayoutInflater.from(
+                convertView = LayoutInflater.from(
                         SeleteFrabicActivity.currentInstance).inflate(
                         R.layout.h_pinlei_gv_item, null);
-                pHolder = new PinleiViewHolder(this, paramView);
-                paramView.setTag(pHolder);
+                pHolder = new PinleiViewHolder(this, convertView);
+                convertView.setTag(pHolder);
             } else {
-                pHolder = (PinleiViewHolder) paramView.getTag();
+                pHolder = (PinleiViewHolder) convertView.getTag();
             }
-            this.pBean = pinleiBeans.get(paramInt);
+            this.pBean = pinleiBeans.get(position);
             if (this.pBean != null)
                 pHolder.textView.setText(this.pBean.getValue());
 
             if (this.pBean.isChecked()) {
                 pHolder.textView.setTextColor(Color.parseColor("#ffffff"));
-                if (paramInt % 3 == 0)
+                if (position % 3 == 0)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.h_btn_left_shape);
-                else if (paramInt % 3 == 1)
+                else if (position % 3 == 1)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.h_btn_background_green);
-                else if (paramInt % 3 == 2)
+                else if (position % 3 == 2)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.h_btn_right_shape);
                 // End caps for the last item: alone in column 0 it gets a fully rounded shape; in
                 // columns 1 or 2 it gets the right-hand shape. With 5 items, index 4 sits in
                 // column 1 (4 % 3 = 1) and takes h_btn_right_shape when checked.
-                if (paramInt == -1 + pinleiBeans.size()) {
-                    if (paramInt % 3 == 0)
+                if (position == pinleiBeans.size() - 1) {
+                    if (position % 3 == 0)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.h_btn_shape);
-                    else if (paramInt % 3 == 1)
+                    else if (position % 3 == 1)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.h_btn_right_shape);
-                    else if (paramInt % 3 == 2)
+                    else if (position % 3 == 2)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.h_btn_right_shape);
                 }
             } else {
                 pHolder.textView.setTextColor(Color.parseColor("#999999"));
-                if (paramInt % 3 == 0)
+                if (position % 3 == 0)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.h_btn_left_shape_none);
-                else if (paramInt % 3 == 1)
+                else if (position % 3 == 1)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.z_textview6);
-                else if (paramInt % 3 == 2)
+                else if (position % 3 == 2)
                     pHolder.layout
                             .setBackgroundResource(R.drawable.h_btn_right_shape_none);
                 // Unchecked counterpart of the end caps: z_textview10 for a lone item in column 0,
                 // the unfilled right shape otherwise.
-                if (paramInt == -1 + pinleiBeans.size()) {
-                    if (paramInt % 3 == 0)
+                if (position == pinleiBeans.size() - 1) {
+                    if (position % 3 == 0)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.z_textview10);
-                    else if (paramInt % 3 == 1)
+                    else if (position % 3 == 1)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.h_btn_right_shape_none);
-                    else if (paramInt % 3 == 2)
+                    else if (position % 3 == 2)
                         pHolder.layout
                                 .setBackgroundResource(R.drawable.h_btn_right_shape_none);
                 }
             }
-            return paramView;
+            return convertView;
         }
     }
 }
