@@ -53,8 +53,7 @@ public class HomeGVHuaWeiAdapter extends BaseAdapter {
 		//下载后保存的图片文件名称
 		String fileName = HashUtil.md5Hex(strUrl);
 		// getExternalCacheDir can return null when shared storage is unavailable.
-		File destFile = new File(context.getExternalCacheDir(), fileName);
-		return destFile;
+		return new File(context.getExternalCacheDir(), fileName);
 	}
 	
 	@Override

@@ -143,7 +143,6 @@ public class HomeGvAdapter extends BaseAdapter {
      */
     public File getFileInfo(String uri) {
         String filename = HashUtil.md5Hex(uri);
-        File file = new File(context.getExternalCacheDir(), filename);
-        return file;
+        return new File(context.getExternalCacheDir(), filename);
     }
 }

@@ -433,8 +433,7 @@ public class PlanTrendAdapter extends BaseAdapter {
         if (null == bitmapReference) {
             return null;
         } else {
-            Bitmap bitmap = bitmapReference.get();
-            return bitmap;
+            return bitmapReference.get();
         }
     }
 

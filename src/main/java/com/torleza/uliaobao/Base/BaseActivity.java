@@ -153,8 +153,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         if (null != manager && null != getCurrentFocus()) {
-            boolean isClose = manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-            return isClose;
+            return manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } else {
             return false;
         }

@@ -96,8 +96,7 @@ public class CommonUtils {
 	}
 
 	public static long currentSeconds() {
-		long time=System.currentTimeMillis()/1000;
-		return time;
+		return System.currentTimeMillis()/1000;
 	}
 
 	public static String differenceToString(long sendTime, long nowTime) {
@@ -536,24 +535,21 @@ public class CommonUtils {
 	public static String createNonce() {
 		byte[] randomBytes = new byte[16];
 		new SecureRandom().nextBytes(randomBytes);
-		String md5 = Md5Util.digest(randomBytes);
-		return md5;
+		return Md5Util.digest(randomBytes);
 	}
 
 	/**
 	 * 获取iAccountID
 	 */
 	public static String getAccountId() {
-		String iAccountID = MyApplication.preferences.getString("iAccountID", "");
-		return iAccountID;
+		return MyApplication.preferences.getString("iAccountID", "");
 	}
 
 	/**
 	 * 获取shopId
 	 */
 	public static String getShopId() {
-		String shopId = MyApplication.preferences.getString("user_shopid", "");
-		return shopId;
+		return MyApplication.preferences.getString("user_shopid", "");
 	}
 
 	/**

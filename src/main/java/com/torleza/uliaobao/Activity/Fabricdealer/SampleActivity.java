@@ -413,8 +413,7 @@ public class SampleActivity extends BaseActivity {
         public StyleViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_sample_style, parent, false);
-            StyleViewHolder holder = new StyleViewHolder(view);
-            return holder;
+            return new StyleViewHolder(view);
         }
 
         //绑定数据
@@ -688,8 +687,7 @@ public class SampleActivity extends BaseActivity {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleRate, scaleRate);
 
-        Bitmap result = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
-        return result;
+        return Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
     }
 
     @Override

@@ -556,8 +556,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
                 }
             }
             // Decoded only after both streams are closed, so the file is complete.
-            Bitmap decodeFile = BitmapUtil.decodeFile(file);
-            return decodeFile;
+            return BitmapUtil.decodeFile(file);
         }
         return null;
     }

@@ -265,8 +265,7 @@ public class WalletAddBankActivity extends BaseActivity {
 
     /* Removes the spaces inserted into the card number. */
     public String dialPhone(String str1) {
-        String resultStr = str1.replace(" ", "");
-        return resultStr;
+        return str1.replace(" ", "");
     }
 
     @Override
