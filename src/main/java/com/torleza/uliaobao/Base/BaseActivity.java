@@ -254,7 +254,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     startActivity(intent);
                     messagePopup.dismiss();
                 } else {
-                    checkLogin();
+                    requireLogin();
                 }
 
             }
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     //检查是否登录，未登录则调转至登录页
-    private void checkLogin() {
+    private void requireLogin() {
         if (!ActivityHelper.isLoggedIn()) {
             ActivityHelper.startActivity(this, LoginFirstActivity.class);
         }

@@ -59,13 +59,13 @@ public class BuyChoiceCategory extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
         }
-        exitApp();
+        setListeners();
     }
 
     /**
      * 顶部点击返回的响应方法，选择分类的响应方法
      */
-    private void exitApp() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,7 +46,7 @@ public class BuyFinishActivity extends BaseActivity {
         mTitle1.setText("求购提交成功");
         // Registers messageReceiver. This must happen before onDestroy, which unregisters it
         // without any check.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BuyFinishActivity extends BaseActivity {
     /**
      * 注册聊天消息状态的广播
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);

@@ -83,8 +83,8 @@ public class PlanTrendSeleActivity extends BaseActivity{
     protected void initData() {
         // Sets up the listeners and registers messageReceiver. onDestroy unregisters it, so this
         // must run exactly once per instance.
-        checkLogin();
-        exitApp();
+        setListeners();
+        registerMessageReceiver();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PlanTrendSeleActivity extends BaseActivity{
     /**
      * 注册聊天消息状态的广播
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);
@@ -130,7 +130,7 @@ public class PlanTrendSeleActivity extends BaseActivity{
     /**
      * 设置返回、刷新和列表点击事件
      */
-    private void checkLogin() {
+    private void setListeners() {
 
         // 返回键
         backLayout.setOnClickListener(new View.OnClickListener() {

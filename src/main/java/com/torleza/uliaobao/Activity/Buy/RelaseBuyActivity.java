@@ -186,7 +186,7 @@ public class RelaseBuyActivity extends BaseActivity {
         setListeners();
         // The receiver is registered here and unregistered in onDestroy, so the two calls must
         // stay paired.
-        exitApp();
+        registerFinishReceiver();
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class RelaseBuyActivity extends BaseActivity {
                         bitmapMap.put(3, pendingBitmap);
                         break;
                 }
-                checkLogin();
+                updateImageSelection();
 
             }
         });
@@ -1097,7 +1097,7 @@ public class RelaseBuyActivity extends BaseActivity {
         getMesage(findViewById(R.id.rl_message));
     }
 
-    public void exitApp() {
+    public void registerFinishReceiver() {
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ReleaseBuySuccess");
@@ -1148,7 +1148,7 @@ public class RelaseBuyActivity extends BaseActivity {
      * images are packed from slot 1 and the next empty slot is shown as the add slot. With zero
      * filled images nothing changes.
      */
-    public void checkLogin() {
+    public void updateImageSelection() {
         bitmaps.clear();
         paths.clear();
         for (int i = 0; i < 4; i++) {
@@ -1345,7 +1345,7 @@ public class RelaseBuyActivity extends BaseActivity {
     }
 
     /**
-     * Same packing as checkLogin, plus delete-button visibility, but the imagePathN fields are
+     * Same packing as updateImageSelection, plus delete-button visibility, but the imagePathN fields are
      * left untouched. With zero bitmaps the views are not changed.
      */
     public void refreshImageViews() {

@@ -204,7 +204,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 		msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
 
 		bindListeners();
-		exitApp();
+		registerActionReceiver();
 	}
 
 	private void addTextWatcher(EditText editText) {
@@ -216,7 +216,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				checkLogin();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -231,7 +231,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 	 * after trimming. It runs after each edit, after a category result and after the intent
 	 * prefill.
 	 */
-	private void checkLogin() {
+	private void updateSubmitButton() {
 		String findTitle = nameEt.getText().toString().trim();
 		String category = categoryTv.getText().toString().trim();
 		String findNumberNum = countEt.getText().toString().trim();
@@ -891,7 +891,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 						categoryName = data.getStringExtra("categoryName");
 						classifyId = data.getStringExtra("classifyId");
 						categoryTv.setText(categoryName);
-						checkLogin();
+						updateSubmitButton();
 					}
 					break;
 				}
@@ -963,7 +963,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 					}
 				}
 			}
-			checkLogin();
+			updateSubmitButton();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1019,7 +1019,7 @@ public class RelaseBuyActivity2 extends BaseActivity {
 	 * Registers statusReceiver once from initViews. onDestroy unregisters it, so the two calls
 	 * must stay paired.
 	 */
-	public void exitApp() {
+	public void registerActionReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("IM_message");
 		myIntentFilter.addAction("ReleaseBuySuccess_ConfirmOrder");

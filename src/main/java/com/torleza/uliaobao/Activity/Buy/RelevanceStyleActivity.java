@@ -142,14 +142,14 @@ public class RelevanceStyleActivity extends BaseActivity {
         adapter = new HomeGvAdapter(this, hotItems,gridView);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // redDot must be assigned before exitApp registers the receiver, because the receiver uses
+        // redDot must be assigned before registerMessageReceiver registers the receiver, because the receiver uses
         // it on the first broadcast.
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        checkLogin();
-        exitApp();
+        setListeners();
+        registerMessageReceiver();
     }
 
-    private void checkLogin() {
+    private void setListeners() {
 
         // 返回键
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class RelevanceStyleActivity extends BaseActivity {
     }
 
     // 注册聊天消息状态的广播
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);
@@ -301,7 +301,7 @@ public class RelevanceStyleActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Pairs with the registerReceiver call in exitApp, which runs once from initViews.
+        // Pairs with the registerReceiver call in registerMessageReceiver, which runs once from initViews.
         unregisterReceiver(messageReceiver);
         super.onDestroy();
     }

@@ -80,17 +80,17 @@ public class FabricDataStatisticsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Both ids must be read before checkLogin, because every request built there puts them
+        // Both ids must be read before loadStatistics, because every request built there puts them
         // into its body or header bean.
         userId = MyApplication.preferences.getString("iAccountID", null);
         ToastUtil.log("mUserId000", userId);
         shopId = MyApplication.preferences.getString("user_shopid", "");
         ToastUtil.log("shopId", shopId);
-        checkLogin();
+        loadStatistics();
         initListeners();
         // The receiver registered here is unregistered in onDestroy. The two calls must stay
         // paired, or unregisterReceiver throws IllegalArgumentException.
-        exitApp();
+        registerMessageReceiver();
 
     }
 
@@ -135,7 +135,7 @@ public class FabricDataStatisticsActivity extends BaseActivity {
     /**
      * 注册广播消息
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter it = new IntentFilter();
         it.addAction("IM_message");
         registerReceiver(messageReceiver, it);
@@ -157,7 +157,7 @@ public class FabricDataStatisticsActivity extends BaseActivity {
     /**
      * 加载今日与昨日数据
      */
-    public void checkLogin() {
+    public void loadStatistics() {
         loadTodayStatistics();
         loadYesterdayStatistics();
     }
@@ -168,7 +168,7 @@ public class FabricDataStatisticsActivity extends BaseActivity {
     public void loadTodayStatistics() {
         // "0" selects today and "1" selects yesterday. Only today also reloads the top-five list.
         loadStatisticsCount("0");
-        dialPhone("0");
+        loadTopFabrics("0");
     }
 
     /**
@@ -181,7 +181,7 @@ public class FabricDataStatisticsActivity extends BaseActivity {
     /**
      * 查询按扫码次数排序的前5个织样
      */
-    public void dialPhone(final String dateStart) {
+    public void loadTopFabrics(final String dateStart) {
         // 1 调用后台接口
         JavaHttpBean httpBean = new JavaHttpBean();
         HashMap<String, Object> rMap = new HashMap<>();

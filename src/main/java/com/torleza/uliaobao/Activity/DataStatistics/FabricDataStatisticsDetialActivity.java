@@ -253,7 +253,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 				statisticsTitleText.setText(typeTitles[typeIndex]);
 				ToastUtil.log("titles----", typeTitles[typeIndex] + typeIndex);
 				// Only the chart depends on the type, so only the chart is reloaded.
-				checkLogin();
+				loadDataPoints();
 			}
 		});
 		rightSelectImage.setOnClickListener(new OnClickListener() {
@@ -270,7 +270,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 				typeIndex++;
 				statisticsTitleText.setText(typeTitles[typeIndex]);
 				ToastUtil.log("titles+++++", typeTitles[typeIndex] + typeIndex);
-				checkLogin();
+				loadDataPoints();
 			}
 		});
 
@@ -316,7 +316,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		bindHeader();
 		highlightTab(tabIndex);
 		initTitleList();
-		exitApp();
+		loadStatistics();
 	}
 
 	private void bindHeader() {
@@ -411,7 +411,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 						// reloaded.
 						if (calendarTime != null) {
 							timeText.setText(calendarTime);
-							exitApp();
+							loadStatistics();
 						}
 						ToastUtil.log("****222222", calendarTime + "000000000");
 					}
@@ -423,9 +423,9 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 	/**
 	 * Reloads both the per-type totals and the chart for the current range and type.
 	 */
-	public void exitApp() {
+	public void loadStatistics() {
 		loadFabricCount();
-		checkLogin();
+		loadDataPoints();
 	}
 
 	@Override
@@ -539,7 +539,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		if (calendarPicker != null) {
 			calendarPicker.animateOut();
 		}
-		exitApp();
+		loadStatistics();
 	}
 
 	private void showRecentRange() {
@@ -554,7 +554,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		if (calendarPicker != null) {
 			calendarPicker.animateOut();
 		}
-		exitApp();
+		loadStatistics();
 	}
 
 	private void showYesterday() {
@@ -569,7 +569,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		if (calendarPicker != null) {
 			calendarPicker.animateOut();
 		}
-		exitApp();
+		loadStatistics();
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 		if (calendarPicker != null) {
 			calendarPicker.animateOut();
 		}
-		exitApp();
+		loadStatistics();
 	}
 
 	/**
@@ -710,7 +710,7 @@ public class FabricDataStatisticsDetialActivity extends BaseActivity implements
 	 * Posts the chart request for typeIds[typeIndex]. When calendarTime is set, only "time" goes
 	 * with productId and type; otherwise the three date fields go instead.
 	 */
-	public void checkLogin() {
+	public void loadDataPoints() {
 		JavaHttpBean java = new JavaHttpBean();
 		HashMap map = new HashMap<>();
 		map.put("productId", fabricId);

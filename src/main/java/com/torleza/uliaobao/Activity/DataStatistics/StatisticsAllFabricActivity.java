@@ -127,24 +127,24 @@ public class StatisticsAllFabricActivity extends BaseActivity {
         refreshListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
         refreshListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在加载...");
         refreshListView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开后刷新...");
-        // This must be set before checkLogin registers the receiver, because the receiver changes
+        // This must be set before registerMessageReceiver registers the receiver, because the receiver changes
         // this view.
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);
 
         // The receiver is registered here and unregistered in onDestroy, so the two calls must
         // stay paired.
-        checkLogin();
+        registerMessageReceiver();
     }
 
     @Override
     protected void initData() {
         // The popups must exist before listeners are attached to them, and initPopData must set
-        // the filters before exitApp sends them.
+        // the filters before loadData sends them.
         initPopWindows();
         //初始化PopWindows的数据
         initPopData();
         //请求加载监听页网络数据
-        exitApp();
+        loadData();
         //初始化监听器
         initListeners();
     }
@@ -345,7 +345,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
                     popAdapter.setDataChange(typeOptions, selectedType);
                 }
                 // A new filter reloads from the first page.
-                exitApp();
+                loadData();
             }
         });
 
@@ -375,7 +375,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                exitApp();
+                loadData();
             }
 
             @Override
@@ -388,7 +388,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
     /**
      * 请求加载监听页网络数据
      */
-    public void exitApp() {
+    public void loadData() {
         requestGeneration++;
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         HashMap<String, Object> params = new HashMap<>();
@@ -609,7 +609,7 @@ public class StatisticsAllFabricActivity extends BaseActivity {
     /**
      * 注册REC广播
      */
-    public void checkLogin() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);

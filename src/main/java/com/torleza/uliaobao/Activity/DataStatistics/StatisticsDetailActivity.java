@@ -83,7 +83,7 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
         messageBadge = (ImageView) findViewById(R.id.base_msg_red);
         // Registers imReceiver once per instance; onDestroy unregisters it, so these two calls
         // must stay paired.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
             productId = intent.getIntExtra("productId", -1);
             // The request is only sent from inside this branch, after all extras have been read
             // into fields.
-            checkLogin();
+            loadDataPoints();
         }
         // The title is set right after the request is issued; the response arrives later through
         // the callback.
@@ -126,7 +126,7 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
      * Posts the data-point query. A "time" extra takes precedence: when it is present, dateType,
      * dateStart and dateRange are not sent. productId is sent even when it is -1.
      */
-    private void checkLogin() {
+    private void loadDataPoints() {
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         HashMap<String,Object> map = new HashMap<>();
         map.put("productId",productId);
@@ -189,7 +189,7 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
     }
 
 
-    public  void  exitApp(){
+    public  void  registerMessageReceiver(){
         IntentFilter filter=new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);
@@ -198,7 +198,7 @@ public class StatisticsDetailActivity extends BaseActivity  implements View.OnCl
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy(); it relies on initViews having registered the
-        // receiver through exitApp.
+        // receiver through registerMessageReceiver.
         unregisterReceiver(imReceiver);
         super.onDestroy();
     }

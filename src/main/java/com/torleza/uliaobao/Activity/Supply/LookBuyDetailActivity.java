@@ -285,7 +285,7 @@ public class LookBuyDetailActivity extends BaseActivity {
                     intent.putExtra("beanLB", buyDetail);
                     startActivity(intent);
                 } else {
-                    checkLogin();
+                    requireLogin();
                 }
             }
         });
@@ -604,7 +604,7 @@ public class LookBuyDetailActivity extends BaseActivity {
         }
     }
     // 登录事件
-    private void checkLogin() {
+    private void requireLogin() {
         // Opens the login page only when no user is logged in, so a repeat call after login does
         // nothing.
         if (!ActivityHelper.isLoggedIn()) {

@@ -109,15 +109,15 @@ public class SelectFabricActivity extends BaseActivity {
         tread_dian = (ImageView) findViewById(R.id.base_msg_red);
         // Registers messageReceiver. It must stay paired with unregisterReceiver in onDestroy, or
         // the receiver leaks with the activity.
-        exitApp();
-        checkLogin();
+        registerMessageReceiver();
+        setListeners();
     }
 
     /**
      * Wires the search box, the search button, item confirmation, back, and the two pull
      * directions of the list.
      */
-    private void checkLogin() {
+    private void setListeners() {
         provide_sel_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -473,7 +473,7 @@ public class SelectFabricActivity extends BaseActivity {
         getMesage(findViewById(R.id.tread_measg));
     }
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);

@@ -329,10 +329,10 @@ public class MyTeadeListviewActivity extends BaseActivity {
         });
 
         //注册订单相关广播
-        exitApp();
+        registerOrderReceiver();
     }
 
-    public void exitApp() {
+    public void registerOrderReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.torleza.uliaobao.Activity.Trade.OrderDetailStatusActivity");
         filter.addAction("com.torleza.uliaobao.Activity.Trade.BuyFabricActivity");
@@ -629,7 +629,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkLogin();
+        loadMessageCount();
         /*刷新进入这里*/
         loadOrderList();
     }
@@ -637,7 +637,7 @@ public class MyTeadeListviewActivity extends BaseActivity {
     /***
      * 获取未读消息数并刷新消息提示
      */
-    public void checkLogin() {
+    public void loadMessageCount() {
         if (ActivityHelper.isLoggedIn()) {
             JavaHttpBean javaHttpBean = new JavaHttpBean();
             javaHttpBean.setUrl(CommonUtils.getSystemInfoUrl());

@@ -284,7 +284,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
         applyImg2 = (ImageView) applyReturnView.findViewById(R.id.img2);
         applyImg3 = (ImageView) applyReturnView.findViewById(R.id.img3);
 
-        exitApp();
+        registerPriceChangeReceiver();
         setPopupClickListeners();
     }
 
@@ -305,7 +305,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
      * unregisterReceiver call in onDestroy, because registering twice or skipping the unregister
      * leaves a receiver bound to a finished activity.
      */
-    public void exitApp() {
+    public void registerPriceChangeReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.torleza.uliaobao.Activity.Trade.AlterOrderFormPriceActivity");
         filter.addAction("IM_message");
@@ -729,7 +729,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
                                 String sOrdernum = dataObject.getString("newOrderNum");
                                 //0元支付
                                 if ("1".equals(payType)) {
-                                    dialPhone(sOrdernum);
+                                    balancePay(sOrdernum);
                                 } else {
                                     ArrayList<String> listFabric = new ArrayList<String>();
                                     listFabric.clear();
@@ -773,7 +773,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
      * PayFinishActivity and closes this screen. Any other code records a fail event and shows the
      * server message. A non-200 response or an empty body gives no feedback.
      */
-    private void dialPhone(String orderId) {
+    private void balancePay(String orderId) {
         String userId = MyApplication.preferences.getString("iAccountID", null);
         HashMap<String, Object> map = new HashMap<>();
         map.put("sOrderNum", orderId);
@@ -1307,7 +1307,7 @@ public class OrderDetailStatusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in exitApp. Both calls must stay in place together.
+        // Pairs with the registration in registerPriceChangeReceiver. Both calls must stay in place together.
         unregisterReceiver(payReceiver);
         if (--liveCount == 0) {
             detailListener = null;

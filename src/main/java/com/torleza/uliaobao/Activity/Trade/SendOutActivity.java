@@ -61,7 +61,7 @@ public class SendOutActivity extends BaseActivity {
         numberEdit = (EditText) findViewById(R.id.et_sendnum);
         redDotImage = (ImageView) findViewById(R.id.base_msg_red);
         // Registers the IM receiver once, matching the single unregister in onDestroy.
-        checkLogin();
+        registerMessageReceiver();
     }
 
     @Override
@@ -78,13 +78,13 @@ public class SendOutActivity extends BaseActivity {
             companyText.setText(intent.getStringExtra("postCompanyName"));
         }
         // The listeners use views found in initViews.
-        exitApp();
+        setListeners();
     }
 
     /**
      * 事件处理
      */
-    protected void exitApp() {
+    protected void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -123,14 +123,14 @@ public class SendOutActivity extends BaseActivity {
                     if (expressCompany != null) {
                         companyId = expressCompany.getiExpressCompanyID();
                     }
-                    dialPhone(number);
+                    submitExpressInfo(number);
                 }
 
             }
         });
     }
 
-    protected void dialPhone(String number) {
+    protected void submitExpressInfo(String number) {
         HashMap<String, Object> map = new HashMap<>();
         // The order id is read from the application-wide searchText, which must already hold the
         // order being shipped.
@@ -198,7 +198,7 @@ public class SendOutActivity extends BaseActivity {
         }
     };
 
-    public void checkLogin() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);
