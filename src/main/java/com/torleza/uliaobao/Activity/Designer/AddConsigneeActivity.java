@@ -188,7 +188,7 @@ public class AddConsigneeActivity extends BaseActivity {
         telephoneInput = (EditText) findViewById(R.id.et_telephone);
         addressInput = (EditText) findViewById(R.id.et_address);
         messageRedImage = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AddConsigneeActivity extends BaseActivity {
     }
 
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);
@@ -385,7 +385,7 @@ public class AddConsigneeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (checkLogin()) {
+                if (validateForm()) {
                     accountId = MyApplication.preferences.getString("iAccountID", null);
                     submitAddress();
                 }
@@ -515,7 +515,7 @@ public class AddConsigneeActivity extends BaseActivity {
      * a province is set, either from the edit extras or from the picker. It also stores the
      * trimmed values that submitAddress sends.
      */
-    public boolean checkLogin() {
+    public boolean validateForm() {
         boolean bl = false;
         consignee = consigneeInput.getText().toString().trim();
         telephone = telephoneInput.getText().toString().trim();

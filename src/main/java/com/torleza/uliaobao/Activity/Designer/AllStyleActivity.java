@@ -54,13 +54,13 @@ public class AllStyleActivity extends BaseActivity {
         }
         adapter = new AllStyleAdapter(this, styleList, width);
         gridView.setAdapter(adapter);
-        checkLogin();
-        // Must be assigned before exitApp() registers the receiver, because onReceive dereferences
+        setBackListener();
+        // Must be assigned before registerMessageReceiver() registers the receiver, because onReceive dereferences
         // msgRedDot.
         msgRedDot = findViewById(R.id.base_msg_red);
-        // Despite its name, this only registers imReceiver; onDestroy unregisters it, so the two
+        // This only registers imReceiver; onDestroy unregisters it, so the two
         // must stay paired.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -78,9 +78,9 @@ public class AllStyleActivity extends BaseActivity {
     }
 
     /**
-     * Only wires the back button to close this screen; no login is checked.
+     * Only wires the back button to close this screen.
      */
-    private void checkLogin() {
+    private void setBackListener() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class AllStyleActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);

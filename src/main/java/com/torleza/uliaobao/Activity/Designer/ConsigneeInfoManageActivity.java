@@ -95,26 +95,26 @@ public class ConsigneeInfoManageActivity extends BaseActivity{
                 // Any operation the adapter reports as done triggers a full reload of the address
                 // list.
                 if(isOperated)
-                    exitApp();
+                    loadAddressList();
             }
         });
         listView.setAdapter(adapter);
 
-        // redDot must be looked up before checkLogin registers the receiver, because onReceive
+        // redDot must be looked up before registerMessageReceiver registers the receiver, because onReceive
         // uses it without a null check.
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        checkLogin();
+        registerMessageReceiver();
     }
 
 
     @Override
     protected void initData() {
-        exitApp();
+        loadAddressList();
         setListeners();
     }
 
     //地址列表返回(默认地址2)
-    public void exitApp() {
+    public void loadAddressList() {
         String accountId = MyApplication.preferences.getString("iAccountID", "");
         Map<String, Object> map = new HashMap<>();
         map.put("iUid", accountId);
@@ -217,7 +217,7 @@ public class ConsigneeInfoManageActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if (loaded)
-            exitApp();
+            loadAddressList();
         getMesage(findViewById(R.id.rl_message));
     }
 
@@ -225,7 +225,7 @@ public class ConsigneeInfoManageActivity extends BaseActivity{
      * Registers the message receiver. It is called once, from initViews, and paired with the
      * unregister in onDestroy.
      */
-    public void checkLogin() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, intentFilter);
@@ -233,7 +233,7 @@ public class ConsigneeInfoManageActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // Unregisters the receiver that checkLogin registered in initViews.
+        // Unregisters the receiver that registerMessageReceiver registered in initViews.
         unregisterReceiver(messageReceiver);
         super.onDestroy();
     }

@@ -66,7 +66,7 @@ public class CouponDetailActivity extends BaseActivity {
         memoText = (TextView)findViewById(R.id.tv_memo);
         redDot = (ImageView)findViewById(R.id.base_msg_red);
         // Registered only after redDot is found, because onReceive uses it directly.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -87,13 +87,13 @@ public class CouponDetailActivity extends BaseActivity {
             endTimeText.setText(coupon.getdEndTime());
             memoText.setText(coupon.getsMemo());
         }
-        checkLogin();
+        setBackListener();
     }
 
     /**
      * Only wires the back button.
      */
-    private void checkLogin() {
+    private void setBackListener() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class CouponDetailActivity extends BaseActivity {
         getMesage(findViewById(R.id.rl_message));
     }
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, intentFilter);
@@ -116,7 +116,7 @@ public class CouponDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Matches the registration made by exitApp in initViews.
+        // Matches the registration made by registerMessageReceiver in initViews.
         unregisterReceiver(messageReceiver);
         super.onDestroy();
     }

@@ -80,13 +80,13 @@ public class CouponManageActivity extends BaseActivity {
 
         redDot = (ImageView) findViewById(R.id.base_msg_red);
         // Registered after redDot is found, because onReceive uses it without a null check.
-        exitApp();
+        registerMessageReceiver();
     }
 
     /**
      * Loads the coupon page given by page; page 1 replaces the list and later pages append to it.
      */
-    private void checkLogin() {
+    private void loadCoupons() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("iUid", CommonUtils.getAccountId());
         map.put("pageNum", page + "");
@@ -126,7 +126,7 @@ public class CouponManageActivity extends BaseActivity {
     @Override
     protected void initData() {
         page=1;
-        checkLogin();
+        loadCoupons();
         setListeners();
     }
 
@@ -138,18 +138,18 @@ public class CouponManageActivity extends BaseActivity {
             }
         });
         // Pull-down resets page to 1 and pull-up advances it by one; both then go through
-        // checkLogin.
+        // loadCoupons.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page =1;
-                checkLogin();
+                loadCoupons();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                checkLogin();
+                loadCoupons();
             }
         });
     }
@@ -161,7 +161,7 @@ public class CouponManageActivity extends BaseActivity {
         getMesage(findViewById(R.id.coupon_message));
     }
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, intentFilter);

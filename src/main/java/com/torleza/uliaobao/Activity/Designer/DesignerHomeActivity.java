@@ -264,18 +264,18 @@ public class DesignerHomeActivity extends BaseActivity {
             }
         });
 
-        // exitApp launches the camera with request code 1.
+        // openCamera launches the camera with request code 1.
         cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitApp();
+                openCamera();
             }
         });
-        // checkLogin opens the album picker with request code 0; it does no login check.
+        // openGallery opens the album picker with request code 0.
         albumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkLogin();
+                openGallery();
             }
         });
 
@@ -468,7 +468,7 @@ public class DesignerHomeActivity extends BaseActivity {
                     } else {
                         if (CommonUtils.isSdcardMounted()) {
                             cropUri = Uri.fromFile(cropFile);
-                            // cameraUri was set in exitApp before the camera started.
+                            // cameraUri was set in openCamera before the camera started.
                             ImageUtil.cropImage(this,
                                     cameraUri,
                                     cropUri,
@@ -726,7 +726,7 @@ public class DesignerHomeActivity extends BaseActivity {
     /**
      * 拍照
      */
-    public void exitApp() {
+    public void openCamera() {
 
         // The camera writes straight to photoFile, so external storage must be mounted first.
         if (CommonUtils.isSdcardMounted()) {  // 判断是否安装SD卡
@@ -746,7 +746,7 @@ public class DesignerHomeActivity extends BaseActivity {
     /**
      * 相册
      */
-    public void checkLogin() {
+    public void openGallery() {
         // Starts the album picker with request code 0; the popup is dismissed right after
         // launching it.
         ImageUtil.openAlbum(this, 0);

@@ -97,10 +97,10 @@ public class InspirationLabelActivity extends BaseActivity {
     protected void initData() {
         // The first load uses isLoadMore false, so the "nodialog" request can apply.
         loadTrends(1, false);
-        exitApp();
+        setListeners();
     }
 
-    private void exitApp() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,10 +109,10 @@ public class MoodsShopsActivity extends BaseActivity {
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         headRankLayout.setVisibility(View.GONE);
         rankLayout.setVisibility(View.GONE);
-        exitApp();
+        setListeners();
     }
 
-    private void exitApp() {
+    private void setListeners() {
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class MoodsShopsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        checkLogin();
+        loadMyShopRank();
         pageNum = 1;
         loadShopList();
     }
@@ -200,7 +200,7 @@ public class MoodsShopsActivity extends BaseActivity {
     /**
      * 处理用户个人排名情况
      */
-    private void checkLogin() {
+    private void loadMyShopRank() {
         String shopId = CommonUtils.getShopId();
         Log.e("123", "用户shopId==" + shopId);
         if (shopId != null && shopId.length() > 0) {

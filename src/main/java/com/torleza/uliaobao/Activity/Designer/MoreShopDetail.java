@@ -124,7 +124,7 @@ public class MoreShopDetail extends BaseActivity {
         signLayout = (RelativeLayout) findViewById(R.id.rl_qianyue);
         // Must run after all the findViewById calls above, because it attaches click listeners to
         // those views.
-        checkLogin();
+        setClickListeners();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MoreShopDetail extends BaseActivity {
         }
     }
 
-    private void checkLogin() {
+    private void setClickListeners() {
         verifyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class MoreShopDetail extends BaseActivity {
                     if (shopInfo != null) {
                         if (shopInfo.getsContactInfo() != null) {
                             if (shopInfo.getIsMine() == 0) {
-                                exitApp();
+                                showContactDialog();
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class MoreShopDetail extends BaseActivity {
                     if (shopInfo != null) {
                         if (shopInfo.getsContactInfo() != null) {
                             if (shopInfo.getIsMine() == 0) {
-                                exitApp();
+                                showContactDialog();
                             }
                         }
                     }
@@ -205,7 +205,7 @@ public class MoreShopDetail extends BaseActivity {
                     if (shopInfo != null) {
                         if (shopInfo.getsContactInfo() != null) {
                             if (shopInfo.getIsMine() == 0) {
-                                exitApp();
+                                showContactDialog();
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public class MoreShopDetail extends BaseActivity {
      * Builds and shows the call dialog. The title is the user name plus ":" (when that name is
      * non-empty), followed by the contact number grouped with dashes.
      */
-    public void exitApp() {
+    public void showContactDialog() {
         String name = accountInfo != null ? accountInfo.getsUserName() : null;
         if (!TextUtils.isEmpty(name)) {
             userPrefix = name + ":";

@@ -60,7 +60,7 @@ public class MyCollection extends BaseActivity {
 
         // Registers the message receiver. It must follow the lookup of messageRedDot, which the
         // receiver updates, and is paired with the unregister in onDestroy.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyCollection extends BaseActivity {
         getMesage(findViewById(R.id.rl_message));
     }
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         // 动态注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");

@@ -82,14 +82,14 @@ public class MyCouponActivity extends BaseActivity {
 
         // The receiver registered here is unregistered in onDestroy, so each instance registers
         // exactly once.
-        exitApp();//注册广播
+        registerMessageReceiver();//注册广播
     }
 
     @Override
     protected void initData() {
 
         firstData();
-        checkLogin();
+        setCouponAdapter();
         setListeners();
     }
 
@@ -97,7 +97,7 @@ public class MyCouponActivity extends BaseActivity {
     /**
      * 设置优惠券列表适配器
      **/
-    private void checkLogin() {
+    private void setCouponAdapter() {
         // The adapter is handed the same coupons list this activity holds. Any change to coupons
         // needs a notifyDataSetChanged to show.
         adapter = new MyCouponAdater(this, coupons,mGoodlist,mGoodPosition,mFlage,isUsed,couponIssueId);
@@ -235,7 +235,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(this.imReceiver, filter);
@@ -259,7 +259,7 @@ public class MyCouponActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // This pairs with the registration in exitApp and must run once per instance.
+        // This pairs with the registration in registerMessageReceiver and must run once per instance.
         unregisterReceiver(this.imReceiver);
         super.onDestroy();
     }

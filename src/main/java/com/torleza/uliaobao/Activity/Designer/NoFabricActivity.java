@@ -20,11 +20,11 @@ public class NoFabricActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		blackLayout = (RelativeLayout) findViewById(R.id.fabric_relt_black);
-		exitApp();
+		setBackListener();
 	}
 
 	/**返回**/
-	private void exitApp() {
+	private void setBackListener() {
 		blackLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -124,10 +124,10 @@ public class RecommendFabricActivity extends BaseActivity {
 
 		messageRedDot = (ImageView)findViewById(R.id.base_msg_red);
 
-		exitApp();//注册广播
+		registerMessageReceiver();//注册广播
 
 		// Listeners are attached here, before initData sends the first request.
-		checkLogin();
+		setListeners();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class RecommendFabricActivity extends BaseActivity {
 	/**
 	 * 设置监听
 	 **/
-	private void checkLogin() {
+	private void setListeners() {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -360,7 +360,7 @@ public class RecommendFabricActivity extends BaseActivity {
 		getMesage(findViewById(R.id.rl_message));
 	}
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(this.imReceiver, filter);

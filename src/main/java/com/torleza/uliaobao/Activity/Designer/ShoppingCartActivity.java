@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends BaseActivity {
         invalidGoodAdapter = new InvalidGoodAdapter();invalidListView.setAdapter(invalidGoodAdapter);
         carIdsBuffer = new StringBuffer();
 
-        exitApp();
+        setListeners();
 
         if ("0".equals(MyApplication.preferences.getString("shopcart_list_isfirst", "0"))) {
             Intent intent = new Intent(this, ShoppingCartFirstImageActivity.class);
@@ -147,7 +147,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
 
     //设置各控件的点击事件
-    private void exitApp() {
+    private void setListeners() {
         //返回按钮
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class ShoppingCartActivity extends BaseActivity {
         contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialPhone(shops.get(shopIndex).getCellPhone());
+                showContactDialog(shops.get(shopIndex).getCellPhone());
             }
         });
         /**
@@ -317,7 +317,7 @@ public class ShoppingCartActivity extends BaseActivity {
      * 拨打电话
      * @param phone
      */
-    public void dialPhone(final String phone) {
+    public void showContactDialog(final String phone) {
         CommonDialog commonDialog = new CommonDialog.DialogBuilder(this)
                 .setTitleText(phone)
                 .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
@@ -342,7 +342,7 @@ public class ShoppingCartActivity extends BaseActivity {
     @Override
     protected void initData() {
         if (!isNetworkAvailable(ShoppingCartActivity.this)) {
-            checkLogin();
+            showErrorView();
         } else {
             reloadLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class ShoppingCartActivity extends BaseActivity {
     /**
      * 显示重新加载页面
      */
-    private void checkLogin() {
+    private void showErrorView() {
         emptyLayout.setVisibility(View.GONE);
         reloadLayout.setVisibility(View.VISIBLE);
         editAllText.setVisibility(View.GONE);
@@ -447,13 +447,13 @@ public class ShoppingCartActivity extends BaseActivity {
                                 showEmpty();
                             }
                         } else {
-                            checkLogin();
+                            showErrorView();
                         }
                     } else {
-                        checkLogin();
+                        showErrorView();
                     }
                 } catch (Exception e) {
-                    checkLogin();
+                    showErrorView();
                     e.printStackTrace();
                 }
             }

@@ -65,8 +65,8 @@ public class Shopshowpingpai extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		message = (ImageView) findViewById(R.id.base_msg_red);
-		checkLogin();
-		exitApp();
+		registerMessageReceiver();
+		setListeners();
 
 	}
 
@@ -144,7 +144,7 @@ public class Shopshowpingpai extends BaseActivity {
 	}
 
 	//设置返回、刷新和点击事件
-	public void exitApp() {
+	public void setListeners() {
 		backLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -339,7 +339,7 @@ public class Shopshowpingpai extends BaseActivity {
 		getMesage(findViewById(R.id.rl_message));
 	}
 
-	public void checkLogin() {
+	public void registerMessageReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("IM_message");
 		// Registered once from initViews and unregistered in onDestroy. The two calls must stay
@@ -349,7 +349,7 @@ public class Shopshowpingpai extends BaseActivity {
 	}
 
 	/**
-	 * Field initializers run before initViews, so imReceiver already exists when checkLogin
+	 * Field initializers run before initViews, so imReceiver already exists when registerMessageReceiver
 	 * registers it.
 	 */
 	private BroadcastReceiver imReceiver = new BroadcastReceiver() {
