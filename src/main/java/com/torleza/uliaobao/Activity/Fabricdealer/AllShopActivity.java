@@ -119,7 +119,7 @@ public class AllShopActivity extends BaseActivity {
         businessAdapter = new BusinessSelAdapter(fenLeiLevel2List, this);
         businessGrid.setAdapter(businessAdapter);
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
 
     }
 
@@ -128,7 +128,7 @@ public class AllShopActivity extends BaseActivity {
         shopListRequest = new GetDiscoverShopListBean();
         shopListRequest.setPageNum(pageNum + "");
         shopListRequest.setPageSize(pageSize + "");
-        checkLogin();
+        setListeners();
         requestShopList(shopListRequest);
     }
 
@@ -214,7 +214,7 @@ public class AllShopActivity extends BaseActivity {
     /**
      * 设置筛选、刷新和返回的监听
      */
-    private void checkLogin() {
+    private void setListeners() {
         zhuyingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class AllShopActivity extends BaseActivity {
     /**
      * 注册消息广播接收器
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         // This is registered once from initViews and must stay paired with the unregisterReceiver

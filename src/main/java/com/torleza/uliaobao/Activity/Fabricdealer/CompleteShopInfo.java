@@ -41,9 +41,9 @@ public class CompleteShopInfo extends BaseActivity {
         completeShopInfoLayout = (RelativeLayout) findViewById(R.id.rl_complete_shopinfo);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         messageLayout= (RelativeLayout) findViewById(R.id.rl_message);
-        checkLogin();
+        setListeners();
         messageRedDot= (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CompleteShopInfo extends BaseActivity {
     /**
      * 设置点击监听
      */
-    private void checkLogin() {
+    private void setListeners() {
         titleBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class CompleteShopInfo extends BaseActivity {
     /**
      * 注册消息广播接收器
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         // This must stay paired with the unregisterReceiver in onDestroy, because unregistering a

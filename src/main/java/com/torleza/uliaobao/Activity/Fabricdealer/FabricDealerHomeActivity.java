@@ -415,7 +415,7 @@ public class FabricDealerHomeActivity extends BaseActivity {
                             break;
                     }
                     if (tip != null) {
-                        dialPhone(tip);
+                        showMessageDialog(tip);
                     }
                 }
             }
@@ -427,7 +427,7 @@ public class FabricDealerHomeActivity extends BaseActivity {
      * This shows a single-button message dialog. Because of setCanceledOnTouchOutside(false), only
      * its button closes it.
      */
-    protected void dialPhone(String tip) {
+    protected void showMessageDialog(String tip) {
         dialog = new CommonDialog.DialogBuilder(FabricDealerHomeActivity.this)
                 .setMessage(tip)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -66,11 +66,11 @@ public class FabricTwoDimCodePrint extends BaseActivity {
         goodsText = (TextView) findViewById(R.id.tv_huohao);
         printer = new LabelPrinter();
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerReceivers();
     }
 
 
-    private void checkLogin() {
+    private void enableBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             Toast.makeText(this, "No Bluetooth Device", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class FabricTwoDimCodePrint extends BaseActivity {
                     startPrint(0);
                 } else {
                     Log.e("123", "打印机未连接");
-                    checkLogin();
+                    enableBluetooth();
                     if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
                         pendingConnect = true;
                         return;
@@ -268,7 +268,7 @@ public class FabricTwoDimCodePrint extends BaseActivity {
     }
 
 
-    public void exitApp() {
+    public void registerReceivers() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);

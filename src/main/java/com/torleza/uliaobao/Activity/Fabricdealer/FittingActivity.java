@@ -268,7 +268,7 @@ public class FittingActivity extends BaseActivity {
 
         // Created without data and not attached to any view here.
         imgAdapter = new FittingImgAdapter(FittingActivity.this, null, itemHeight);
-        exitApp();
+        setListeners();
 
 
         // Kept as a field so loadFittingImage can show it again; every result path dismisses it.
@@ -355,10 +355,10 @@ public class FittingActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only wires click listeners. It must run after every view and popup
+     * This only wires click listeners. It must run after every view and popup
      * field above has been assigned.
      */
-    protected void exitApp() {
+    protected void setListeners() {
         gotoJinpingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -864,7 +864,7 @@ public class FittingActivity extends BaseActivity {
         }
     }
 
-    private void checkLogin() {
+    private void onImageSaved() {
     }
 
     /**
@@ -974,7 +974,7 @@ public class FittingActivity extends BaseActivity {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
                 out.flush();
                 out.close();
-                checkLogin();
+                onImageSaved();
                 return imageFile;
             }
         } catch (Exception e) {

@@ -96,14 +96,14 @@ public class NewSubscriptionActivity extends BaseActivity {
     protected void initData() {
 
         if (MyApplication.dataDictLoaded == true) {
-            checkLogin();
+            loadSubscription();
         } else {
-            exitApp();
+            loadTableConfig();
         }
 
     }
 
-    public void exitApp() {
+    public void loadTableConfig() {
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         javaHttpBean.setUrl("http://api.fabrictrade.example/v2/basedata/getTableConfig");
         new NetworkRequest(this).postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {
@@ -125,7 +125,7 @@ public class NewSubscriptionActivity extends BaseActivity {
                         baseClassifyBean.setKucun(zhi);
                         MyApplication.allClassify = baseClassifyBean;
                         MyApplication.dataDictLoaded = true;
-                        checkLogin();
+                        loadSubscription();
                     } else {
                         MyApplication.dataDictLoaded = false;
                     }
@@ -137,7 +137,7 @@ public class NewSubscriptionActivity extends BaseActivity {
         });
     }
 
-    public void checkLogin() {
+    public void loadSubscription() {
         loadingDialog5 = LoadingDialog.show(NewSubscriptionActivity.this);
         loadingDialog5.show();
         JavaHttpBean javaHttpBean = new JavaHttpBean();

@@ -111,14 +111,14 @@ public class ReleaseFabricActivity extends BaseActivity {
         if (!MyApplication.dataDictLoaded)
             AppStartActivity.loadDataDictionary(instance);
         else
-            checkLogin();
+            setupFragments();
         Log.e("123", "MyApplication.getFenlie==" + MyApplication.dataDictLoaded);
         redDot = (ImageView)findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
         setListeners();
     }
 
-    private void checkLogin() {
+    private void setupFragments() {
         fd_frag = new FabricInfoFragment(new FabricInfoFragment.FabricSelectListener() {
             @Override
             public void onSelect(boolean success, int selectInt) {
@@ -355,7 +355,7 @@ public class ReleaseFabricActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter exitFilter2 = new IntentFilter();
         exitFilter2.addAction("IM_message");
         registerReceiver(imMessageReceiver, exitFilter2);

@@ -113,7 +113,7 @@ public class SampleActivity extends BaseActivity {
         sizeSlider.setEnabled(true);
         typeGroup = (RadioGroup) findViewById(R.id.rg_type);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        // The first button is checked before exitApp installs the change listener, so this does
+        // The first button is checked before setListeners installs the change listener, so this does
         // not fire it and currentCategory keeps its initial value.
         if (typeGroup.getChildCount() > 0) {
             ((RadioButton) typeGroup.getChildAt(0)).setChecked(true);
@@ -129,7 +129,7 @@ public class SampleActivity extends BaseActivity {
 
         sizeSlider.setValue(sliderValue, true);
 
-        exitApp();
+        setListeners();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class SampleActivity extends BaseActivity {
         }
     }
 
-    protected void exitApp() {
+    protected void setListeners() {
         this.findViewById(R.id.iv_back).setOnClickListener((View v) -> finish());
 
         saveText.setOnClickListener((View v) -> {
@@ -292,7 +292,7 @@ public class SampleActivity extends BaseActivity {
 
                 // 原图尚未加载时不重新拼图
                 if (scaleRate > 0 && sourceBitmap != null) {
-                    tileBitmap(checkLogin());
+                    tileBitmap(getScaledBitmap());
                 }
             }
         });
@@ -680,7 +680,7 @@ public class SampleActivity extends BaseActivity {
      * 450. sourceBitmap itself stays unscaled, so repeated slider moves never compound the scale.
      * sourceBitmap must be non-null when this is called.
      */
-    public Bitmap checkLogin() {
+    public Bitmap getScaledBitmap() {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
 

@@ -271,7 +271,7 @@ public class SelectActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(5);
 
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp(); // 注册分词广播
+        registerKeywordReceiver(); // 注册分词广播
         loadSearchHistory();
         new FilterPopupView(this, false).restoreSelections();
     }
@@ -607,7 +607,7 @@ public class SelectActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerKeywordReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.torleza.uliaobao.Fragment.SelectMainFragment.fenci");
         registerReceiver(receiver, filter);

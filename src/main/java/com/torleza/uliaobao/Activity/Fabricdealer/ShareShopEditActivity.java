@@ -38,7 +38,7 @@ public class ShareShopEditActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        exitApp();
+        registerMessageReceiver();
         if (getIntent().getStringExtra("type") != null) {
             shareType = getIntent().getStringExtra("type");
         }
@@ -65,7 +65,7 @@ public class ShareShopEditActivity extends BaseActivity {
             dataEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         }
         dataEdit.setText(shareData);
-        checkLogin();
+        setListeners();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShareShopEditActivity extends BaseActivity {
 
     }
 
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class ShareShopEditActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);

@@ -151,11 +151,11 @@ public class ShopBackgroudImgActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        exitApp();
-        checkLogin();
+        initPhotoPopup();
+        setListeners();
     }
 
-    private void exitApp() {
+    private void initPhotoPopup() {
         inflater = LayoutInflater.from(this);
         popupHead = inflater.inflate(R.layout.z_popwind_head, null);
         backImage = (TextView) popupHead.findViewById(R.id.back_image);
@@ -171,7 +171,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
         quitLayout = (RelativeLayout) popupHead.findViewById(R.id.quit_rl);
     }
 
-    private void checkLogin() {
+    private void setListeners() {
         blackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,11 +248,11 @@ public class ShopInfoEditActivity extends BaseActivity {
         }
         imageTitleText = (TextView) findViewById(R.id.imge_title_tv);
         imageTitleText.setVisibility(View.GONE);
-        checkLogin();
-        exitApp();
+        loadShopDetail();
+        registerActionReceiver();
     }
 
-    private void checkLogin() {
+    private void loadShopDetail() {
         JavaHttpBean jBean = new JavaHttpBean();
         HashMap<String, Object> params = new HashMap<>();
         MyApplication.preferences.getString("user_shopid", null);
@@ -1176,7 +1176,7 @@ public class ShopInfoEditActivity extends BaseActivity {
         getMesage(findViewById(R.id.shopinfo_message));
 
         if (reloadOnResume) {
-            checkLogin();
+            loadShopDetail();
             imageTitleText.setVisibility(View.GONE);
             reloadOnResume = false;
             returnToDetail = false;
@@ -1253,7 +1253,7 @@ public class ShopInfoEditActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         intentFilter.addAction("com.torleza.uliaobao.Activity.Fabricdealer.ShopBackgroudImgActivity");

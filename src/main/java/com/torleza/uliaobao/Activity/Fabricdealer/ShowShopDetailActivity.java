@@ -661,13 +661,13 @@ public class ShowShopDetailActivity extends BaseActivity {
                         break;
                 }
                 if (message != null) {
-                    dialPhone(message);
+                    showMessageDialog(message);
                 }
             }
         }
     }
 
-    protected void dialPhone(String message) {
+    protected void showMessageDialog(String message) {
         messageDialog = new CommonDialog.DialogBuilder(this).setMessage(message)
                 .setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
 
@@ -1142,7 +1142,7 @@ public class ShowShopDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ActivityHelper.isLoggedIn()) {
                     if (shopInfo != null && shopInfo.getsContactInfo() != null) {
-                        checkLogin();
+                        showContactDialog();
                     } else {
                         ToastUtil.show(ShowShopDetailActivity.this, "");
                     }
@@ -1209,7 +1209,7 @@ public class ShowShopDetailActivity extends BaseActivity {
         shareTitleText.setText(shareTitle);
     }
 
-    public void checkLogin() {
+    public void showContactDialog() {
         //店铺联系电话
         int mEnd = 0;
         String userName = accountInfo.getsUserName();
@@ -1272,7 +1272,7 @@ public class ShowShopDetailActivity extends BaseActivity {
                         }
                     }).createTelCall();
             // 设置店铺拨打电话弹框大小
-            dialPhone3Helper(shopDialog);
+            fitDialogWidth(shopDialog);
             shopDialog.setCanceledOnTouchOutside(false);
             shopDialog.show();
         } catch (Exception ex) {
@@ -1281,7 +1281,7 @@ public class ShowShopDetailActivity extends BaseActivity {
     }
 
     // 设置店铺拨打电话弹框大小
-    private void dialPhone3Helper(Dialog setDialog) {
+    private void fitDialogWidth(Dialog setDialog) {
         Window dialogWindow = setDialog.getWindow();
         // 获取手机屏幕宽度
         Display d = getWindowManager().getDefaultDisplay();

@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
         PhoneInputFormatter.attachFormatter(phoneEdit);
         bindCallClick(contactText, rootLayout);
         updatePhoneFilter();
-        loadTableConfig();
+        setListeners();
         bindCallClick(contactText, rootLayout);
         // phoneInput is still null at this point, so this always starts with the submit button
         // disabled.
@@ -233,7 +233,7 @@ public class ForgetPasswordActivity extends LoginBaseActivity {
         loadVerifyImage();
     }
 
-    private void loadTableConfig() {
+    private void setListeners() {
         //刷新图形验证码
         pictureCodeImage.setOnClickListener(new View.OnClickListener() {
             @Override

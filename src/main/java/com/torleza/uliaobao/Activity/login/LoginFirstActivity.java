@@ -115,7 +115,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 	 * and "9123 4567" give "+85291234567". If the input is empty or no country is set, the
 	 * previous value is returned, which may be null.
 	 */
-	private String loadTableConfig() {
+	private String getFullPhone() {
 		String str = phoneInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(str)) {
 			
@@ -139,7 +139,7 @@ public class LoginFirstActivity extends LoginBaseActivity {
 		ToastUtil.logDebug("mTelAndCode", telAndCode+"uuuuuuuuuu");
 		// The number is URL-encoded because a raw "+" in a query string is read as a space. A null
 		// number sends an empty phoneNo.
-		String strz = loadTableConfig() != null ? URLEncoder.encode(loadTableConfig(), "UTF-8") : "";
+		String strz = getFullPhone() != null ? URLEncoder.encode(getFullPhone(), "UTF-8") : "";
 		
 		javaHttpBean.setUrl("https://api.shop.example/v2/login/getNameByPhone?phoneNo=" + strz);
 		new NetworkRequest(this).get(javaHttpBean, new NetworkRequest.ResponseCallback() {

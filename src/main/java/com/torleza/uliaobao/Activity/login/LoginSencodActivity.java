@@ -146,13 +146,13 @@ public class LoginSencodActivity extends LoginBaseActivity {
         }
         if (countryName!=null){
         }
-        loadTableConfig();
+        updatePhoneFilter();
         updateLoginState();
         bindListeners();
     }
 
     // 根据所选国家限制手机号输入长度
-    private void loadTableConfig() {
+    private void updatePhoneFilter() {
         if(TextUtils.equals(countryName,"中国大陆")){
             String phone = phoneEt.getText().toString().trim();
             if (!TextUtils.isEmpty(phone) && phone.replaceAll(" ","").length()>11){

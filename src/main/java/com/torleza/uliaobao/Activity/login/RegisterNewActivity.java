@@ -257,7 +257,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
 
         bindCallClick(contactRegisterTv, contactRegisterLayout);
         PhoneInputFormatter.attachFormatter(telEt);
-        loadTableConfig();
+        initCountry();
 
         //判断电话号码是否已传进来
         if (phone != null) {
@@ -298,7 +298,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
 
 
     // 设置默认国家和区号
-    private void loadTableConfig() {
+    private void initCountry() {
         if (TextUtils.isEmpty(countryName)) {
             selectedCountry = "中国大陆";
             countryCode = "+86";
