@@ -44,10 +44,10 @@ public class DesignerH5Acitivity extends BaseActivity {
         errorLayout = (RelativeLayout) findViewById(R.id.load_error_rlyt);
         webView = (WebView) findViewById(R.id.webview);
 
-        exitApp();
+        setBackListener();
     }
 
-    private void exitApp() {
+    private void setBackListener() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,21 +81,21 @@ public class MessageOrderActivity extends BaseActivity {
         // The adapter receives the same type, so intentType must be settled before this line.
         adapter = new MessageOrderAdapter(this, dataList, intentType);
         listView.setAdapter(adapter);
-        checkLogin();
+        setListeners();
     }
 
     @Override
     protected void initData() {
         // The initial load always starts from the first page.
         pageNum = 1;
-        exitApp();
+        loadMessages();
     }
 
     /**
      * Requests page pageNum (size 10) of messages of type intentType, then updates the list and
      * switches between the content and empty layouts.
      */
-    private void exitApp() {
+    private void loadMessages() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", intentType);
         map.put("pageNum", "" + pageNum);
@@ -177,7 +177,7 @@ public class MessageOrderActivity extends BaseActivity {
         });
     }
 
-    private void checkLogin() {
+    private void setListeners() {
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -196,14 +196,14 @@ public class MessageOrderActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Back to the first page, which clears the list when the response arrives.
                 pageNum = 1;
-                exitApp();
+                loadMessages();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // Advanced before the request so it asks for the next page.
                 pageNum = pageNum + 1;
-                exitApp();
+                loadMessages();
             }
         });
     }

@@ -60,7 +60,7 @@ public class MessageVerifyActivity extends BaseActivity {
         listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开后刷新...");
         adapter = new MessageVerifyAdapter(this, dataList);
         listView.setAdapter(adapter);
-        exitApp();
+        setListeners();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MessageVerifyActivity extends BaseActivity {
     /**
      * Wires the back button and both refresh listeners. No request is sent here.
      */
-    private void exitApp() {
+    private void setListeners() {
         backLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ModifPsdFinish extends BaseActivity {
         successText = (TextView) findViewById(R.id.xiugai_tv);
         // Called directly so the text is set as soon as the views are found.
         initData();
-        exitApp();
+        setListeners();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ModifPsdFinish extends BaseActivity {
         successText.setText("恭喜您！密码修改成功！");
     }
 
-    private void exitApp() {
+    private void setListeners() {
         finishLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class UploadPicMethod extends BaseActivity {
             }
         });
 
-        checkLogin();
+        initWebView();
     }
 
     @Override
@@ -86,15 +86,15 @@ public class UploadPicMethod extends BaseActivity {
             pageUrl = "http://www.fabric-app.example/standard/app_lining.html";
         }
 
-        dialPhone(pageUrl);
-        exitApp();
+        loadPage(pageUrl);
+        setListeners();
     }
 
-    private void exitApp(){
+    private void setListeners(){
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                dialPhone(pageUrl);
+                loadPage(pageUrl);
             }
         });
 
@@ -102,12 +102,12 @@ public class UploadPicMethod extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pageLoaded = true;
-                dialPhone(pageUrl);
+                loadPage(pageUrl);
             }
         });
     }
 
-    private void checkLogin() {
+    private void initWebView() {
         webView = createWebView();
     }
 
@@ -142,7 +142,7 @@ public class UploadPicMethod extends BaseActivity {
 
     }
 
-    private void dialPhone(String url) {
+    private void loadPage(String url) {
 
         if (isNetworkAvailable(this)) {
             webView.loadUrl(url);
@@ -232,7 +232,7 @@ public class UploadPicMethod extends BaseActivity {
                     .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            dialPhone2(phone);
+                            callPhone(phone);
                             dialog.dismiss();
                         }
                     })
@@ -252,7 +252,7 @@ public class UploadPicMethod extends BaseActivity {
     }
 
     //    拨打电话
-    private void dialPhone2(final String phone) {
+    private void callPhone(final String phone) {
         Intent phoneIntent = new Intent();
         phoneIntent.setAction(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse("tel:" + phone));

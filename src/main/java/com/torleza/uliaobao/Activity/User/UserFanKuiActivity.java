@@ -60,7 +60,7 @@ public class UserFanKuiActivity extends BaseActivity {
         }, 300);
         redDotView = (ImageView) findViewById(R.id.base_msg_red);
 
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserFanKuiActivity extends BaseActivity {
                 feedbackText = feedbackInput.getText().toString().trim();
                 feedbackText =feedbackText.replace("\ufffd\ufffd","");
                 if (!feedbackText.equals("") && feedbackText.length() > 0) {
-                    checkLogin();
+                    submitFeedback();
                 } else {
                     ToastUtil.showToast(UserFanKuiActivity.this, "反馈意见不能为空~");
                 }
@@ -90,7 +90,7 @@ public class UserFanKuiActivity extends BaseActivity {
         });
     }
 
-    private void checkLogin() {
+    private void submitFeedback() {
         //发送意见反馈
         JavaHttpBean httpbean = new JavaHttpBean();
         Map<String, String> map = new HashMap<>();
@@ -140,7 +140,7 @@ public class UserFanKuiActivity extends BaseActivity {
         super.onResume();
     }
 
-    public void exitApp(){
+    public void registerMessageReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver( messageReceiver, filter);

@@ -154,10 +154,10 @@ public class myBuyState extends BaseActivity {
 
         adapter = new MyBuyStateAdpaer(this, fabricList, contentListView);
         contentListView.setAdapter(adapter);
-        // redDot is looked up before exitApp registers the receiver, because onReceive
+        // redDot is looked up before registerMessageReceiver runs, because onReceive
         // dereferences it.
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
         setListeners();
     }
 
@@ -184,7 +184,7 @@ public class myBuyState extends BaseActivity {
      * This fills the header from topInfo. It runs only after getMyFindDetail answered with code 0,
      * so topInfo is set by the time it is read.
      */
-    private void checkLogin() {
+    private void showTopData() {
         // The listener covers images that finish loading later: a null bitmap falls back to the
         // 158 placeholder. A miss on the immediate load below uses the 105 placeholder instead.
         imageLoader = new ImageLoader(this, new ImageLoader.ImageLoadListener() {
@@ -290,10 +290,10 @@ public class myBuyState extends BaseActivity {
                             MyBuyStateTopDataJavaBean bean = gson.fromJson(responseData, MyBuyStateTopDataJavaBean.class);
                             String errorCode = bean.getCode() + "";
                             // topInfo is assigned before the code check, so even an error reply
-                            // replaces it; only code 0 leads on to checkLogin.
+                            // replaces it; only code 0 leads on to showTopData.
                             topInfo = bean.getData();
                             if ("0".equals(errorCode)) {
-                                checkLogin();
+                                showTopData();
                             } else {
                                 ToastUtil.show(myBuyState.this, bean.getMessage());
                             }
@@ -355,7 +355,7 @@ public class myBuyState extends BaseActivity {
             public void onClick(View v) {
 
                 // The label is the only switch between the two confirmations. It reads 完成 only
-                // when checkLogin took the 求购中 branch; every other state falls through to the
+                // when showTopData took the 求购中 branch; every other state falls through to the
                 // delete dialog.
                 if (deleteText.getText().equals("完成")) {
 
@@ -636,7 +636,7 @@ public class myBuyState extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("FindID", findId);
         // Flag tells the server which action is meant: 1 finishes the request, 2 deletes it. Both
-        // dialogs land here, so dealFlag must have been set by checkLogin before either button can
+        // dialogs land here, so dealFlag must have been set by showTopData before either button can
         // act.
         params.put("Flag", dealFlag + "");
 
@@ -708,7 +708,7 @@ public class myBuyState extends BaseActivity {
      * This registers the IM receiver; onDestroy unregisters it, so each screen instance holds
      * exactly one registration.
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(imReceiver, intentFilter);

@@ -55,7 +55,7 @@ public class userClean extends BaseActivity {
         hintText = (TextView) findViewById(R.id.shuji);
 
         animImage = (CircleImageView) findViewById(R.id.donghua_image);
-        checkLogin();
+        setListeners();
         cleanTask = new TimerTask() {
 
             @Override
@@ -77,7 +77,7 @@ public class userClean extends BaseActivity {
             cacheSizeText.setText(MyApplication.preferences.getString("clean", ""));
         }
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class userClean extends BaseActivity {
         };
     }
 
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,7 +256,7 @@ public class userClean extends BaseActivity {
     }
 
     //注册消息提醒广播
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, intentFilter);

@@ -194,7 +194,7 @@ public class userData extends BaseActivity {
         //消息红点
         messageDot = (ImageView) findViewById(R.id.base_msg_red);
         //展示消息红点
-        exitApp();
+        registerMessageReceiver();
 
         setListeners();
     }
@@ -726,7 +726,7 @@ public class userData extends BaseActivity {
     /**
      * 展示消息红点
      * */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);

@@ -55,7 +55,7 @@ public class userModifyPsd extends BaseActivity {
         confirmPasswordInput = (EditText) findViewById(R.id.user_mimaxiugai_input3);
         confirmButton = (TextView) findViewById(R.id.user_mimaxiugai_queren);
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class userModifyPsd extends BaseActivity {
     }
 
     //注册消息提醒广播
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, intentFilter);

@@ -100,7 +100,7 @@ public class userMyBuy extends BaseActivity {
         popupSelectLayout = (RelativeLayout) popupView.findViewById(R.id.pop_selectmy);
         searchInput = (EditText) popupView.findViewById(R.id.pop_etmy);
 
-        exitApp();
+        setListeners();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class userMyBuy extends BaseActivity {
 
 
 
-    private void exitApp() {
+    private void setListeners() {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int position, KeyEvent event) {

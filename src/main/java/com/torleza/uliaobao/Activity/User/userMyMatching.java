@@ -98,17 +98,17 @@ public class userMyMatching extends BaseActivity {
             viewPager.setCurrentItem(0);
             updateTabs(-1);
         }
-        checkLogin();
+        setListeners();
         // The red dot is found before the receiver is registered on the next line, so onReceive
         // never sees it unset.
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     /**
      * 设置返回、选项卡点击与翻页监听
      */
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,7 +288,7 @@ public class userMyMatching extends BaseActivity {
     /**
      * 注册消息提醒广播
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         // This is called once from initViews, and onDestroy unregisters the same receiver, so
         // registration and unregistration must stay paired one to one.
         IntentFilter filter = new IntentFilter();
@@ -298,7 +298,7 @@ public class userMyMatching extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // This unregisters the receiver that initViews registered through exitApp.
+        // This unregisters the receiver that initViews registered through registerMessageReceiver.
         unregisterReceiver(messageReceiver);
         super.onDestroy();
     }

@@ -65,13 +65,13 @@ public class userMyMessage extends BaseActivity {
         listView = refreshListView.getRefreshableView();
         messageAdapter = new UserMessageAdapter(userMyMessage.this, listView, messages);
         refreshListView.setAdapter(messageAdapter);
-        exitApp();
+        setListeners();
     }
 
     /**
      * 设置返回与刷新监听
      */
-    private void exitApp() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

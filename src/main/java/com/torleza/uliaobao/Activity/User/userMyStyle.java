@@ -103,7 +103,7 @@ public class userMyStyle extends BaseActivity {
 
         // The listeners are set before the adapter and handler exist. Their callbacks only reach
         // initData, and through it the handler, after the user acts.
-        checkLogin();
+        setListeners();
         // Any result from the adapter, whatever its value or index, reloads the current tab
         // through initData.
         matchAdapter = new UserMatchAllAdapter(this, listView, matchList, 2, new UserMatchAllAdapter.ResultCallback() {
@@ -128,17 +128,17 @@ public class userMyStyle extends BaseActivity {
             }
         };
 
-        // The red dot is found before exitApp registers the receiver, so onReceive never sees it
+        // The red dot is found before registerMessageReceiver runs, so onReceive never sees it
         // unset.
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
 
     /**
      * 设置返回、刷新与选项卡点击监听
      */
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,7 +287,7 @@ public class userMyStyle extends BaseActivity {
     /**
      * 注册消息提醒广播
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         // This is called once from initViews. onDestroy unregisters the same receiver, so the two
         // calls must stay paired.
         IntentFilter filter = new IntentFilter();

@@ -48,15 +48,15 @@ public class userSet extends BaseActivity {
 
         // Registers the IM_message receiver. It must stay paired with unregisterReceiver in
         // onDestroy, so this should run once per activity.
-        exitApp();
-        checkLogin();
+        registerMessageReceiver();
+        setListeners();
     }
 
 
     /**
-     * Only binds the click handlers below. Nothing here checks the login state.
+     * Only binds the click handlers below.
      */
-    private void checkLogin() {
+    private void setListeners() {
 
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class userSet extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);
