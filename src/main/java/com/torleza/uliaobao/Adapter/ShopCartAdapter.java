@@ -252,7 +252,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 finalHolder.allLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ShopCartActivity.exitApp())
+                        if (ShopCartActivity.shouldHideKeyboard())
                             hideImm(v, finalHolder, good);
                     }
                 });
@@ -260,7 +260,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 finalHolder.editView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ShopCartActivity.exitApp())
+                        if (ShopCartActivity.shouldHideKeyboard())
                             hideImm(v, finalHolder, good);
 
                         String txt = finalHolder.editView.getText().toString().trim();
@@ -319,7 +319,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 finalHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ShopCartActivity.exitApp())
+                        if (ShopCartActivity.shouldHideKeyboard())
                             hideImm(v, finalHolder, good);
 
                         // 删除
@@ -330,7 +330,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 finalHolder.plusLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ShopCartActivity.exitApp())
+                        if (ShopCartActivity.shouldHideKeyboard())
                             hideImm(v, finalHolder, good);
 
                         int productCount = 0;
@@ -350,7 +350,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 finalHolder.subtractLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ShopCartActivity.exitApp())
+                        if (ShopCartActivity.shouldHideKeyboard())
                             hideImm(v, finalHolder, good);
 
                         int productCount = 0;

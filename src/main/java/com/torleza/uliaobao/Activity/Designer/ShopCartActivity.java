@@ -409,7 +409,7 @@ public class ShopCartActivity extends BaseActivity{
         }
     }
 
-    public static boolean exitApp() {
+    public static boolean shouldHideKeyboard() {
        return true;
     }
     /**
