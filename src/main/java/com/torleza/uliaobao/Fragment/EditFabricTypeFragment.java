@@ -1254,12 +1254,12 @@ public class EditFabricTypeFragment extends Fragment {
 	public void openCamera() {
 		if (CommonUtils.isSdcardMounted()) {
 			cameraUri = Uri.fromFile(photoFile);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				cameraUri = FileProvider.getUriForFile(getActivity(),
 						"com.torleza.uliaobao.fileprovider", photoFile);
 			}
 			Intent intent = new Intent();
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			}
@@ -1317,7 +1317,7 @@ public class EditFabricTypeFragment extends Fragment {
 				if (CommonUtils.isSdcardMounted()) {
 					cropUri = Uri.fromFile(cropFile);
 					Uri fileUri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(getActivity(), data.getData()));
-					Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
+					Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(), "com.torleza.uliaobao.fileprovider", new File(fileUri.getPath())) : fileUri;
 					startCrop(uri, cropUri, 2);// 缩放图片
 				} else
 					Toast.makeText(getContext(), "设备没有SD卡！", Toast.LENGTH_LONG).show();
@@ -1351,7 +1351,7 @@ public class EditFabricTypeFragment extends Fragment {
      */
     public void startCrop(Uri uri, Uri cropUri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

@@ -642,12 +642,12 @@ public class FabricTypeFragment extends Fragment {
         try {
             if (CommonUtils.isSdcardMounted()) {
                 cameraUri = Uri.fromFile(photoFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraUri = FileProvider.getUriForFile(getActivity(),
                             "com.torleza.uliaobao.fileprovider", photoFile);
                 }
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
@@ -713,7 +713,7 @@ public class FabricTypeFragment extends Fragment {
                         // API 24 on it can be wrapped again through the app's FileProvider.
                         String url = ImageUtil.getPathFromUri(getActivity(), intent.getData());
                         Uri mOriginalUri = ImageUtil.getUriFromPath(url);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             mOriginalUri = FileProvider.getUriForFile(getActivity(),
                                     "com.torleza.uliaobao.fileprovider", new File(mOriginalUri.getPath()));
                         }
@@ -751,7 +751,7 @@ public class FabricTypeFragment extends Fragment {
     
     public void startCrop(Uri uri, Uri outputUri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

@@ -208,7 +208,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 											ToastUtil.log("到底了", pageNum
 													+ "/" + currentPage);
 											Toast.makeText(getActivity(),
-													"没有数据了，刷新试试！", 1).show();
+													"没有数据了，刷新试试！", Toast.LENGTH_LONG).show();
 										}
 									} else {
 										ToastUtil.show(getActivity(), testMessage);
@@ -326,7 +326,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 										pullListView
 												.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										Toast.makeText(getActivity(),
-												"没有数据了，刷新试试！", 1).show();
+												"没有数据了，刷新试试！", Toast.LENGTH_LONG).show();
 									}
 									pullListView.onRefreshComplete();
 								}
@@ -407,7 +407,7 @@ public abstract class MyBuyBaseFragment extends Fragment {
 								
 								if (currentPage <= pageNum) {
 									pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-									Toast.makeText(getActivity(), "没有数据了，刷新试试！", 1).show();
+									Toast.makeText(getActivity(), "没有数据了，刷新试试！", Toast.LENGTH_LONG).show();
 								}
 								pullListView.onRefreshComplete();
 							} else {

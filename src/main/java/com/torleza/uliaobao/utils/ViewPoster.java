@@ -9,7 +9,7 @@ public class ViewPoster {
 	 */
 	public static void post(View view, Runnable r) {
 		// On older versions, 16 ms is about one frame at 60 fps.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			AnimationPoster.post(view, r);
 		else
 			view.postDelayed(r, 16);

@@ -447,7 +447,7 @@ public class RelaseBuyActivity extends BaseActivity {
                             break;
                     }
                     outputUri = Uri.fromFile(tempFile);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", tempFile);
                     }
 
@@ -523,7 +523,7 @@ public class RelaseBuyActivity extends BaseActivity {
                         // before the crop starts.
                         String path = ImageUtil.getPathFromUri(this, data.getData());
                         Uri photoUri = ImageUtil.getUriFromPath(path);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoUri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider",
                                     new File(photoUri.getPath()));
                         }
@@ -556,7 +556,7 @@ public class RelaseBuyActivity extends BaseActivity {
                                 break;
                         }
                         outputUri = Uri.fromFile(tempFile);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             outputUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", tempFile);
                         }
                         cropImage(outputUri);
@@ -603,14 +603,14 @@ public class RelaseBuyActivity extends BaseActivity {
                 break;
         }
         outputUri = Uri.fromFile(tempFile);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outputUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", tempFile);
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The grant flags let the crop app read the input and write the output through the content
         // URIs.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

@@ -454,7 +454,7 @@ public class DesignerHomeActivity extends BaseActivity {
                         cropUri = Uri.fromFile(cropFile);
                         Uri sourceUri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(DesignerHomeActivity.this, intent.getData()));
                         ImageUtil.cropImage(DesignerHomeActivity.this,
-                                Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(DesignerHomeActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath())) : sourceUri, cropUri, 2);
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(DesignerHomeActivity.this, "com.torleza.uliaobao.fileprovider", new File(sourceUri.getPath())) : sourceUri, cropUri, 2);
                     } else {
                         Toast.makeText(this, "设备没有SD卡！", Toast.LENGTH_LONG).show();
                     }

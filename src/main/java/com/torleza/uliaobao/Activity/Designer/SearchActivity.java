@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity {
                 AnalyticsHelper.onEvent(getApplicationContext(), "photoBtn");
                 if (CommonUtils.isSdcardMounted()) {
                     photoUri = Uri.fromFile(photoFile);
-                    if (Build.VERSION.SDK_INT >= 24 ) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
                         photoUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);         //通过FileProvider创建一个content类型的Uri
                     }
                     // Request code 1 is handled in onActivityResult case 1. That case reads
@@ -1072,7 +1072,7 @@ public class SearchActivity extends BaseActivity {
                         // The album result is converted to a file path, and the crop app writes to
                         // cropFile under request code 2.
                         Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             ImageUtil.cropImage((Activity) this, uri, cropUri, 2);
                         } else {
                             // 兼容Android N，file://转content://

@@ -574,7 +574,7 @@ public class SelectFabricShop extends BaseActivity {
             public void onClick(View v) {
                 if (CommonUtils.isSdcardMounted()) {
                     photoUri = Uri.fromFile(photoFile);
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);
                     }
                     ImageUtil.takePhoto((Activity) context, photoUri, 1);
@@ -875,7 +875,7 @@ public class SelectFabricShop extends BaseActivity {
                         // Turns the picked image into a file path and, from API 24, wraps it in a
                         // FileProvider URI for the crop app.
                         Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (android.os.Build.VERSION.SDK_INT >= 24) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         }
                         ImageUtil.cropImage(this, uri, cropUri, 2);

@@ -247,7 +247,7 @@ public class ShopBackgroudImgActivity extends BaseActivity {
                     ImageUtil.takePhoto((Activity) ShopBackgroudImgActivity.this.context, photoUri, 1);
                     ShopBackgroudImgActivity.this.popupWindow.dismiss();
                 } else {
-                    Toast.makeText(ShopBackgroudImgActivity.this, "未找到存储卡，无法存储照片！", 1).show();
+                    Toast.makeText(ShopBackgroudImgActivity.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
                 }
             }
         });

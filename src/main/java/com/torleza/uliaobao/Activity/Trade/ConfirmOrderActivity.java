@@ -324,7 +324,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * onTouchEvent.
      */
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocusView = getCurrentFocus();
             if (isTouchOutsideEditText(currentFocusView, motionEvent)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -290,7 +290,7 @@ public class userData extends BaseActivity {
                             break;
                     }
                     imageUri = Uri.fromFile(photoFile);
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         imageUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -515,7 +515,7 @@ public class userData extends BaseActivity {
                     if (CommonUtils.isSdcardMounted()) {
                         imageUri = Uri.fromFile(photoFile);
                         Uri uri = ImageUtil.getUriFromPath(ImageUtil.getPathFromUri(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             uri = FileProvider.getUriForFile(this, "com.torleza.uliaobao.fileprovider", new File(uri.getPath()));
                         switch (imageType) {
                             case IMAGE_AVATAR:
@@ -541,7 +541,7 @@ public class userData extends BaseActivity {
                                 break;
                         }
                         imageUri = Uri.fromFile(photoFile);
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             imageUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);
                         startCrop(imageUri);
                     } else
@@ -568,10 +568,10 @@ public class userData extends BaseActivity {
                 break;
         }
         imageUri = Uri.fromFile(photoFile);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             imageUri = FileProvider.getUriForFile(context, "com.torleza.uliaobao.fileprovider", photoFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
