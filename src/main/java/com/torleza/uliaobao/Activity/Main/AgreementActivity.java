@@ -57,7 +57,7 @@ public class AgreementActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    public void exitApp()
+    public void registerMessageReceiver()
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
@@ -78,7 +78,7 @@ public class AgreementActivity extends BaseActivity {
                 Boolean resultBoo = intent.getBooleanExtra("result", false);
                 if (resultBoo) {
                     MyApplication.flagN = true;
-                    // msgRedDot is assigned in initViews just before exitApp registers this
+                    // msgRedDot is assigned in initViews just before registerMessageReceiver registers this
                     // receiver, so it is set by the time a broadcast arrives.
                     msgRedDot.setVisibility(View.VISIBLE);
                 } else {
@@ -109,7 +109,7 @@ public class AgreementActivity extends BaseActivity {
             String homeAdTextName = getIntent().getStringExtra("textName");
             agreementTextName.setText(homeAdTextName);
             // Loads only with a network and a non-empty URL; otherwise the WebView is hidden.
-            checkLogin();
+            loadAdPage();
         }
         else
         {
@@ -118,10 +118,10 @@ public class AgreementActivity extends BaseActivity {
         }
         titleBackLayout=(RelativeLayout)findViewById(R.id.back_Rl);
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
-    private void checkLogin() {
+    private void loadAdPage() {
         if (isNetworkAvailable(this) && homeAdUrl != null && homeAdUrl.length() > 0)
         {
             webView.loadUrl(homeAdUrl);
@@ -212,7 +212,7 @@ public class AgreementActivity extends BaseActivity {
                 pageLoadOk = true;
                 // The retry installs a new WebViewClient and reloads homeAdUrl. On the clause
                 // branch homeAdUrl is still "", so a retry only hides the WebView.
-                checkLogin();
+                loadAdPage();
             }
         });
     }

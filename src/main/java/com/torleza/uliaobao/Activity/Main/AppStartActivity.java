@@ -86,7 +86,7 @@ public class AppStartActivity extends BaseActivity {
     @Override
     protected void initData() {
         if ("1".equals(MyApplication.appHelper.getValue("isagreement"))) {
-            exitApp();
+            loadStartupData();
         } else {
             //做一个温馨提示
             showAgreementDialog();
@@ -104,7 +104,7 @@ public class AppStartActivity extends BaseActivity {
                 if (flag) {
                     MyApplication.appHelper.putValue("isagreement", "1");
                     dialog.dismiss();
-                    exitApp();
+                    loadStartupData();
                 } else {
                     dialog.dismiss();
                     finish();
@@ -113,14 +113,14 @@ public class AppStartActivity extends BaseActivity {
         });
     }
 
-    public void exitApp() {
+    public void loadStartupData() {
         try {
             AppConfig.channel = MyApplication.getMetaData(AppStartActivity.this, "UMENG_CHANNEL");
             Log.e("123", "渠道包名==" + AppConfig.channel);
 
             MyApplication.lastTime = CommonUtils.currentSeconds();
             loadBootAd();// 加载广告图片
-            checkLogin();
+            checkVersion();
             loadDataDictionary(AppStartActivity.this);
             loadSystemInfoCount();
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class AppStartActivity extends BaseActivity {
         }
     }
 
-    public void checkLogin() {
+    public void checkVersion() {
         String localVersion = getAppVersionName();
         HashMap<String, Object> map = new HashMap<>();
         map.put("sVersion", localVersion);
@@ -375,7 +375,7 @@ public class AppStartActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        dialPhone(url);
+                        openInBrowser(url);
                     }
                 }).setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
                     @Override
@@ -402,7 +402,7 @@ public class AppStartActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        dialPhone(url);
+                        openInBrowser(url);
                     }
                 }).setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
                     @Override
@@ -422,7 +422,7 @@ public class AppStartActivity extends BaseActivity {
         });
     }
 
-    private void dialPhone(String url) {
+    private void openInBrowser(String url) {
         MyApplication.preferences.edit().putString("isFirst", null).commit();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

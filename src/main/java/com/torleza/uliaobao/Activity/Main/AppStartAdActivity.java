@@ -54,7 +54,7 @@ public class AppStartAdActivity extends BaseActivity {
     @Override
     protected void initData() {
         try {
-            String path = exitApp() + "/ysulb/";
+            String path = getExternalStoragePath() + "/ysulb/";
             Bitmap bitmap;
             // The "adFile" preference names the image; when it is empty, "appad.jpg" is used.
             if (MyApplication.preferences.getString("adFile", "") != null && MyApplication.preferences.getString("adFile", "").length() > 0)
@@ -67,7 +67,7 @@ public class AppStartAdActivity extends BaseActivity {
             }
             BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
             rootLayout.setBackgroundDrawable(background);
-            checkLogin();
+            setListeners();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -94,7 +94,7 @@ public class AppStartAdActivity extends BaseActivity {
         }
     }
 
-    private void checkLogin()
+    private void setListeners()
     {
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class AppStartAdActivity extends BaseActivity {
                     adClicked = true;
                     // Logs "1" for a tap on the ad and "2" for the skip button; the response is
                     // ignored.
-                    dialPhone("1");
+                    logAdEvent("1");
                     goToNextPage();
                 }
             }
@@ -113,7 +113,7 @@ public class AppStartAdActivity extends BaseActivity {
         jumpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialPhone("2");
+                logAdEvent("2");
                 goToNextPage();
             }
         });
@@ -150,7 +150,7 @@ public class AppStartAdActivity extends BaseActivity {
         finish();
     }
 
-    private void dialPhone(String type)
+    private void logAdEvent(String type)
     {
         NetworkRequest networkRequest = new NetworkRequest(this, "nodialog");
         HashMap<String, Object> requestMap = new HashMap<String, Object>();
@@ -190,7 +190,7 @@ public class AppStartAdActivity extends BaseActivity {
     /**
      * 获取SD卡路径
      */
-    public static String exitApp() {
+    public static String getExternalStoragePath() {
         File sdDir = null;
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED); // 判断sd卡是否存在

@@ -63,12 +63,12 @@ public class FabricTrendNewActivity extends BaseActivity {
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
         // Registered after msgRedDot is assigned, so the receiver can use it. onDestroy
         // unregisters unconditionally, so this must run before the activity is destroyed.
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
     protected void initData() {
-        checkLogin();
+        setListeners();
     }
     @Override
     protected void onResume()
@@ -76,7 +76,7 @@ public class FabricTrendNewActivity extends BaseActivity {
         super.onResume();
         getMesage(findViewById(R.id.fabric_message));
     }
-    public void exitApp()
+    public void registerMessageReceiver()
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
@@ -104,7 +104,7 @@ public class FabricTrendNewActivity extends BaseActivity {
         }
     };
 
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,9 +26,9 @@ public class InspirationFindFabricActivity extends BaseActivity {
     protected void initViews() {
         getSupportFragmentManager().beginTransaction().replace(R.id.container_flyt, new InspirationFindFabricFragment()).commit();
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-        checkLogin();
+        setBackListener();
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class InspirationFindFabricActivity extends BaseActivity {
 
     }
 
-    private void checkLogin() {
+    private void setBackListener() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class InspirationFindFabricActivity extends BaseActivity {
     }
 
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         // 注册Im消息广播接收者
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");

@@ -82,12 +82,12 @@ public class LoginActivity extends BaseActivity {
             loadTableConfig();
         }
         setListeners();
-        checkLogin();
+        initCountry();
 
     }
 
 
-    private void checkLogin() {
+    private void initCountry() {
         countryCode = MyApplication.preferences.getString("CountryCode", "");
         countryName = MyApplication.preferences.getString("CountryName", "");
         if (TextUtils.isEmpty(countryName)) {
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    public void exitApp() {
+    public void loadSystemInfoCountAndFinish() {
         if (ActivityHelper.isLoggedIn()) {
             JavaHttpBean bean = new JavaHttpBean();
             bean.setUrl("http://api.service.example/v2/version/getSystemInfoCnt");
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
                             startActivity(intent);
                         }
                         MyApplication.preferences.edit().putString("logining", "1").commit();
-                        exitApp();
+                        loadSystemInfoCountAndFinish();
                     } else {
                         JSONObject jsb = new JSONObject(result);
                         ToastUtil.showShort(LoginActivity.this, jsb.optString("message"));

@@ -105,16 +105,16 @@ public class RegisterSendMsgActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Sets the default country before any listener can call getFullPhone.
-        exitApp();
+        setDefaultCountry();
         setListeners();
         setBackPressExit(false);
 
         // Loads the first image code on entry. Both sending the SMS and submitting require the
         // user to type it.
-        checkLogin();
+        loadImageCode();
     }
 
-    private void exitApp() {
+    private void setDefaultCountry() {
 
         // getFullPhone compares against this exact text. Changing it here alone would make
         // mainland numbers get the "+86" prefix.
@@ -124,7 +124,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
     }
 
     //获取验证码
-    private void checkLogin() {
+    private void loadImageCode() {
         HashMap<String, Object> requestbody = new HashMap<>();
         // The same deviceId is sent with imgCode when requesting the SMS, so the server can match
         // the typed code to this image.
@@ -189,7 +189,7 @@ public class RegisterSendMsgActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Each tap fetches a new image code.
-                checkLogin();
+                loadImageCode();
             }
         });
         //返回

@@ -53,10 +53,10 @@ public class ResetPswActivity extends BaseActivity {
         }
 
         // Listeners are attached after the extras are read.
-        exitApp();
+        setListeners();
     }
 
-    private void exitApp() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

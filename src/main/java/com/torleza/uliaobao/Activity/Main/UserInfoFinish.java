@@ -26,7 +26,7 @@ public class UserInfoFinish extends BaseActivity {
         perfectInfoLayout = (RelativeLayout)findViewById(R.id.z_tishi_wanshan);
         // Listeners are attached as soon as the views are found, so they are ready before
         // initData.
-        exitApp();
+        setListeners();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class UserInfoFinish extends BaseActivity {
 
     }
 
-    private void exitApp(){
+    private void setListeners(){
         blackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

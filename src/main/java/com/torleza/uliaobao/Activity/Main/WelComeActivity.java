@@ -102,7 +102,7 @@ public class WelComeActivity extends BaseActivity {
                     goImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            exitApp();
+                            navigateToHome();
                         }
                     });
                 } else {
@@ -121,7 +121,7 @@ public class WelComeActivity extends BaseActivity {
         homeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitApp();
+                navigateToHome();
 
             }
         });
@@ -132,7 +132,7 @@ public class WelComeActivity extends BaseActivity {
      * and a missing or other value opens IdentityActivity. finish() keeps this screen out of the
      * back stack.
      */
-    private void exitApp() {
+    private void navigateToHome() {
         if ("2".equals(MyApplication.preferences.getString("identity", ""))) {
             startActivity(new Intent(WelComeActivity.this, FabricDealerHomeActivity.class));
         } else if ("1".equals(MyApplication.preferences.getString("identity", ""))) {

@@ -85,7 +85,7 @@ public class CouponActivity extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);
@@ -110,13 +110,13 @@ public class CouponActivity extends BaseActivity {
 
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
 
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
     protected void initData() {
         pageNumber = 1;
-        checkLogin();
+        loadCoupons();
         bindListeners();
     }
 
@@ -124,7 +124,7 @@ public class CouponActivity extends BaseActivity {
      * Loads the page given by pageNumber. The refresh listeners change pageNumber before calling
      * this.
      */
-    private void checkLogin() {
+    private void loadCoupons() {
         HashMap<String, String> requetboby = new HashMap<>();
         if (getIntent() != null) {
             // The "order" extra is sent as sTotal. It is null when the extra is absent.
@@ -241,7 +241,7 @@ public class CouponActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Pull-down restarts from page 1.
                 pageNumber = 1;
-                checkLogin();
+                loadCoupons();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class CouponActivity extends BaseActivity {
                 // Pull-up asks for the next page. If the server returns a non-zero code, the
                 // counter is rolled back.
                 pageNumber++;
-                checkLogin();
+                loadCoupons();
             }
         });
     }

@@ -61,13 +61,13 @@ public class MyWalletActivity extends BaseActivity {
         msgRedDot = (ImageView) findViewById(R.id.base_msg_red);
 
         // Registers the IM_message receiver. onDestroy unregisters it, so this must run only once.
-        exitApp();
+        registerMessageReceiver();
 
         // Only binds the click handlers. The wallet data is loaded in initData.
-        checkLogin();
+        setListeners();
     }
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(messageReceiver, filter);
@@ -154,9 +154,9 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Binds the navigation handlers and performs no login check.
+     * Binds the navigation handlers.
      */
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -131,7 +131,7 @@ public class PayVoucher extends BaseActivity {
         messageRedDot = (ImageView) this.findViewById(R.id.base_msg_red);
         // Registers the message receiver, which onDestroy unregisters. Each registration must keep
         // that pairing.
-        exitApp();
+        registerMessageReceiver();
         bindClickListeners();
     }
 
@@ -148,7 +148,7 @@ public class PayVoucher extends BaseActivity {
         if ("1".equals(tradeBean.getTradeTypeCode().trim())
                 || "2".equals(tradeBean.getTradeTypeCode().trim())
                 || "3".equals(tradeBean.getTradeTypeCode().trim())) {
-            checkLogin();
+            fillPaymentRows();
         } else if ("4".equals(tradeBean.getTradeTypeCode())) {
             fillRechargeRows();
         } else if ("5".equals(tradeBean.getTradeTypeCode())) {
@@ -160,7 +160,7 @@ public class PayVoucher extends BaseActivity {
         }
     }
 
-    private void checkLogin() {
+    private void fillPaymentRows() {
 
         row1Layout.setVisibility(View.VISIBLE);
         titleView1.setText("支付时间");
@@ -358,7 +358,7 @@ public class PayVoucher extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(mBroadcastReceiver, intentFilter);
@@ -366,7 +366,7 @@ public class PayVoucher extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the receiver registered in exitApp before the activity is torn down.
+        // Releases the receiver registered in registerMessageReceiver before the activity is torn down.
         unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }

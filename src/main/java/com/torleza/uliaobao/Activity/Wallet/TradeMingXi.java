@@ -65,14 +65,14 @@ public class TradeMingXi extends BaseActivity {
         listView.setAdapter(adapter);
 
         messageRedDot = (ImageView) this.findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     /**
      * Binds the back and pull listeners. initData calls it after the first loadPage, so page 1 is
      * already requested.
      */
-    private void checkLogin() {
+    private void setListeners() {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class TradeMingXi extends BaseActivity {
     protected void initData() {
         // The first load uses pageNum 1 from the field initializer.
         loadPage();
-        checkLogin();
+        setListeners();
     }
 
     private void loadPage() {
@@ -230,7 +230,7 @@ public class TradeMingXi extends BaseActivity {
         }
     };
 
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("IM_message");
         registerReceiver(mBroadcastReceiver, intentFilter);
@@ -238,7 +238,7 @@ public class TradeMingXi extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerReceiver in exitApp so the receiver does not outlive the activity.
+        // Pairs with registerReceiver in registerMessageReceiver so the receiver does not outlive the activity.
         unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }

@@ -74,7 +74,7 @@ public class WalletAddBankActivity extends BaseActivity {
      * the receiver is registered. onDestroy unregisters it, so it has to run exactly once per
      * instance.
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(imReceiver, filter);
@@ -136,7 +136,7 @@ public class WalletAddBankActivity extends BaseActivity {
         // current whichever field changed.
         accountNameEdit.addTextChangedListener(branchWatcher);
 
-        checkLogin();
+        setListeners();
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,7 +151,7 @@ public class WalletAddBankActivity extends BaseActivity {
             }
         });
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     private TextWatcher branchWatcher = new TextWatcher() {
@@ -212,7 +212,7 @@ public class WalletAddBankActivity extends BaseActivity {
             // cardNumber is refreshed on every edit with spaces removed, whether or not the text
             // is regrouped.
             String number = cardNumEdit.getText().toString().trim();
-            cardNumber = dialPhone(number);
+            cardNumber = removeSpaces(number);
             if (needFormat) {
                 int spaceCursorCount = 0;
                 cursorPos = cardNumEdit.getSelectionEnd();
@@ -264,7 +264,7 @@ public class WalletAddBankActivity extends BaseActivity {
     };
 
     /* Removes the spaces inserted into the card number. */
-    public String dialPhone(String str1) {
+    public String removeSpaces(String str1) {
         return str1.replace(" ", "");
     }
 
@@ -275,7 +275,7 @@ public class WalletAddBankActivity extends BaseActivity {
     /**
      * Wires the confirm, bank-picker and back clicks.
      */
-    private void checkLogin() {
+    private void setListeners() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

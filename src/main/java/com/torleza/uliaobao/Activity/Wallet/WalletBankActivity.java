@@ -67,17 +67,17 @@ public class WalletBankActivity extends BaseActivity {
         adapter = new WalletBankAdapter(instance, bankCards, new WalletBankAdapter.BankUnbindCallback() {
             @Override
             public void onResult(boolean result) {
-                checkLogin();
+                loadBankList();
             }
         });
         bankListView.setAdapter(adapter);
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerActionReceiver();
     }
 
     @Override
     protected void initData() {
-        checkLogin();
+        loadBankList();
         setListeners();
     }
 
@@ -86,7 +86,7 @@ public class WalletBankActivity extends BaseActivity {
      * list and shows the empty view. A thrown exception, such as one caused by a null data field,
      * leaves the current list unchanged.
      */
-    private void checkLogin() {
+    private void loadBankList() {
         String userId = MyApplication.preferences.getString("iAccountID", "");
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId(userId);
@@ -147,7 +147,7 @@ public class WalletBankActivity extends BaseActivity {
      * Must run after redDot is assigned. "WalletAddBankActivity" is the action that
      * WalletAddBankActivity broadcasts after a successful save.
      */
-    public void exitApp() {
+    public void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WalletAddBankActivity");
         filter.addAction("IM_message");
@@ -162,7 +162,7 @@ public class WalletBankActivity extends BaseActivity {
             // A save is reported with result true; any other value leaves the list as it is.
             if ("WalletAddBankActivity".equals(action)) {
                 if (intent.getBooleanExtra("result", false)) {
-                    checkLogin();
+                    loadBankList();
                 }
             } else if ("IM_message".equals(action)) {
                 if (intent.getBooleanExtra("result", false)) {
@@ -179,7 +179,7 @@ public class WalletBankActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the single registration made in exitApp from initViews.
+        // Pairs with the single registration made in registerActionReceiver from initViews.
         unregisterReceiver(receiver);
         if (instance == this) {
             instance = null;

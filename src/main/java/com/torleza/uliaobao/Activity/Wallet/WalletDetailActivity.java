@@ -55,16 +55,16 @@ public class WalletDetailActivity extends BaseActivity {
         adapter = new WalletDetailAdapter(this, listView, walletDetails);
         pullListView.setAdapter(adapter);
 
-        // exitApp comes after redDot is found, so the receiver never sees a null redDot.
-        checkLogin();
+        // registerMessageReceiver comes after redDot is found, so the receiver never sees a null redDot.
+        setListeners();
         redDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
     }
 
     @Override
     protected void initData() {
     }
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("IM_message");
         registerReceiver(receiver, filter);
@@ -89,13 +89,13 @@ public class WalletDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters the receiver that exitApp registered once from initViews.
+        // Unregisters the receiver that registerMessageReceiver registered once from initViews.
         unregisterReceiver(receiver);
         super.onDestroy();
     }
 
 
-    private void checkLogin() {
+    private void setListeners() {
         pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -161,7 +161,7 @@ public class WalletTiXianActivity extends BaseActivity {
             }
         });
         messageRedDot = (ImageView) findViewById(R.id.base_msg_red);
-        exitApp();
+        registerMessageReceiver();
         setClickListeners();
     }
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
@@ -185,7 +185,7 @@ public class WalletTiXianActivity extends BaseActivity {
     /**
      * This registers the red-dot receiver. onDestroy unregisters it, so the two must stay paired.
      */
-    public void exitApp() {
+    public void registerMessageReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("IM_message");
         registerReceiver(messageReceiver, myIntentFilter);
@@ -242,7 +242,7 @@ public class WalletTiXianActivity extends BaseActivity {
         initData();
     }
 
-    public void checkLogin() {
+    public void showWithdrawDialog() {
         dialog = new CommonDialog.DialogBuilder(this)
                 .setMessage("您确认要提现吗？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -320,7 +320,7 @@ public class WalletTiXianActivity extends BaseActivity {
                                 // This keeps the confirm dialog from being shown on an activity
                                 // that is already closing.
                                 if (!WalletTiXianActivity.this.isFinishing()) {
-                                    checkLogin();
+                                    showWithdrawDialog();
                                 }
                             } else {
                                 ToastUtil.show(WalletTiXianActivity.this, "请添加银行卡！");

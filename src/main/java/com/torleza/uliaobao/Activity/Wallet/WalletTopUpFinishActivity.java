@@ -26,7 +26,7 @@ public class WalletTopUpFinishActivity extends BaseActivity {
 	 * instance, because onDestroy always unregisters, and unregistering a receiver that was never
 	 * registered throws IllegalArgumentException.
 	 */
-	public void exitApp() {
+	public void registerMessageReceiver() {
 		IntentFilter myintentfilter2 = new IntentFilter();
 		myintentfilter2.addAction("IM_message");
 		registerReceiver(messageReceiver, myintentfilter2);
@@ -69,8 +69,8 @@ public class WalletTopUpFinishActivity extends BaseActivity {
 		memoView = (TextView) findViewById(R.id.tv_memo2);
 		redDotView = (ImageView)findViewById(R.id.base_msg_red);
 		// Runs after redDotView is looked up, so the receiver never sees a null view.
-		exitApp();
-		checkLogin();
+		registerMessageReceiver();
+		loadBalance();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class WalletTopUpFinishActivity extends BaseActivity {
 	/**
 	 * 账户余额码
 	 */
-	public void checkLogin() {
+	public void loadBalance() {
 		JavaHttpBean javaHttpBean = new JavaHttpBean();
 		String userId = CommonUtils.getAccountId();;
 		javaHttpBean.setUserId(userId);
