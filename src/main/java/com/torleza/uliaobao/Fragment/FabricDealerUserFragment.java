@@ -291,8 +291,8 @@ public class FabricDealerUserFragment extends Fragment {
 	/**
 	 * Sets the dialog to 76% of the display width, truncated. For example, 1080 px gives 820 px.
 	 */
-	private void adjustDialogWidth(Dialog commonDialog1) {
-		Window window = commonDialog1.getWindow();
+	private void adjustDialogWidth(Dialog dialog) {
+		Window window = dialog.getWindow();
 		Display w = getActivity().getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
 		lp.width = (int) (w.getWidth() * 0.76);  // 设置宽度

@@ -279,15 +279,15 @@ public class RecommendFabricActivity extends BaseActivity {
 	}
 
 
-    Dialog loadingDialog3;
+    Dialog loadingDialog;
 
 	/**
 	 * 查询列表
 	 */
 	public void requestFabrics(SendRecommendBean bean) {
         // A new dialog is created per request, and only the latest one is held here.
-        loadingDialog3 = LoadingDialog.show(this);
-        loadingDialog3.show();
+        loadingDialog = LoadingDialog.show(this);
+        loadingDialog.show();
 		Log.e("推荐参数", new Gson().toJson(bean));
 		JavaHttpBean jb = new JavaHttpBean();
 		jb.setUserId(CommonUtils.getAccountId());
@@ -346,7 +346,7 @@ public class RecommendFabricActivity extends BaseActivity {
 					}
 					// Runs after the success, timeout and error paths, so the spinner and the
 					// pull indicator stop either way.
-					loadingDialog3.dismiss();
+					loadingDialog.dismiss();
 					gridView.onRefreshComplete();
 				}
 

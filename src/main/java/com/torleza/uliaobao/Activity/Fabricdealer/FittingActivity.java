@@ -75,7 +75,7 @@ public class FittingActivity extends BaseActivity {
     private RelativeLayout popfDeleteLayout;
 
     private String fabricId = null, extraId = null, pidCode = null;      //面料和图片ID
-    private Dialog loadingDialog4;
+    private Dialog loadingDialog;
 
     RequestCreator picassoRequest;
     ArrayList<FittingChildPidBean> selectedStyles;
@@ -272,7 +272,7 @@ public class FittingActivity extends BaseActivity {
 
 
         // Kept as a field so loadFittingImage can show it again; every result path dismisses it.
-        loadingDialog4 = LoadingDialog.show(FittingActivity.this);
+        loadingDialog = LoadingDialog.show(FittingActivity.this);
 
         // Created in initViews on the main thread, so both cases run there and may touch views.
         // Case 0 shows the bigBitmap set by the polling thread and case 1 shows the error picture.
@@ -282,15 +282,15 @@ public class FittingActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                            loadingDialog4.dismiss();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         bigImageView.setImageBitmap(bigBitmap);
                         break;
                     case 1:
                         bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                            loadingDialog4.dismiss();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         break;
                 }
@@ -667,8 +667,8 @@ public class FittingActivity extends BaseActivity {
 
 
         if ((fabricId != null && !fabricId.isEmpty()) || (fabricPic != null && !fabricPic.isEmpty())) {
-            if (!FittingActivity.this.isFinishing() && loadingDialog4 != null && !loadingDialog4.isShowing()) {
-                loadingDialog4.show();
+            if (!FittingActivity.this.isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
 
             HashMap<String, Object> requestBody = new HashMap<>();
@@ -752,24 +752,24 @@ public class FittingActivity extends BaseActivity {
                                         imageFailed = true;
                                         imageMissing = true;
                                         bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                                        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                            loadingDialog4.dismiss();
+                                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                                            loadingDialog.dismiss();
                                         }
                                     }
                                 } else {
                                     imageFailed = true;
                                     imageMissing = true;
                                     bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                                    if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                        loadingDialog4.dismiss();
+                                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                                        loadingDialog.dismiss();
                                     }
                                 }
                             } else {
                                 imageFailed = true;
                                 imageMissing = true;
                                 bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                                if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                    loadingDialog4.dismiss();
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
                                 }
                             }
                         } catch (JsonParseException e) {
@@ -777,32 +777,32 @@ public class FittingActivity extends BaseActivity {
                             imageFailed = true;
                             imageMissing = true;
                             bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                            if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                loadingDialog4.dismiss();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                             imageFailed = true;
                             imageMissing = true;
                             bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                            if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                loadingDialog4.dismiss();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             imageFailed = true;
                             imageMissing = true;
                             bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                            if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                                loadingDialog4.dismiss();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
                             }
                         }
                     } else {
                         imageFailed = true;
                         imageMissing = true;
                         bigImageView.setImageResource(R.drawable.z_fit_big_bug);
-                        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-                            loadingDialog4.dismiss();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                     }
                 }
@@ -853,8 +853,8 @@ public class FittingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-            loadingDialog4.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         if (fabricPopup != null && fabricPopup.isShowing()) {
             fabricPopup.dismiss();

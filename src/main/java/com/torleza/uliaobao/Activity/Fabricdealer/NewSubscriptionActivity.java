@@ -44,7 +44,7 @@ public class NewSubscriptionActivity extends BaseActivity {
     private boolean fromIdentity = false;
 
 
-    Dialog loadingDialog5;
+    Dialog loadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -138,8 +138,8 @@ public class NewSubscriptionActivity extends BaseActivity {
     }
 
     public void loadSubscription() {
-        loadingDialog5 = LoadingDialog.show(NewSubscriptionActivity.this);
-        loadingDialog5.show();
+        loadingDialog = LoadingDialog.show(NewSubscriptionActivity.this);
+        loadingDialog.show();
         JavaHttpBean javaHttpBean = new JavaHttpBean();
         javaHttpBean.setUserId(CommonUtils.getAccountId());
         javaHttpBean.setUrl("http://api.fabrictrade.example/v2/subscribe/mySubscribe");
@@ -157,19 +157,19 @@ public class NewSubscriptionActivity extends BaseActivity {
                             if (jb != null && jb.getData() != null && !jb.getData().isEmpty()) {
                                 banban = jb.getData().get(0);
                             }
-                            applySubscription(banban, loadingDialog5);
+                            applySubscription(banban, loadingDialog);
                         } else {
-                            loadingDialog5.dismiss();
+                            loadingDialog.dismiss();
                             ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                         }
                     } else {
-                        loadingDialog5.dismiss();
+                        loadingDialog.dismiss();
                         ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    loadingDialog5.dismiss();
+                    loadingDialog.dismiss();
                     ToastUtil.show(NewSubscriptionActivity.this, "设置订阅项失败！");
                 }
             }

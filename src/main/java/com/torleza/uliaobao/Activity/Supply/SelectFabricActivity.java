@@ -54,7 +54,7 @@ public class SelectFabricActivity extends BaseActivity {
     private PullToRefreshListView provide_selfabric;
     private ListView actualListView;
     private RelativeLayout provide_select;
-    private Dialog loadingDialog7;
+    private Dialog loadingDialog;
     private EditText provide_sel_et;
     String keyword = null;
 
@@ -78,7 +78,7 @@ public class SelectFabricActivity extends BaseActivity {
     @Override
     protected void initViews() {
         //加载动画
-        loadingDialog7 = LoadingDialog.show(this);
+        loadingDialog = LoadingDialog.show(this);
 
         this.popupView=getLayoutInflater().inflate(R.layout.t_select_popwin2_0, null);
         mPopWindow = new PopupWindow(popupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,false);
@@ -354,8 +354,8 @@ public class SelectFabricActivity extends BaseActivity {
                                     provide_selfabric.onRefreshComplete();
                                     // The loading dialog from initViews is closed here after a
                                     // load-more response, and in onPause.
-                                    if(loadingDialog7.isShowing()){
-                                        loadingDialog7.dismiss();
+                                    if(loadingDialog.isShowing()){
+                                        loadingDialog.dismiss();
                                     }
                                 }else {
                                     // An empty body also steps the page back.
@@ -405,8 +405,8 @@ public class SelectFabricActivity extends BaseActivity {
         networkRequest.postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override
             public void isSuccess(String result, int code) {
-                if(loadingDialog7.isShowing()){
-                    loadingDialog7.dismiss();
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
                 }
                 try {
                     if(code==200&&!result.isEmpty()){
@@ -506,8 +506,8 @@ public class SelectFabricActivity extends BaseActivity {
         MobclickAgent.onPause(this);
         // Closes the loading dialog opened in initViews when the screen is left, so it does not
         // stay over the window.
-        if(loadingDialog7.isShowing()){
-            loadingDialog7.dismiss();
+        if(loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
     /**

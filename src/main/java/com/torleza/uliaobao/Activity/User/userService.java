@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class userService extends BaseWebViewActivity {
 
-    private LoadingDialog loadingDialog8;
+    private LoadingDialog loadingDialog;
     private RelativeLayout backLayout,titleBar;
     private TextView titleView;
     private int type=0;
@@ -99,14 +99,14 @@ public class userService extends BaseWebViewActivity {
     protected void onProgressUpdate(WebView webView, int percent) {
         // The dialog is created on the first progress callback only. Because the field stays
         // non-null, later callbacks never create a second one.
-        if (loadingDialog8 == null) {
-            loadingDialog8 = LoadingDialog.show(this);
-            loadingDialog8.setLoadingMessage("加载中...");
-            loadingDialog8.show();
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.show(this);
+            loadingDialog.setLoadingMessage("加载中...");
+            loadingDialog.show();
         }
         // The dialog is dismissed only when progress reaches exactly 100.
         if(percent ==100) {
-            loadingDialog8.dismiss();
+            loadingDialog.dismiss();
         }
     }
     @Override
