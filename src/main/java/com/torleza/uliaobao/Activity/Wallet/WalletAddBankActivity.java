@@ -264,8 +264,8 @@ public class WalletAddBankActivity extends BaseActivity {
     };
 
     /* Removes the spaces inserted into the card number. */
-    public String removeSpaces(String str1) {
-        return str1.replace(" ", "");
+    public String removeSpaces(String cardNumber) {
+        return cardNumber.replace(" ", "");
     }
 
     @Override
