@@ -582,7 +582,7 @@ public class ShopCartAdapter extends BaseAdapter {
         map.put("carId", carId);
         // 请求对象
         JavaHttpBean httpBean = new JavaHttpBean();
-        httpBean.setUrl("http://api.shop.example/v2/orderCar/delete");
+        httpBean.setUrl("https://api.shop.example/v2/orderCar/delete");
         httpBean.setUserId(userId);
         httpBean.setRequetboby(map);
         // 请求数据

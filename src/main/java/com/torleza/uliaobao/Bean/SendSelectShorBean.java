@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * This bean has the same filter fields as SelectFrabicBean plus iShopId. Two things differ:
  * sortStyle starts as "0" rather than "", and sub_classificationId has both Integer and int
- * accessors.
+ * setters.
  */
 public class SendSelectShorBean {
     /**
@@ -100,10 +100,9 @@ public class SendSelectShorBean {
     }
 
     /**
-     * Returns int, so it unboxes the Integer field. The field starts null, so calling this before
-     * either setter has run throws NullPointerException.
+     * Null until either setter has run.
      */
-    public int getSub_classificationId() {
+    public Integer getSub_classificationId() {
         return sub_classificationId;
     }
 

@@ -24,8 +24,6 @@ import com.torleza.uliaobao.Util.ToastUtil;
 import com.torleza.uliaobao.View.CustomView.MyListView;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -295,7 +293,7 @@ public class EditFabricFragment extends Fragment {
 
                         // Scrolls back to the top 300 ms after any 200 response, whether it
                         // succeeded or not.
-                        new Timer().schedule(new TimerTask() {
+                        scrollView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 scrollView.scrollTo(0, 0);
@@ -321,7 +319,7 @@ public class EditFabricFragment extends Fragment {
         // needScroll is set only by a click here, so the page scrolls to the top only when it
         // comes back into view after one of those clicks.
         if (isVisibleToUser && needScroll) {
-            new Timer().schedule(new TimerTask() {
+            scrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scrollView.scrollTo(0, 0);

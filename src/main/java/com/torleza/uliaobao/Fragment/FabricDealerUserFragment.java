@@ -1,10 +1,13 @@
 package com.torleza.uliaobao.Fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Display;
@@ -40,6 +43,7 @@ import com.torleza.uliaobao.Util.CircleTransform;
 import com.torleza.uliaobao.Util.CommonUtils;
 import com.torleza.uliaobao.Util.NetworkRequest;
 import com.torleza.uliaobao.Util.ToastUtil;
+import com.torleza.uliaobao.utils.PermissionHelper;
 import com.torleza.uliaobao.View.CustomView.CommonDialog;
 import com.torleza.uliaobao.View.CustomView.RecyclableImageView;
 import com.torleza.uliaobao.twodimcode.ShopTwoDimCode;
@@ -247,12 +251,18 @@ public class FabricDealerUserFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// No login check here. The positive button uses ACTION_CALL, which dials straight
-				// away rather than opening the dialer, so it needs the CALL_PHONE permission.
+				// away rather than opening the dialer, so it first asks for the CALL_PHONE
+				// permission while that is not granted.
 				CommonDialog dialogTel = new CommonDialog.DialogBuilder(getActivity())
 						.setMessage("400-555-0100")
 						.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
+								if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)) {
+									PermissionHelper.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE});
+									dialogInterface.dismiss();
+									return;
+								}
 								Intent intentPhone = new Intent();
 								intentPhone.setAction("android.intent.action.CALL");
 								intentPhone.setData(Uri.parse("tel:4005550100"));

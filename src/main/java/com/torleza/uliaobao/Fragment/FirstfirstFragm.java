@@ -20,20 +20,26 @@ public class FirstfirstFragm extends Fragment {
 	private ImageView iv;
 
 	/**
-	 * When the system recreates this fragment it uses this constructor, which leaves imgResId at
-	 * 0.
+	 * When the system recreates this fragment it uses this constructor; imgResId then comes back
+	 * from the arguments.
 	 */
 	public FirstfirstFragm() {}
 
 	public FirstfirstFragm(int imgResId) {
 		super();
 		this.imgResId = imgResId;
+		Bundle args = new Bundle();
+		args.putInt("imgResId", imgResId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.t_firstguide_item, null);
 		iv = (ImageView) rootView.findViewById(R.id.firstguide_item_iv);
+		if (getArguments() != null) {
+			imgResId = getArguments().getInt("imgResId");
+		}
 		iv.setImageResource(imgResId);
 		return rootView;
 	}

@@ -39,8 +39,17 @@ public class MaxImageFabricFragment extends Fragment implements View.OnTouchList
     private String imageName;
     private View rootView;
 
+    /**
+     * When the system recreates this fragment it uses this constructor; imageName then comes back
+     * from the arguments.
+     */
+    public MaxImageFabricFragment() {}
+
     public MaxImageFabricFragment(String imageName) {
         this.imageName = imageName;
+        Bundle args = new Bundle();
+        args.putString("imageName", imageName);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +65,9 @@ public class MaxImageFabricFragment extends Fragment implements View.OnTouchList
         imageView = (ImageView) rootView.findViewById(R.id.mImage);
         backView = (ImageView) rootView.findViewById(R.id.back);
         backView.setVisibility(View.GONE);
+        if (getArguments() != null) {
+            imageName = getArguments().getString("imageName");
+        }
         if ("1".equals(imageName)) {
             bitmap = FragmentCream.sharedBitmap;//获取传过来的图片
             imageView.setImageBitmap(bitmap);

@@ -122,6 +122,7 @@ public class SearchShopFragment extends Fragment {
     private void loadCategories() {
         // When dataDictLoaded is false, categories stays empty, loadDataDictionary is started and a retry
         // toast is shown. The adapter is refreshed in both branches.
+        categories.clear();
         if (MyApplication.dataDictLoaded) {
             // 载入店铺分类
             categories.addAll(MyApplication.allClassify.getCategory());

@@ -323,7 +323,7 @@ public class SupplyFragment extends Fragment {
         AnalyticsHelper.onEvent(getActivity(), "biz-pubBtn");
 
         JavaHttpBean shopBean = new JavaHttpBean();
-        shopBean.setUrl("http://api.fabric-mall.example/v2/shop/isCompleteShop");
+        shopBean.setUrl("https://api.fabric-mall.example/v2/shop/isCompleteShop");
         shopBean.setUserId(CommonUtils.getAccountId());
         NetworkRequest shopRequest = new NetworkRequest(getActivity());
         shopRequest.postMap(shopBean, new NetworkRequest.ResponseCallback() {
@@ -371,7 +371,7 @@ public class SupplyFragment extends Fragment {
     private void checkUserInfoComplete() {
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("http://api.fabric-mall.example/v2/account/checkInfoPrefect");
+        bean.setUrl("https://api.fabric-mall.example/v2/account/checkInfoPrefect");
         NetworkRequest request = new NetworkRequest(getActivity());
         request.get(bean, new NetworkRequest.ResponseCallback() {
             @Override
@@ -412,7 +412,7 @@ public class SupplyFragment extends Fragment {
     private void loadBanner() {
     	accountId = MyApplication.preferences.getString("iAccountID", "");
         JavaHttpBean bannerBean = new JavaHttpBean();
-        bannerBean.setUrl("http://api.fabric-mall.example/v2/cms/advertizement/queryList?plateform=1&position=2");
+        bannerBean.setUrl("https://api.fabric-mall.example/v2/cms/advertizement/queryList?plateform=1&position=2");
         bannerBean.setUserId(accountId);
         NetworkRequest bannerRequest = new NetworkRequest(getActivity(), "nodialog");
         bannerRequest.get(bannerBean, new NetworkRequest.ResponseCallback() {
@@ -488,7 +488,7 @@ public class SupplyFragment extends Fragment {
 
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("http://api.fabric-mall.example/v2/inquiry/getFindList");
+        bean.setUrl("https://api.fabric-mall.example/v2/inquiry/getFindList");
         bean.setRequetboby(param);
         NetworkRequest request = new NetworkRequest(getActivity(), "nodialog");
         request.postMap(bean, new NetworkRequest.ResponseCallback() {
@@ -545,7 +545,7 @@ public class SupplyFragment extends Fragment {
      */
     private void loadClassifyData() {
         JavaHttpBean bean = new JavaHttpBean();
-        bean.setUrl("http://api.fabric-mall.example/v2/basedata/getTableConfig");
+        bean.setUrl("https://api.fabric-mall.example/v2/basedata/getTableConfig");
         NetworkRequest request = new NetworkRequest(getActivity());
         request.postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override
@@ -752,7 +752,7 @@ public class SupplyFragment extends Fragment {
         //创建请求对象
         JavaHttpBean htBean = new JavaHttpBean();
         htBean.setUserId(CommonUtils.getAccountId());
-        htBean.setUrl("http://api.fabric-mall.example/v2/order/list");
+        htBean.setUrl("https://api.fabric-mall.example/v2/order/list");
         htBean.setRequetboby(param);
         NetworkRequest request = new NetworkRequest(getActivity(), "nodialog");
         request.postMap(htBean, new NetworkRequest.ResponseCallback() {

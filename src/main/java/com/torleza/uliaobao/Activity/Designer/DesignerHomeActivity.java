@@ -499,7 +499,7 @@ public class DesignerHomeActivity extends BaseActivity {
         // Null when no account id has been stored; it is sent as is.
         final String iaccountId = MyApplication.preferences.getString("iAccountID", null);
         JavaHttpBean2 bean2 = new JavaHttpBean2();
-        bean2.setUrl("http://fs.fabricmall.example/put/uploadTmp.xhtml");
+        bean2.setUrl("https://fs.fabricmall.example/put/uploadTmp.xhtml");
         bean2.setUserId(iaccountId);
         bean2.setFile(file);
         NetworkRequest request=new NetworkRequest(DesignerHomeActivity.this);

@@ -816,6 +816,7 @@ public class SelectFabricShop extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = LayoutInflater.from(SelectFabricShop.this).inflate(R.layout.search_fabric_associate_lv_item, null);
+            ((TextView) convertView.findViewById(R.id.content_tv)).setText(associateWords.get(position));
             return convertView;
         }
     }

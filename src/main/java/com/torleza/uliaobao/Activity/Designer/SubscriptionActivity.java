@@ -56,8 +56,8 @@ public class SubscriptionActivity extends BaseActivity {
 
 
     /**
-     * Saves with three fields. The callers pass the purpose-change string as sPinName and the
-     * PinName2 change string as sPurpose.
+     * Saves with three fields: the PinName2 change string as sPinName and the purpose-change
+     * string as sPurpose.
      */
     private void saveSubscription(String pinName, String purpose){
         Gson gson = new Gson();
@@ -85,7 +85,7 @@ public class SubscriptionActivity extends BaseActivity {
                 String rightString = MyApplication.categoryData.getPinName2Change();
                 String leftString = MyApplication.categoryData.getPurenameChange();
                     if(leftString != null & rightString != null){
-                        saveSubscription(leftString, rightString);
+                        saveSubscription(rightString, leftString);
                     }
             }
         });

@@ -476,7 +476,7 @@ public class VerifyOrderActivity extends BaseActivity {
 
         JavaHttpBean httpBean = new JavaHttpBean();
         httpBean.setUserId(iAccountID);
-        httpBean.setUrl("http://api.shop.example/v2/order/createOrder");
+        httpBean.setUrl("https://api.shop.example/v2/order/createOrder");
         httpBean.setRequetboby(requetboby);
         new NetworkRequest(this).postMap(httpBean, new NetworkRequest.ResponseCallback() {
             @Override

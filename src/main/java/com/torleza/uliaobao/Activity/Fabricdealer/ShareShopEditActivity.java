@@ -104,7 +104,7 @@ public class ShareShopEditActivity extends BaseActivity {
         map.put("defValue", value);
         JavaHttpBean bean = new JavaHttpBean();
         bean.setUserId(CommonUtils.getAccountId());
-        bean.setUrl("http://api.shop-service.example/v2/shop/saveShareDefInfo");
+        bean.setUrl("https://api.shop-service.example/v2/shop/saveShareDefInfo");
         bean.setRequetboby(map);
         new NetworkRequest(this).postMap(bean, new NetworkRequest.ResponseCallback() {
             @Override

@@ -553,7 +553,7 @@ public class AppStartActivity extends BaseActivity {
         map01.put("deviceId", MyApplication.appInfo.getDeviceId());
 
         JavaHttpBean javaHttpBean = new JavaHttpBean();
-        javaHttpBean.setUrl("http://api.textile-app.example/v2/login/user");
+        javaHttpBean.setUrl("https://api.textile-app.example/v2/login/user");
         javaHttpBean.setRequetboby(map01);
         NetworkRequest requeset = new NetworkRequest(AppStartActivity.this);
         requeset.postMap(javaHttpBean, new NetworkRequest.ResponseCallback() {

@@ -126,7 +126,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("deviceId", MyApplication.appInfo.getDeviceId());
         JavaHttpBean bean = new JavaHttpBean();
-        bean.setUrl("http://api.appserver.example/v2/login/getVerifyImg");
+        bean.setUrl("https://api.appserver.example/v2/login/getVerifyImg");
         bean.setRequetboby(map);
         new NetworkRequest(this).postStream(bean, new NetworkRequest.StreamCallback() {
             @Override
@@ -205,7 +205,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
                         map.put("imgCode", imageCodeEdit.getText().toString().trim());
                         map.put("verifyType", "0");
                         JavaHttpBean bean = new JavaHttpBean();
-                        bean.setUrl("http://api.appserver.example/v2/login/getPhoneVerify");
+                        bean.setUrl("https://api.appserver.example/v2/login/getPhoneVerify");
                         bean.setRequetboby(map);
                         new NetworkRequest(ForgetSendMsgActivity.this).postMap(bean, new NetworkRequest.ResponseCallback() {
                             @Override
@@ -289,7 +289,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
                             map.put("sPhone", phone);
                             map.put("sVerify", code);
                             JavaHttpBean bean = new JavaHttpBean();
-                            bean.setUrl("http://api.appserver.example/v2/login/validatePhoneVerify");
+                            bean.setUrl("https://api.appserver.example/v2/login/validatePhoneVerify");
                             bean.setRequetboby(map);
                             new NetworkRequest(ForgetSendMsgActivity.this).postMap(bean, new NetworkRequest.ResponseCallback() {
                                 @Override

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                     map.put("deviceId", MyApplication.appInfo.getDeviceId());
 
                     JavaHttpBean bean = new JavaHttpBean();
-                    bean.setUrl("http://api.service.example/v2/login/user");
+                    bean.setUrl("https://api.service.example/v2/login/user");
                     bean.setRequetboby(map);
 
                     new NetworkRequest(LoginActivity.this).postMap(bean, new NetworkRequest.ResponseCallback() {

@@ -111,6 +111,8 @@ public class RelevanceFabrics extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 fabricList.clear();
+                adapter.notifyDataSetChanged();
+                fabricGrid.onRefreshComplete();
             }
 
             @Override

@@ -207,6 +207,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                     totalPriceView.setText("" + total3);
                     originalPrice = d * price3;
                 }
+                // A coupon in use is applied to the new total as in onActivityResult.
+                if (!TextUtils.isEmpty(couponIssueId) && couponBean.getiType().equals("1")) {
+                    totalPriceView.setText(priceFormat.format(originalPrice - discountAmount));
+                } else if (!TextUtils.isEmpty(couponIssueId) && couponBean.getiType().equals("2")) {
+                    totalPriceView.setText(priceFormat.format(originalPrice * discountAmount));
+                }
             } else if (TextUtils.isEmpty(charSequence)) {
                 // Only the shown total is cleared; originalPrice keeps its last value.
                 totalPriceView.setText(emptyText);
@@ -446,7 +452,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                         // Type "1" subtracts (100.00 − 15 = 85.00), and type "2" multiplies
                         // (100.00 × 0.9 = 90.00). Other types leave the total unchanged. A later
-                        // length change rewrites the total from the stair prices alone.
+                        // length change applies the coupon to the new total in the same way.
                         if (couponBean.getiType().equals("1")) {
                             String total=priceFormat.format(originalPrice-discountAmount);
                             totalPriceView.setText("" + total);

@@ -406,13 +406,6 @@ public class DemandSampleDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         MobclickAgent.onResume(this);
-        // These labels are set first; initData below then re-applies labels from the intent extras
-        // and can replace them.
-        if (hasEvaluated) {
-            statusText.setText("已评价");
-            fahuoText.setText("查看评价");
-            jujueLayout.setVisibility(View.GONE);
-        }
         Intent getintent = getIntent();
         LogUtil.log("key测试", "key测试开始");
         if (getintent.getStringExtra("key") != null) {
@@ -421,6 +414,12 @@ public class DemandSampleDetailActivity extends BaseActivity {
         }
         // Every resume reloads the images and posts the detail request again.
         initData();
+        // Set after initData's labels from the intent extras, so an evaluation made meanwhile shows.
+        if (hasEvaluated) {
+            statusText.setText("已评价");
+            fahuoText.setText("查看评价");
+            jujueLayout.setVisibility(View.GONE);
+        }
         super.onResume();
     }
 }

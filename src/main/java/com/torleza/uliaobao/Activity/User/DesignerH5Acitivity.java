@@ -76,9 +76,8 @@ public class DesignerH5Acitivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.requestFocus();
-        loadPage();
-        // This client replaces the one loadPage just installed. From this point only link handling
-        // is active, and onPageFinished and onReceivedError no longer switch to the error layout.
+        // loadPage's client, when online, replaces this link-only one, so that onPageFinished and
+        // onReceivedError can switch to the error layout.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -87,6 +86,7 @@ public class DesignerH5Acitivity extends BaseActivity {
                 return true;
             }
         });
+        loadPage();
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {

@@ -676,7 +676,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         HashMap<String, Object> verifyCodeMap = new HashMap<>();
         verifyCodeMap.put("accountName", getAccountName());
         verifyCodeMap.put("verify", sentCode);
-        verifyCodeBean.setUrl("http://api.market.example/v2/login/verifyPhoneCode");
+        verifyCodeBean.setUrl("https://api.market.example/v2/login/verifyPhoneCode");
         verifyCodeBean.setRequetboby(verifyCodeMap);
 
         new NetworkRequest(this).postMap(verifyCodeBean, new NetworkRequest.ResponseCallback() {
@@ -773,7 +773,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
             e.printStackTrace();
         }
 
-        String imgUrl = "http://api.market.example/v2/login/getVerifyImg?phoneNo=" + phoneNum;
+        String imgUrl = "https://api.market.example/v2/login/getVerifyImg?phoneNo=" + phoneNum;
 
         JavaHttpBean yanZhengMaBean = new JavaHttpBean();
         yanZhengMaBean.setUrl(imgUrl);
@@ -819,7 +819,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         verifyMap.put("phoneNo", phoneNum);
         verifyMap.put("type", "3");
         verifyMap.put("imgCode", pictureCodeEt.getText().toString().trim());
-        forgetBean.setUrl("http://api.market.example/v2/login/getPhoneVerify");//获取短信验证码
+        forgetBean.setUrl("https://api.market.example/v2/login/getPhoneVerify");//获取短信验证码
         forgetBean.setRequetboby(verifyMap);
         new NetworkRequest(this).postMap(forgetBean, new NetworkRequest.ResponseCallback() {
 
@@ -883,7 +883,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         loginMap.put("channel", AppConfig.channel);
         loginMap.put("verify", verificationCodeEt.getText().toString().trim());
         loginMap.put("deviceNum", "");
-        loginBean.setUrl("http://api.market.example/v2/account/register");//register
+        loginBean.setUrl("https://api.market.example/v2/account/register");//register
         loginBean.setRequetboby(loginMap);
 
         new NetworkRequest(this).postMap(loginBean, new NetworkRequest.ResponseCallback() {
@@ -926,7 +926,7 @@ public class RegisterNewActivity extends LoginBaseActivity {
         loginMap.put("sOs", "android");
         loginMap.put("deviceId", MyApplication.appInfo.getDeviceId());
 
-        loginBean.setUrl("http://api.market.example/v2/login/user");//登录网址
+        loginBean.setUrl("https://api.market.example/v2/login/user");//登录网址
         loginBean.setRequetboby(loginMap);
 
         new NetworkRequest(this).postMap(loginBean, new NetworkRequest.ResponseCallback() {
