@@ -1,12 +1,14 @@
 package com.torleza.uliaobao;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.torleza.uliaobao.Activity.Designer.ConfirmOrderActivity;
 import com.torleza.uliaobao.Activity.Designer.CouponManageActivity;
 import com.torleza.uliaobao.Activity.Designer.MyCouponActivity;
 import com.torleza.uliaobao.Activity.Trade.BuyFabricActivity;
 import com.torleza.uliaobao.Activity.Trade.MyTeadeListviewActivity;
+import com.torleza.uliaobao.Bean.Frabicxiangqingbean;
 import com.torleza.uliaobao.Bean.ReleaseBuyBean;
 
 import org.junit.Before;
@@ -85,6 +87,23 @@ public class CheckoutTest extends AppTestBase {
         String paid = new java.math.BigDecimal("780.00").subtract(new java.math.BigDecimal(String.valueOf(order.get("couponAmount")))).toPlainString();
         assertEquals(paid, order.get("sTotalFee"));
         assertTrue(host.texts().contains("¥" + paid));
+    }
+
+    /** The fabric order screen (Trade): a coupon taken stays off the total when the length is changed afterwards. */
+    @Test
+    public void aCouponStaysOffTheTotalWhenTheLengthChanges() {
+        Frabicxiangqingbean fabric = new Frabicxiangqingbean();
+        fabric.setiStairPrice1("30");
+        fabric.setiStairPrice2("26");
+        fabric.setiStairPrice3("22");
+        fabric.setsPriceUnitChinese("元/米");
+        start(new Intent().putExtra("fBean", fabric), com.torleza.uliaobao.Activity.Trade.ConfirmOrderActivity.class);
+        host.type("et_length", "30");                          // 30 m at 26.00
+        host.tap(host.find("rl_iscoupon"));
+        host.tap(host.find("llyt_use_coupon"));                // the first coupon offered: 满50减5
+        assertEquals("775.00", ((TextView) host.find("tv_total_price")).getText().toString());
+        host.type("et_length", "40");
+        assertEquals("1035.00", ((TextView) host.find("tv_total_price")).getText().toString());
     }
 
     @Test

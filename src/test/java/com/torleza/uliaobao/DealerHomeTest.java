@@ -1,6 +1,8 @@
 package com.torleza.uliaobao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,8 @@ import com.torleza.uliaobao.Bean.FindForRecordBean;
 import com.torleza.uliaobao.twodimcode.ShopTwoDimCode;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +40,9 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,5 +209,18 @@ public class DealerHomeTest extends AppTestBase {
         opens("user_data_statistics_rlyt", FabricDataStatisticsActivity.class);
         opens("rl_my_myshop", ShopTwoDimCode.class);
         opens("rl_set", userSet.class);
+    }
+
+    /** 联系我们 on the "mine" tab: 呼叫 asks for the phone permission while the user has not allowed calls, and dials nothing yet. */
+    @Test
+    public void callingUsAsksForThePhonePermissionFirst() {
+        dealerHome();
+        host.tap(host.find("rl_myself"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        host.tap(host.find("rl_contact"));
+        host.tap(host.findText("呼叫"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(host.activity()).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked == null ? null : asked.requestedPermissions);
+        for (Intent i : host.outside) assertNotEquals(Intent.ACTION_CALL, i.getAction());
     }
 }

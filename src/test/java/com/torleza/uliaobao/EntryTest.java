@@ -3,11 +3,13 @@ package com.torleza.uliaobao;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
 import com.torleza.uliaobao.Activity.Fabricdealer.FabricDealerHomeActivity;
@@ -27,6 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Boot ad, guide, identity choice. */
 public class EntryTest extends AppTestBase {
@@ -118,6 +121,16 @@ public class EntryTest extends AppTestBase {
         assertEquals(View.GONE, host.find("appstart_image_lun").getVisibility());
         host.tap(host.find("iv_go"));
         assertTop(IdentityActivity.class);
+    }
+
+    /** A guide page made again by the system (the screen recreated) still shows its picture. */
+    @Test
+    public void guidePagesKeepTheirPicturesWhenTheScreenIsRecreated() {
+        start(WelComeActivity.class);
+        host.top().recreate();
+        host.settle();
+        Drawable first = ((ImageView) host.find("firstguide_item_iv")).getDrawable();
+        assertEquals(R.drawable.z_daohang_first, first == null ? 0 : shadowOf(first).getCreatedFromResId());
     }
 
     @Test

@@ -7,19 +7,26 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
 import com.torleza.uliaobao.Activity.Designer.SearchActivity;
+import com.torleza.uliaobao.Activity.Designer.SelectFabricShop;
 import com.torleza.uliaobao.Activity.Fabricdealer.SelectActivity;
 import com.torleza.uliaobao.Activity.User.AdSubjectH5Share;
+import com.torleza.uliaobao.Application.MyApplication;
 import com.torleza.uliaobao.Bean.SelectFrabicResultBean;
+import com.torleza.uliaobao.Fragment.SearchShopFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +116,22 @@ public class SearchTest extends AppTestBase {
         assertEquals(1, rows("shop_list_lv"));
     }
 
+    /** The shop tab made again (its view destroyed and created anew) lists the dictionary's shop categories once. */
+    @Test
+    public void theShopTabMadeAgainListsEachCategoryOnce() {
+        openSearch();
+        host.tap(host.find("tab_shop_llyt"));
+        FragmentManager fm = ((FragmentActivity) host.activity()).getSupportFragmentManager();
+        Fragment shop = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof SearchShopFragment) shop = f;
+        fm.beginTransaction().detach(shop).commitNow();
+        fm.beginTransaction().attach(shop).commitNow();
+        host.settle();
+        int categories = MyApplication.allClassify.getCategory().size();
+        assertTrue(categories > 0);
+        assertEquals(categories, ((GridView) shop.getView().findViewById(AppHost.id("slectshop_gv"))).getAdapter().getCount());
+    }
+
     @Test
     public void aFabricSuggestionStillShownOnTheShopTabLeavesTheSearchOpenWhenTapped() {
         openSearch();
@@ -116,6 +139,15 @@ public class SearchTest extends AppTestBase {
         host.tap(host.find("tab_shop_llyt"));                       // the suggestions for 府 stay showing
         host.tapRow("search_lv", 0);
         assertTop(SearchActivity.class);
+    }
+
+    /** The fabric search page (SelectFabricShop) shows each suggestion word in its row. */
+    @Test
+    public void theFabricSearchPageShowsItsSuggestionWords() {
+        notFirstRun();
+        start(new Intent().putExtra("selecttext", "请输入面料名称"), SelectFabricShop.class);
+        host.type("select_edit", "府绸");
+        assertTrue(host.texts().toString(), host.texts().contains("全棉府绸衬衫布"));
     }
 
     @Test

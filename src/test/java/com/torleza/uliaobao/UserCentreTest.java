@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
 import com.torleza.uliaobao.Activity.Main.AgreementActivity;
@@ -258,6 +259,19 @@ public class UserCentreTest extends AppTestBase {
                 "http://www.fabricmall.example/static/h5/html/expect.html"}) {
             assertTrue(url, served(url).contains("<html"));
         }
+    }
+
+    /** An H5 page that fails to load shows the error layout in its place. */
+    @Test
+    public void aWebPageThatFailsToLoadShowsTheErrorLayout() {
+        notFirstRun();
+        start(new Intent().putExtra("AdTitle", "线下展会").putExtra("AdUrl", "http://www.fabricmall.example/static/h5/html/expect.html"),
+                DesignerH5Acitivity.class);
+        WebView web = (WebView) host.find("webview");
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", page(web));
+        host.settle();
+        assertEquals(View.VISIBLE, host.find("load_error_rlyt").getVisibility());
+        assertEquals(View.GONE, host.find("swipe_container").getVisibility());
     }
 
     /** The role's home is open (on a slow machine the start's requests may take a while). */
