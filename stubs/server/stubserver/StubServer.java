@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -171,7 +172,7 @@ public class StubServer implements AutoCloseable {
             synchronized (state) {
                 out = r == null ? fail("未知接口 " + req.path) : r.handle(req);
             }
-            synchronized (log) { log.add(req.method + " " + req.path); }
+            synchronized (log) { log.add((ex instanceof HttpsExchange ? "https " : "http ") + req.method + " " + req.path); }
             byte[] bytes;
             String type;
             if (out instanceof Raw) {

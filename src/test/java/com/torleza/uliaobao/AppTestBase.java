@@ -111,6 +111,14 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** The path was requested over HTTPS at least once. */
+    protected boolean requestedOverHttps(String path) {
+        synchronized (server.log) {
+            for (String l : server.log) if (l.startsWith("https ") && l.endsWith(" " + path)) return true;
+        }
+        return false;
+    }
+
     protected static void assertToast(String text) {
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }

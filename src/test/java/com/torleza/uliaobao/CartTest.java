@@ -97,6 +97,7 @@ public class CartTest extends AppTestBase {
         assertTop(BuyFabricActivity.class);
         assertTrue(host.texts().contains("¥1125.00"));
         assertEquals(3, orders("10").size());                // with the seeded unpaid order
+        assertTrue(requestedOverHttps("/v2/order/createOrder"));
         assertNull(cartLine("1"));
 
         host.tap(host.findText("立即支付"));

@@ -86,6 +86,7 @@ public class DealerHomeTest extends AppTestBase {
         assertEquals(2, ((LinearLayout) host.find("llayout_ad_point")).getChildCount());       // the two dealer banners
         assertEquals(3, ((GridView) host.find("my_grview")).getAdapter().getCount());
         assertEquals(R.drawable.home_buy_order_red, resOf("home_order_img"));                  // order 2 is paid, to ship
+        assertTrue(requestedOverHttps("/v2/order/list"));
         opens("rl_release_product", ReleaseFabricActivity.class);
         opens("rl_quick_rob", ShareShopActivity.class);
         opens("rl_match_style", InspirationFindFabricActivity.class);

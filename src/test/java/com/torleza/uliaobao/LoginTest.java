@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
 import com.torleza.uliaobao.Activity.Main.IdentityActivity;
+import com.torleza.uliaobao.Activity.Main.LoginActivity;
 import com.torleza.uliaobao.Activity.login.ForgetPasswordActivity;
 import com.torleza.uliaobao.Activity.login.LoginFirstActivity;
 import com.torleza.uliaobao.Activity.login.LoginSencodActivity;
@@ -117,6 +118,17 @@ public class LoginTest extends AppTestBase {
         assertEquals("林设计", ((TextView) host.find("tv_username")).getText().toString());
     }
 
+    /** The older one-screen login sends the password encrypted too. */
+    @Test
+    public void theOneScreenLoginLogsInOverHttps() {
+        start(LoginActivity.class);
+        host.type("tel", "13800000001");
+        host.type("pass", "123456");
+        host.tap(host.find("loging_commit"));
+        assertEquals("1", prefs().getString("iAccountID", ""));
+        assertTrue(requestedOverHttps("/v2/login/user"));
+    }
+
     @Test
     public void otherCountryNumberGoesWithItsCode() {
         server.state.insert("accounts", new java.util.HashMap<>(Map.of("iAccountID", "9", "sAccountName", "85291234567",
@@ -170,6 +182,8 @@ public class LoginTest extends AppTestBase {
         press("submit_register_tv");
         Map<String, Object> a = account("13900000009");
         assertEquals("abc12345", a.get("password"));
+        assertTrue(requestedOverHttps("/v2/account/register"));  // the password goes encrypted, on both requests
+        assertTrue(requestedOverHttps("/v2/login/user"));
         assertToast("注册成功");
         assertEquals(a.get("iAccountID"), prefs().getString("iAccountID", ""));
         assertEquals("1", prefs().getString("logining", ""));

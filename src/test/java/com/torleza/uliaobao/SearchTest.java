@@ -276,7 +276,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aPhotoFromTheAlbumIsUploadedAndTheResultsShowFabricsForIt() throws Exception {
         photoSearchFromTheAlbum();
-        assertTrue(requested("/put/uploadTmp.xhtml"));
+        assertTrue(requestedOverHttps("/put/uploadTmp.xhtml"));
         assertTop(SelectActivity.class);
         assertTrue(requested("/v2/search/searchByImg"));
         assertEquals(7, rows("cream_gr"));                          // every fabric on sale, the likest first

@@ -205,6 +205,7 @@ public class ShopManageTest extends AppTestBase {
         host.type("et_data", "欢迎来店看样");
         host.tap(host.findText("保存"));
         assertEquals("陈记纺织-春季新品上市", text("tv_title"));
+        assertTrue(requestedOverHttps("/v2/shop/saveShareDefInfo"));
         host.tap(host.find("iv_upload_pic"));
         pickPicture("xiangce_rl", 0xffcc6633);
         Map<String, Object> saved = (Map<String, Object>) shop().get("share");

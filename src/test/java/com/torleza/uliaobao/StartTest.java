@@ -96,6 +96,7 @@ public class StartTest extends AppTestBase {
         host.launch();
         host.waitMs(1500);
         assertTrue(requested("/v2/login/user"));
+        assertTrue(requestedOverHttps("/v2/login/user"));        // the password goes encrypted
         assertTrue(requested("/v2/account/getAccountInfo"));
         assertEquals("1", prefs().getString("logining", ""));
         assertOpened(FabricDealerHomeActivity.class);
