@@ -75,7 +75,8 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             initPage();
         } catch (Exception e) {
-            e.printStackTrace();
+            // A screen that fails while it is built is not left half made: the failure goes on.
+            throw new RuntimeException(e);
         }
     }
 
