@@ -259,7 +259,7 @@ public class FabricDealerUserFragment extends Fragment {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)) {
-									PermissionHelper.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE});
+									PermissionHelper.requestPermissions(getActivity(), PermissionHelper.callPermissions);
 									dialogInterface.dismiss();
 									return;
 								}

@@ -26,7 +26,7 @@ public class PermissionHelper {
 
     private static String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private static String[] callPermissions = {Manifest.permission.CALL_PHONE};
+    public static String[] callPermissions = {Manifest.permission.CALL_PHONE};
 
     private static String[] cameraPermissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
