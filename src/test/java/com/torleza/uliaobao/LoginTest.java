@@ -7,8 +7,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torleza.uliaobao.Activity.Designer.DesignerHomeActivity;
+import com.torleza.uliaobao.Activity.Main.ForgetSendMsgActivity;
 import com.torleza.uliaobao.Activity.Main.IdentityActivity;
 import com.torleza.uliaobao.Activity.Main.LoginActivity;
+import com.torleza.uliaobao.Activity.Main.ResetPswActivity;
 import com.torleza.uliaobao.Activity.login.ForgetPasswordActivity;
 import com.torleza.uliaobao.Activity.login.LoginFirstActivity;
 import com.torleza.uliaobao.Activity.login.LoginSencodActivity;
@@ -127,6 +129,23 @@ public class LoginTest extends AppTestBase {
         host.tap(host.find("loging_commit"));
         assertEquals("1", prefs().getString("iAccountID", ""));
         assertTrue(requestedOverHttps("/v2/login/user"));
+    }
+
+    @Test
+    public void aNumberAbroadAsksForItsResetCodeWithTheCountryCode() {
+        server.state.insert("accounts", new java.util.HashMap<>(Map.of("iAccountID", "9", "sAccountName", "85291234567",
+                "password", "123456", "iRole", "2", "sUserName", "港商", "loginNum", "0")));
+        start(ForgetSendMsgActivity.class);
+        host.tap(host.find("country_select_llyt"));
+        host.tapRow("country_pick_list", 1);                              // 中国香港 +852
+        host.type("register_tel_et", "91234567");
+        host.type("register_image_et", server.state.imgCodes.get(""));
+        host.tap(host.find("register_send_tv"));
+        String sms = server.state.smsCodes.get("85291234567");
+        assertNotNull(host.newToasts().toString(), sms);
+        host.type("register_check_et", sms);
+        host.tap(host.find("register_commit_tv"));
+        assertTop(ResetPswActivity.class);
     }
 
     @Test

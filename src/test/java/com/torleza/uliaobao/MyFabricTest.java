@@ -156,6 +156,16 @@ public class MyFabricTest extends AppTestBase {
     }
 
     @Test
+    public void theEditPagesStillAnswerTapsWhenTheScreenIsRecreated() {
+        openMyFabrics();
+        host.tap(host.findText("棉布"));
+        host.top().recreate();
+        host.settle();
+        host.tap(in(EditFabricFragment.class, "rl_fabric_info"));
+        assertTrue(host.texts().contains("纺织面料-梭织-棉布"));
+    }
+
+    @Test
     public void aStyleWhoseSampleUnitIsNotInTheDictionaryShowsItsPrice() {
         skus("1").get(0).put("samplePriceUnit", "9");                       // no such price_unit: the server sends "元/"
         openMyFabrics();

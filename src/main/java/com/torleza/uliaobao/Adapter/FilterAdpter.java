@@ -71,12 +71,11 @@ public class FilterAdpter<T> extends BaseAdapter {
         }
 
         if (mList != null && mList.size() > 0) {
-            // Only types 1 and 2 are drawn; for any other type a row keeps its inflated or
-            // recycled text and styling.
+            // Type 1 draws suitable styles, 2 styles and any other type seasons, as getItem casts.
             switch (mType) {
                 case 1:
-                    // mSuitableBean and mStyleBean only hold the row being bound; they are
-                    // overwritten on every call.
+                    // mSuitableBean, mStyleBean and mSeasonBean only hold the row being bound;
+                    // they are overwritten on every call.
                     mSuitableBean = (TrendSuitableStyleBean) mList.get(position);
                     if (mSuitableBean != null) {
                         String name = mSuitableBean.getTrendName();
@@ -116,6 +115,22 @@ public class FilterAdpter<T> extends BaseAdapter {
                     }
                     break;
                 default:
+                    mSeasonBean = (TrendSeasonBean) mList.get(position);
+                    if (mSeasonBean != null) {
+                        String name = mSeasonBean.getTrendName();
+                        if (!TextUtils.isEmpty(name)) {
+                            holder.contentText.setText(name);
+                        }
+                        if (mSeasonBean.getIsCheckSeason() == 1) {
+                            holder.contentText.setTextColor(mCtx.getResources().getColor(R.color.defult_text_blue));
+                            holder.contentLayout.setBackgroundDrawable(mCtx.getResources()
+                                    .getDrawable(R.drawable.bg_blue_2_radius_shape));
+                        } else if (mSeasonBean.getIsCheckSeason() == 0) {
+                            holder.contentText.setTextColor(mCtx.getResources().getColor(R.color.head_title_text_color));
+                            holder.contentLayout.setBackgroundDrawable(mCtx.getResources()
+                                    .getDrawable(R.drawable.bg_gray_2_radius_shape));
+                        }
+                    }
                     break;
             }
 

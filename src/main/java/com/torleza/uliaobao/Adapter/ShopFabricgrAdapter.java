@@ -78,16 +78,16 @@ public class ShopFabricgrAdapter extends BaseAdapter {
                     shopHolder.firstTitle.setText(fabricLibListBean1.getFabricTitle());
                     shopHolder.secondTitle.setText(fabricLibListBean2.getFabricTitle());
                     // Visibility is set in both branches so a recycled view does not keep the
-                    // previous row's state. Only "1" shows the image.
+                    // previous row's state. Only "1" shows the mine mark.
                     if(fabricLibListBean1.getIsMine().equals("1")){
-                        shopHolder.firstImage.setVisibility(View.VISIBLE);
+                        shopHolder.firstMineTag.setVisibility(View.VISIBLE);
                     }else {
-                        shopHolder.firstImage.setVisibility(View.GONE);
+                        shopHolder.firstMineTag.setVisibility(View.GONE);
                     }
                     if( fabricLibListBean2.getIsMine().equals("1") ) {
-                        shopHolder.secondImage.setVisibility(View.VISIBLE);
+                        shopHolder.secondMineTag.setVisibility(View.VISIBLE);
                     }else {
-                        shopHolder.secondImage.setVisibility(View.GONE);
+                        shopHolder.secondMineTag.setVisibility(View.GONE);
                     }
                     LogUtil.log("url==========","bean2.getIsMine().equals"+fabricLibListBean2.getIsMine());
                     // "1" marks a featured fabric and shows the tag; any other value hides it.
@@ -115,9 +115,9 @@ public class ShopFabricgrAdapter extends BaseAdapter {
                     }
                     shopHolder.firstTitle.setText(fabricLibListBean.getFabricTitle());
                     if(fabricLibListBean.getIsMine().equals("1")){
-                        shopHolder.firstImage.setVisibility(View.VISIBLE);
+                        shopHolder.firstMineTag.setVisibility(View.VISIBLE);
                     }else {
-                        shopHolder.firstImage.setVisibility(View.GONE);
+                        shopHolder.firstMineTag.setVisibility(View.GONE);
                     }
                     if(fabricLibListBean.getiBoutique().equals("1")){//0代表不精选，1代表精选
                         shopHolder.firstBoutiqueTag.setVisibility(View.VISIBLE);

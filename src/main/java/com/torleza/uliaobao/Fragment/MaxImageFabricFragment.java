@@ -135,8 +135,8 @@ public class MaxImageFabricFragment extends Fragment implements View.OnTouchList
                 }
                 break;
         }
-        imageView.setImageMatrix(matrix);
         limitZoom();
+        imageView.setImageMatrix(matrix);
         return true;
     }
 

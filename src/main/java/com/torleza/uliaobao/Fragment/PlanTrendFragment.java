@@ -121,8 +121,10 @@ public class PlanTrendFragment extends Fragment {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pulling down only hides the plan hint text. This handler loads no data.
+				// Pulling down only hides the plan hint text and ends the refresh. This handler loads
+				// no data.
 				showPlanText.setVisibility(View.GONE);
+				pullToRefreshListView.onRefreshComplete();
 			}
 
 			@Override

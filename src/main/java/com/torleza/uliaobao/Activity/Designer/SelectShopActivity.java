@@ -245,6 +245,8 @@ public class SelectShopActivity extends BaseActivity {
                         Toast.makeText(SelectShopActivity.this, "您还未选择任何品类", Toast.LENGTH_SHORT).show();
                     }else {
                         hasSelection = true;
+                        startActivity(new Intent(SelectShopActivity.this, SelectShopDetailActivity.class)
+                                .putExtra("sTag", true).putStringArrayListExtra("pList", selectedIds));
                         finish();
                     }
                 }

@@ -102,13 +102,15 @@ public class SelectShopDetailActivity extends BaseActivity {
 
 
     /**
-     * Copies the application-wide category list into the static cache. If there is none, it
-     * requests it through DetailPinLoadCallback.
+     * Copies the application-wide category list into the static cache and gives the popup grid its
+     * adapter. If there is none, it requests it through DetailPinLoadCallback.
      */
     final void loadPinNames(){
         if (MyApplication.categoryData.getPinName() != null) {
             cachedPinNames.clear();
             cachedPinNames.addAll(MyApplication.categoryData.getPinName());
+            adapter = new MatchSelAdapter(cachedPinNames, this);
+            gridView.setAdapter(adapter);
         } else {
             PinNameRequest request = new PinNameRequest(this);
             request.loadPinNames(new DetailPinLoadCallback(this));
@@ -276,7 +278,6 @@ public class SelectShopDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        loadPinNames();
         titleText = (TextView) findViewById(R.id.shop_title);
         titleText.setText("所有商铺");
         Intent intent = getIntent();
@@ -335,6 +336,7 @@ public class SelectShopDetailActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         gridView = (GridView) popView.findViewById(R.id.slectshopD_gv);
         commitLayout = (RelativeLayout) popView.findViewById(R.id.commit_RL);
+        loadPinNames();
 
         shopAdapter = new SelectShopAdapter(SelectShopDetailActivity.this,refreshList,shops,MyApplication.allClassify.getCategory());
         refreshList.setAdapter(shopAdapter);

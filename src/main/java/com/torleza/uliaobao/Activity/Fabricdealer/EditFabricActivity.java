@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +49,15 @@ public class EditFabricActivity extends BaseActivity {
     private EditFabricInfoFragment infoFragment;
     private EditFabricTypeFragment typeFragment;
     private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    /**
+     * The pages are made anew in initViews with their listeners, so the system's saved copies, which
+     * would have none, are not restored.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -75,6 +76,15 @@ public class ReleaseFabricActivity extends BaseActivity {
     private String accountIDFabric;
     private LinearLayout mm_homePage;
     private LinearLayout mm_messagePage;
+
+    /**
+     * The pages are made anew in initViews with their listeners, so the system's saved copies, which
+     * would have none, are not restored.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -193,13 +193,13 @@ public class ForgetSendMsgActivity extends BaseActivity {
                 phone = phoneEdit.getText().toString();
                 sendCodeView.setEnabled(false);
                 phoneWithCode = buildFullPhone();
-                if ((phone != null) && (phone.length() == 11)) {
+                if ((phone != null) && (phone.length() == 11 || !TextUtils.equals("中国大陆", countryName) && phone.length() > 0)) {
                     if (imageCodeEdit.getText().toString().trim().isEmpty()) {
                         ToastUtil.showToast(ForgetSendMsgActivity.this, "请输入图片验证码");
                         sendCodeView.setEnabled(true);
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("sPhone", phone);
+                        map.put("sPhone", phoneWithCode);
                         map.put("type", "1");
                         map.put("deviceId", MyApplication.appInfo.getDeviceId());
                         map.put("imgCode", imageCodeEdit.getText().toString().trim());
@@ -279,14 +279,14 @@ public class ForgetSendMsgActivity extends BaseActivity {
             public void onClick(View v) {
                 phone = phoneEdit.getText().toString();
                 phoneWithCode = buildFullPhone();
-                if ((phone != null) && (phone.length() == 11)) {
+                if ((phone != null) && (phone.length() == 11 || !TextUtils.equals("中国大陆", countryName) && phone.length() > 0)) {
                     final String code = checkEdit.getText().toString();
                     if ((code != null) && (code.length() == 6)) {
                         if (imageCodeEdit.getText().toString().trim().isEmpty()) {
                             ToastUtil.showToast(ForgetSendMsgActivity.this, "请输入图片验证码");
                         } else {
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put("sPhone", phone);
+                            map.put("sPhone", phoneWithCode);
                             map.put("sVerify", code);
                             JavaHttpBean bean = new JavaHttpBean();
                             bean.setUrl("https://api.appserver.example/v2/login/validatePhoneVerify");
@@ -302,7 +302,7 @@ public class ForgetSendMsgActivity extends BaseActivity {
                                                 MobclickAgent.onEvent(getApplicationContext(), "forgetpwd_click_verify");
                                                 Intent intent = new Intent(ForgetSendMsgActivity.this,
                                                         ResetPswActivity.class);
-                                                intent.putExtra("tel", phone);
+                                                intent.putExtra("tel", phoneWithCode);
                                                 intent.putExtra("checkNum", code);
                                                 startActivity(intent);
                                                 finish();
