@@ -131,10 +131,15 @@ public class LoginTest extends AppTestBase {
         assertTrue(requestedOverHttps("/v2/login/user"));
     }
 
-    @Test
-    public void aNumberAbroadAsksForItsResetCodeWithTheCountryCode() {
+    /** An account whose phone is the Hong Kong number +852 9123 4567. */
+    private void hongKongAccount() {
         server.state.insert("accounts", new java.util.HashMap<>(Map.of("iAccountID", "9", "sAccountName", "85291234567",
                 "password", "123456", "iRole", "2", "sUserName", "港商", "loginNum", "0")));
+    }
+
+    @Test
+    public void aNumberAbroadAsksForItsResetCodeWithTheCountryCode() {
+        hongKongAccount();
         start(ForgetSendMsgActivity.class);
         host.tap(host.find("country_select_llyt"));
         host.tapRow("country_pick_list", 1);                              // 中国香港 +852
@@ -150,8 +155,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void otherCountryNumberGoesWithItsCode() {
-        server.state.insert("accounts", new java.util.HashMap<>(Map.of("iAccountID", "9", "sAccountName", "85291234567",
-                "password", "123456", "iRole", "2", "sUserName", "港商", "loginNum", "0")));
+        hongKongAccount();
         start(LoginFirstActivity.class);
         host.tap(host.find("country_select_view"));
         host.tapRow("country_pick_list", 1);
